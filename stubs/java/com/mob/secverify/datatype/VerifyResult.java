@@ -1,0 +1,26 @@
+/** Stand-in for SecVerify's one-key login result: operator token, SDK token and operator code, handed to the app server. */
+package com.mob.secverify.datatype;
+
+public class VerifyResult {
+    private final String opToken;
+    private final String token;
+    private final String operator;
+
+    public VerifyResult(String opToken, String token, String operator) {
+        this.opToken = opToken;
+        this.token = token;
+        this.operator = operator;
+    }
+
+    public String getOpToken() {
+        return opToken;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getOperator() {
+        return operator;
+    }
+}

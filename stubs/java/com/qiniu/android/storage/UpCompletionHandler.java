@@ -1,0 +1,11 @@
+/** Stand-in for Qiniu's upload completion callback: called once per UploadManager.put with that put's key. */
+package com.qiniu.android.storage;
+
+import com.qiniu.android.http.ResponseInfo;
+
+import org.json.JSONObject;
+
+public interface UpCompletionHandler {
+
+    void complete(String key, ResponseInfo info, JSONObject response);
+}

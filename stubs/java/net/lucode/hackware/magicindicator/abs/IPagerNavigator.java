@@ -1,0 +1,13 @@
+/** Stand-in for MagicIndicator's navigator contract: what a MagicIndicator hosts and forwards pager events to. */
+package net.lucode.hackware.magicindicator.abs;
+
+public interface IPagerNavigator {
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
+
+    /** Rebuilds the navigator from its data source. */
+    void notifyDataSetChanged();
+}
