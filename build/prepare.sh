@@ -12,6 +12,16 @@ if [ "$mode" = test ]; then
     "$PWD/src/main/AndroidManifest.xml" "$PWD/$T/app.ap_" > $T/test-classes/com/android/tools/test_config.properties
   exit 0
 fi
+repo=$1; shift
+# The ARouter compiler knows fragments only as android.support.v4.app.Fragment: jetify it and
+# install the result locally as arouter-compiler 1.5.2-jetified.
+J=$repo/com/alibaba/arouter-compiler/1.5.2-jetified
+if [ ! -f $J/arouter-compiler-1.5.2-jetified.jar ]; then
+  rm -rf $T/jetify/x && mkdir -p $T/jetify/x $J && (cd $T/jetify/x && unzip -qo ../arouter-compiler-1.5.2.jar)
+  grep -rl android.support $T/jetify/x | xargs perl build/jetify.pl
+  (cd $T/jetify/x && jar cfM $J/arouter-compiler-1.5.2-jetified.jar .)
+  sed 's#<version>1.5.2</version>#<version>1.5.2-jetified</version>#' $T/jetify/arouter-compiler-1.5.2.pom > $J/arouter-compiler-1.5.2-jetified.pom
+fi
 APP_PKGS="com.belraren.common com.telvavex.module_app com.telvavex.module_mine com.telvavex.module_square com.telvavex.module_task com.dravitro.adlibrary"
 OTHER_PKGS="com.belraren.dynamic_config com.bbsdk.custom com.bbsdk.net"
 list=$(printf '%s\n' "$@" | sort)
@@ -23,13 +33,14 @@ if [ "$list" != "$(cat $T/aars/list 2>/dev/null)" ]; then
     unzip -qo "$a" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*'; done
   done
+  # ARouter's API calls support-library classes: jetify it too
+  grep -rl android/support $T/classes/com/alibaba/android/arouter | xargs perl build/jetify.pl
   echo "$list" > $T/aars/list
 fi
 # aapt runs only when a resource or the manifest changed
 if [ -f $T/app.ap_ ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml -newer $T/app.ap_ -print -quit)" ]; then exit 0; fi
 res=(-S src/main/res); pkgs=""
 for d in $T/aars/*/; do
-  case "$d" in */support-*) continue;; esac
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
   res+=(-S "$d/res")
   pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NotificationUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -245,13 +246,13 @@ public class TaskUtils {
     public static String getPlan(String vaule) {
         String userPlan = UserInfoUtil.getUserplan();
         String plan = "";
-        // Segments are matched with contains, not equals, and the first match wins. For example,
-        // with a user plan of "17C-7B", getPlan("7") returns "17C", so is7B is false. With no
+        // A segment matches when it is the key followed only by letters, and the first match
+        // wins. For example, with a user plan of "17C-7B", getPlan("7") returns "7B". With no
         // match, or an empty user plan, the result is "".
         String[] splits = userPlan.split("-");
         try {
             for (String split : splits) {
-                if (split.contains(vaule)) {
+                if (split.matches(vaule + "\\D*")) {
                     plan = split;
                     break;
                 }
@@ -472,10 +473,10 @@ public class TaskUtils {
     }
 
     public static void showBindPhoneDialog(Activity activity) {
-        // The dialog is created once and kept statically. Its listeners stay bound to the activity
-        // from the first call, which must be an RxAppCompatActivity because of the casts below.
-        // Later calls only show it again.
-        if (bindPhoneDialog == null) {
+        // The dialog is kept statically and rebuilt when the calling activity changes, so it never
+        // shows on a finished activity's window. Its listeners are bound to that activity, which
+        // must be an RxAppCompatActivity because of the casts below.
+        if (bindPhoneDialog == null || ActivityUtils.getActivityByContext(bindPhoneDialog.getContext()) != activity) {
             bindPhoneDialog = new BindPhoneDialog(activity);
             bindPhoneDialog.setBindPhoneClickListener(new BindPhoneDialog.BindPhoneClickListener() {
                 @Override

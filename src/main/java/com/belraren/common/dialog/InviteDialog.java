@@ -215,6 +215,8 @@ public class InviteDialog extends BaseDialog {
                 .setHeight((int) (expressWidth * 720f / 1280f))
                 .setLoadDataCount(1)
                 .setSelfRendering(true)
+                .setClickableViews(mClickViewList)
+                .setAdContainer(bbAdFlRoot)
                 .setAdVidew(flContainerBanner)
                 .build();
         BBAdSdk.getAdManager().createAdNative(getActivity())

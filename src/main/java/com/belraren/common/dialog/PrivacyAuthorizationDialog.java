@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.ColorRes;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
 import butterknife.BindView;
@@ -17,6 +18,7 @@ import butterknife.OnClick;
 
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView;
 import com.belraren.common.R;
+import com.belraren.common.R2;
 import com.belraren.common.base.BaseDialog;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
@@ -49,6 +51,9 @@ public class PrivacyAuthorizationDialog extends BaseDialog {
     public SpannableString spannableContent;
     public int contentHeight;
     public DialogDismissListener dismissListener;
+    public String leftText, rightText;
+    public @ColorRes
+    int leftColor, rightColor;
 
     /**
      * The fields must be copied before initViews() runs, because initViews() reads them to fill
@@ -66,6 +71,10 @@ public class PrivacyAuthorizationDialog extends BaseDialog {
         this.spannableContent = Builder.getDialogSpannableContent(builder);
         this.contentHeight = Builder.getDialogContentHeight(builder);
         this.dismissListener = Builder.getDismissListener(builder);
+        this.leftText = Builder.getLeftText(builder);
+        this.rightText = Builder.getRightText(builder);
+        this.leftColor = Builder.getLeftColor(builder);
+        this.rightColor = Builder.getRightColor(builder);
         initViews();
         setGravity(Gravity.BOTTOM);
         setCanceledOnTouchOutside(cancelOutside);
@@ -90,6 +99,10 @@ public class PrivacyAuthorizationDialog extends BaseDialog {
             tvDialogContent.setMovementMethod(ExpandableTextView.LocalLinkMovementMethod.getInstance());
         }
 
+        tvDialogLeft.setText(leftText);
+        tvDialogRight.setText(rightText);
+        tvDialogLeft.setTextColor(ContextCompat.getColor(mContext, leftColor));
+        tvDialogRight.setTextColor(ContextCompat.getColor(mContext, rightColor));
         // With onlyOneButton, the left button and the divider are GONE rather than INVISIBLE, so
         // they take no space and only the right button remains.
         tvDialogLeft.setVisibility(onlyOneButton ? View.GONE : View.VISIBLE);

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView;
 import com.belraren.common.R;
+import com.belraren.common.R2;
 import com.belraren.common.base.BaseDialog;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.belraren.common.R;
+import com.belraren.common.R2;
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.api.DefaultObserver;
 import com.belraren.common.base.BaseDialog;

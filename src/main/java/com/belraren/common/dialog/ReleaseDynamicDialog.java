@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.belraren.common.R;
+import com.belraren.common.R2;
 import com.belraren.common.adapter.ReleaseTaskAdapter;
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.api.DefaultObserver;

@@ -107,12 +107,16 @@ public class TaskRewardDialog extends BaseDialog implements SuperTextView.OnRigh
     public LinearLayout llMyBalance;
     @BindView(R2.id.tvMyBalance)
     public TextView tvMyBalance;
+    @BindView(R2.id.tvMyRmb)
+    public TextView tvMyRmb;
     @BindView(R2.id.btnOnly)
     public Button btnOnly;
     @BindView(R2.id.llOnly)
     public LinearLayout llOnly;
     @BindView(R2.id.rlDoublePlanD)
     public RelativeLayout rlDoublePlanD;
+    @BindView(R2.id.tvPlanDTime)
+    public TextView tvPlanDTime;
     @BindView(R2.id.llDouble)
     public LinearLayout llDouble;
     @BindView(R2.id.btn_double_reward)
@@ -528,7 +532,7 @@ public class TaskRewardDialog extends BaseDialog implements SuperTextView.OnRigh
         } else if (view.getId() == R.id.btnOnly) {
             //只领奖励
             dismiss();
-        } else if (view.getId() == R.id.btn_look_video) {
+        } else if (view.getId() == R.id.btnLookVideo) {
             // Same 3000 ms throttle as the main button.
             if (!DoubleUtils.isFastDoubleClick(3000)) {
                 loadRewardVideo(currentTask.taskId, currentTask.taskRecordId, currentTask.lookVideo);

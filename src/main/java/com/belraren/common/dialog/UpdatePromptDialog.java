@@ -300,7 +300,9 @@ public class UpdatePromptDialog extends BaseDialog {
     }
 
     public static interface DialogClickListener {
-        void leftClick();
+        // A prompted (not forced) update only implements rightClick.
+        default void leftClick() {
+        }
 
         void rightClick();
 

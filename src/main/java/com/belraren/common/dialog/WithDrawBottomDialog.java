@@ -79,7 +79,7 @@ public class WithDrawBottomDialog extends BaseDialog implements OnItemChildClick
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        if (adapter.getItem(selectedPosition) != null) {
+        if (adapter.getItemOrNull(selectedPosition) != null) {
             WithDrawEntity withDrawEntity = adapter.getItem(selectedPosition);
             if (withDrawEntity == null) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -165,7 +165,7 @@ public class WithDrawBottomDialog extends BaseDialog implements OnItemChildClick
         if (list != null) {
             adapter.setList(list);
         }
-        if (adapter.getItem(selectedPosition) != null) {
+        if (adapter.getItemOrNull(selectedPosition) != null) {
             WithDrawEntity withDrawEntity = adapter.getItem(selectedPosition);
             if (withDrawEntity == null) return;
             if (withDrawEntity.hasGetMoney != withDrawEntity.money) {

@@ -26,7 +26,7 @@ public class InviteCodeUtil {
         while (m.find()) {
             inviteCode = m.group(0);
         }
-        if (TextUtils.isEmpty(clipboardContent)||listener==null){
+        if (TextUtils.isEmpty(inviteCode)||listener==null){
             return;
         }
         if (TextUtils.equals(inviteCode,UserInfoUtil.getUserId())){
@@ -41,7 +41,7 @@ public class InviteCodeUtil {
 
     //复制口令
     public static void copyInviteCodeText(Context context){
-        String inviteCodeMsg = String.format(UserInfoUtil.getUserId());
+        String inviteCodeMsg = String.format(TEMPLATE, UserInfoUtil.getUserId());
         PMUtils.copyToClipboard(context,inviteCodeMsg,true);
     }
 

@@ -147,7 +147,7 @@ public class SchemeUtils {
         String msgId = SPUtils.getInstance("umeng_push").getString("pushMsgId");
 
         if (!TextUtils.isEmpty(msgId)) {
-            PMReportEventUtils.reportPushClick(activity, msgId, title, msg, url);
+            PMReportEventUtils.reportPushClick(activity, title, msg, msgId, url);
             SPUtils.getInstance("umeng_push").put("pushMsgId", "");
         }
         if (!TextUtils.isEmpty(url)) {

@@ -199,7 +199,7 @@ public class SignUtil {
                                     continue;
                                 }
                                 if (key.equals("s_coid") || key.equals("s_spid") || key.equals("s_srid")) {
-                                    if (TextUtils.isEmpty(value)) {
+                                    if (!TextUtils.isEmpty(value)) {
                                         param.put(key, value);
                                     }
                                 }
@@ -300,7 +300,6 @@ public class SignUtil {
                 break;
             case NETWORK_NO:
             case NETWORK_ETHERNET:
-            case NETWORK_BLUETOOTH:
             case NETWORK_UNKNOWN:
             default:
                 netWorkType = "other";

@@ -102,7 +102,7 @@ public class ProgressButton extends AppCompatButton {
         // yet complete.
         if (progress > minProgress && progress <= maxProgress && !complete) {
             float w = getMeasuredWidth()
-                    * ((float) (progress - minProgress) / maxProgress - minProgress);
+                    * ((float) (progress - minProgress) / (maxProgress - minProgress));
 
             // The bar never gets narrower than two corner radii, so its rounded ends keep their
             // shape.

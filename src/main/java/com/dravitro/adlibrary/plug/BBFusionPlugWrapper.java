@@ -19,6 +19,8 @@ import com.dravitro.adlibrary.sdk.BBAdNative;
 import com.dravitro.adlibrary.sdk.BBAdNativeImpl;
 import com.dravitro.adlibrary.sdk.BBAdNativeVideoImpl;
 import com.dravitro.adlibrary.sdk.BBAdSLot;
+import com.dravitro.adlibrary.sdk.BBNativeAd;
+import com.dravitro.adlibrary.sdk.BBNativeVideoAd;
 import com.dravitro.adlibrary.utils.LogUtils;
 import com.touchxd.fusionsdk.FusionAdSDK;
 import com.touchxd.fusionsdk.ads.banner.BannerAd;
@@ -237,7 +239,7 @@ public class BBFusionPlugWrapper extends IBBPlugADWrapper {
         this.adInfo = adInfo;
         this.adSlot = adSlot;
         this.nativeVideoAdListener = nativeVideAdListener;
-        List<AdInfoBean> adInfos = new ArrayList<>();
+        List<BBNativeVideoAd> adInfos = new ArrayList<>();
         final Map<String,BBAdNativeVideoImpl> videoMap = new HashMap<>();
 
         // The accepted view size is the whole screen in dp. For example, 1080x2340 px at density
@@ -274,7 +276,7 @@ public class BBFusionPlugWrapper extends IBBPlugADWrapper {
                 // callbacks, which only hand back the SDK ad, use the tag to find their own
                 // interaction listener.
                 for(int i = 0;i<ads.size();i++){
-                    String tag = String.valueOf(System.currentTimeMillis());
+                    String tag = System.currentTimeMillis() + "_" + i;
                     ads.get(i).setVideoTag(tag);
                     BBAdNativeVideoImpl nativeVideoAdImpl =  new BBAdNativeVideoImpl(getVideoContext(BBFusionPlugWrapper.this),getAdInfo(BBFusionPlugWrapper.this),ads.get(i).getNativeExpressView());
                     adInfos.add(nativeVideoAdImpl);
@@ -728,7 +730,7 @@ public class BBFusionPlugWrapper extends IBBPlugADWrapper {
      * banner events go through its interaction listener.
      */
     public void loadBannerAd() {
-        final List<AdInfoBean> adInfos = new ArrayList<>();
+        final List<BBNativeAd> adInfos = new ArrayList<>();
         final BBAdNativeImpl nativeAdImpl = new BBAdNativeImpl(adInfo, mContext);
         adInfos.add(nativeAdImpl);
         AdCode adCode = new AdCode.Builder()
@@ -786,7 +788,7 @@ public class BBFusionPlugWrapper extends IBBPlugADWrapper {
      * its express view so that show and click callbacks can find it.
      */
     public void loadNativeAd() {
-        final List<AdInfoBean> adInfos = new ArrayList<>();
+        final List<BBNativeAd> adInfos = new ArrayList<>();
         final Map<String,BBAdNativeImpl> nativeAdImplMap = new HashMap<>();
         // A load count of zero or less falls back to 1.
         AdCode adCode = new AdCode.Builder()

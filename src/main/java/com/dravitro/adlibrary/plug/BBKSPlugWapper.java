@@ -287,25 +287,26 @@ public class BBKSPlugWapper extends IBBPlugADWrapper {
                             // view sends no load event and no error.
                             View view = XmAdsManager.getInstance().getSplashAdView((Activity) context, "ks");
                             if (view != null && listener != null) {
-                                listener.onSplashAdLoad(view);
+                                if (viewGroup != null) { viewGroup.removeAllViews(); viewGroup.addView(view); }
+                                listener.onSplashAdLoad(new com.dravitro.adlibrary.sdk.BBSplashAdImpl(context, bean));
                             }
                         } else if (s.equals("onAdShow")) {
                             if (listener != null) {
-                                listener.onADExpose(bean);
+                                listener.onAdShow(bean);
                             }
                             ADRequstDispatcher.reportPv(bean);
                         } else if (s.equals("onAdClicked")) {
                             if (listener != null) {
-                                listener.onADClicked(bean);
+                                listener.onAdClicked(bean);
                             }
                             ADRequstDispatcher.reportClick(bean);
                         } else if (s.equals("onPageDismiss")) {
                             if (listener != null) {
-                                listener.onADDismissed();
+                                listener.onAdTimeOver();
                             }
                         } else if (s.equals("onSkippedVideo")) {
                             if (listener != null) {
-                                listener.onADDismissed();
+                                listener.onAdSkip();
                             }
                         }
                     }

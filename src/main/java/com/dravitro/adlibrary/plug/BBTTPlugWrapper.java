@@ -387,8 +387,9 @@ public class BBTTPlugWrapper extends IBBPlugADWrapper {
         @Override
         public void onSplashAdLoad(TTSplashAd ad) {
             LogUtils.i("BBTTPlugWrapper","开屏广告请求成功");
-            // A null ad ends here silently: the listener gets neither a load nor an error.
+            // A null ad is reported to the listener as error 4.
             if(ad == null){
+                if (listener!=null) listener.onError(4,"开屏广告为空");
                 return;
             }
             //获取SplashView
@@ -771,8 +772,9 @@ public class BBTTPlugWrapper extends IBBPlugADWrapper {
 
         @Override
         public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-            // A null or empty result returns without notifying the listener or reporting anything.
+            // A null or empty result is handled as a load error (draw fallback and reports).
             if (ads == null || ads.isEmpty()) {
+                onError(4, "onNativeExpressAdLoad no draw ad");
                 return;
             }
             List<BBNativeVideoAd> nativeVideoAds=new ArrayList<>();
@@ -1054,9 +1056,9 @@ public class BBTTPlugWrapper extends IBBPlugADWrapper {
     }
 
     /**
-     * Adds each successfully rendered ad to the shared list. The load callback fires when the list
-     * size equals adCount; for example, with 3 ads returned, the third success delivers all three.
-     * The list is in render-completion order, not request order.
+     * Adds each successfully rendered ad to the shared list. Once every ad has reported a render
+     * result (renderIndex reaches adCount) the successes are delivered, or onError when none
+     * rendered. The list is in render-completion order, not request order.
      */
     public class NativeExpressInteractionListener implements TTNativeExpressAd.ExpressAdInteractionListener {
         public BBAdNativeImpl nativeAdImpl;
@@ -1094,11 +1096,11 @@ public class BBTTPlugWrapper extends IBBPlugADWrapper {
         @Override
         public void onRenderFail(View view, String msg, int code) {
             LogUtils.i("onAdShow_msg:"+msg+"__code:"+code);
-            // A failure advances renderIndex but adds nothing to nativeAds, and the size check
-            // here counts successes only.
+            // A failure advances renderIndex but adds nothing to nativeAds; the last result
+            // delivers the successes, or this error when none rendered.
             nextRenderFinishIndex(BBTTPlugWrapper.this);
-            if (listener!=null&&nativeAds.size()==adCount){
-                listener.onNativeAdLoad(nativeAds);
+            if (listener!=null&&getRenderFinishIndex(BBTTPlugWrapper.this)==adCount){
+                if (nativeAds.isEmpty()) listener.onError(code,msg); else listener.onNativeAdLoad(nativeAds);
             }
 
         }
@@ -1117,7 +1119,7 @@ public class BBTTPlugWrapper extends IBBPlugADWrapper {
                 nativeAdImpl.getAdInfo().setRenderWidth(ADSizeUtils.dp2px(width));
                 nativeAdImpl.getAdInfo().setRenderHeight(ADSizeUtils.dp2px(height));
             }
-            if(listener!=null&&nativeAds.size()==adCount){
+            if(listener!=null&&getRenderFinishIndex(BBTTPlugWrapper.this)==adCount){
                 listener.onNativeAdLoad(nativeAds);
             }
         }

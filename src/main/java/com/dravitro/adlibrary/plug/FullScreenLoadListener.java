@@ -35,9 +35,10 @@ public class FullScreenLoadListener implements TTAdNative.FullScreenVideoAdListe
                 //step5:在获取到广告后展示
                 ttFullScreenVideoAd.showFullScreenVideoAd((Activity) task.context);
                 ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(task.wrapper.new FullScreenInteractionListener(task.listener,task.bean));
+                if (BBTTPlugWrapper.getRewardVideoCallBack(task.wrapper) != null) BBTTPlugWrapper.getRewardVideoCallBack(task.wrapper).onVideoLoadSuccess();
             } else {
                 if (BBTTPlugWrapper.getRewardVideoCallBackForError(task.wrapper) != null)
-                    BBTTPlugWrapper.getRewardVideoCallBackForCache(task.wrapper).onVideoLoadSuccess();
+                    BBTTPlugWrapper.getRewardVideoCallBackForCache(task.wrapper).onVideoLoadFail(4, "onFullScreenVideoAdLoad ad is null");
             }
         }
 

@@ -168,6 +168,7 @@ public class ADRequstDispatcher {
                         }
                         // The raw per-pid JSON is cached in preferences under the pid itself as
                         // key.
+                        mJsonObject.put("cacheTime", System.currentTimeMillis());
                         PreferencesUtil.putString(pidList[i], mJsonObject.toString());
                         // Only pid and host carry from this pid-level bean into each creative. Its
                         // uuid is not copied, so a creative keeps a uuid only if its own JSON has
@@ -198,6 +199,7 @@ public class ADRequstDispatcher {
                         info.setPid(adInfoBean.getPid());
                         info.setHost(adInfoBean.getHost());
                     }
+                    info.setChacheTime(jsonObject.optLong("cacheTime"));
                     JSONObject jsonObject1= (JSONObject) clist.get(i);
                     if (jsonObject1!=null) {
                         info.setDetailDataJson(jsonObject1.toString());

@@ -127,8 +127,8 @@ public class MainPresent extends BaseMvpPresent<MainContract.IMainView> implemen
             @Override
             public void onSuccess(BaseResponse<VersionInfo> response) {
                 if (mvpView != null) {
-                    mvpView.wifiAutoUpdateResult(response.getData());
                     if (response.getData() != null) {
+                        mvpView.wifiAutoUpdateResult(response.getData());
                         SPUtils.getInstance().put("sp_dynamic_advertising_time_interval", response.getData().leftSecond);
                         SPUtils.getInstance().put("bidLevel", response.getData().bidLevel);
                         // bidList is written only when non-empty; an empty or missing list leaves

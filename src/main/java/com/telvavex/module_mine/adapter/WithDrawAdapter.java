@@ -34,7 +34,7 @@ public class WithDrawAdapter extends BaseMultiItemQuickAdapter<WithDrawEntity, B
     @Override
     public void convert(@NotNull BaseViewHolder baseViewHolder, WithDrawEntity item) {
         if (item.getItemType() == 2) {
-            baseViewHolder.setGone(R.id.rlBorder, true);
+            baseViewHolder.setGone(R.id.rlBorder, false);
             // The highlighted row is chosen by comparing adapter positions, so it moves only when
             // rows are rebound.
             if (baseViewHolder.getAdapterPosition() == selectedPosition) {

@@ -55,9 +55,9 @@ public class GameCardAdapter extends BaseQuickAdapter<RecentGamesAndTabResponse.
     public void convert(@NonNull BaseViewHolder helper, RecentGamesAndTabResponse.GameBean item) {
         if (!TextUtils.isEmpty(item.desc)) {
             helper.setText(R.id.tvTips, item.desc);
-            helper.setGone(R.id.rlTips,true);
-        } else {
             helper.setGone(R.id.rlTips,false);
+        } else {
+            helper.setGone(R.id.rlTips,true);
         }
         ImageView ivPic = helper.getView(R.id.ivPic);
         ImageLoaderUtil.load(item.img, ivPic);

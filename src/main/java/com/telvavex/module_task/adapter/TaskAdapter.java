@@ -61,8 +61,8 @@ public class TaskAdapter extends BaseMultiItemQuickAdapter<TaskListResponse, Bas
 
     public TaskAdapter(@Nullable ArrayList<TaskListResponse> data) {
         super(data);
-        // Types 10 and 11 share the header layout; convert sets llHeader gone for type 10 and not
-        // gone for type 11.
+        // Types 10 and 11 share the header layout; convert shows llHeader (group name) for type 10
+        // and hides it for type 11.
         addItemType(1, R.layout.module_task_item_task_normal);
         addItemType(7, R.layout.module_task_item_share);
         addItemType(10, R.layout.module_task_item_header);
@@ -201,14 +201,14 @@ public class TaskAdapter extends BaseMultiItemQuickAdapter<TaskListResponse, Bas
             helper.setText(R.id.tvTaskName, item.title);
             bindButton(helper, item); //绑定按钮
             if (item.rewardDesc != null) {
-                helper.setGone(R.id.tvTaskRewardNum, true);
+                helper.setGone(R.id.tvTaskRewardNum, false);
                 if (item.rewardDesc != null && item.rewardDesc.coin > 0) {
                     helper.setText(R.id.tvTaskRewardNum, String.valueOf(item.rewardDesc.coin));
                 } else {
-                    helper.setGone(R.id.tvTaskRewardNum, false);
+                    helper.setGone(R.id.tvTaskRewardNum, true);
                 }
             } else {
-                helper.setGone(R.id.tvTaskRewardNum, false);
+                helper.setGone(R.id.tvTaskRewardNum, true);
             }
         } else if (item.getItemType() == 8) {
             ImageLoaderUtil.load(item.img, ((ImageView) helper.getView(R.id.iv_icon)));
@@ -220,9 +220,9 @@ public class TaskAdapter extends BaseMultiItemQuickAdapter<TaskListResponse, Bas
         } else if (item.getItemType() == 10) {
             helper.setText(R.id.groupName, item.getGroupName())
                     .setText(R.id.groupDesc, item.getGroupDesc());
-            helper.setGone(R.id.llHeader, true); //影藏
+            helper.setGone(R.id.llHeader, false); //影藏
         } else if (item.getItemType() == 11) {
-            helper.setGone(R.id.llHeader, false);
+            helper.setGone(R.id.llHeader, true);
         }
     }
 

@@ -73,7 +73,7 @@ public class FloatingTaskUtils {
 
     /**
      * The first three pool entries become coin tasks in the left column and the rest become
-     * mission tasks in the right. More than six entries overruns the three right rows and throws.
+     * mission tasks in the right. Entries past the sixth are skipped (three rows per column).
      * A null response is ignored and the previous taskResponse kept. Existing floating views are
      * not removed here.
      */
@@ -83,7 +83,7 @@ public class FloatingTaskUtils {
         }
         // Stored for getTask lookups.
         taskResponse = mFloatTaskResponse2;
-        for (int i = 0; i < mFloatTaskResponse2.taskPool.size(); i++) {
+        for (int i = 0; i < Math.min(6, mFloatTaskResponse2.taskPool.size()); i++) {
             if(i<3){
                 addCoinTask(context, i, parent,mFloatTaskResponse2.taskPool.get(i));
             }else{
@@ -174,8 +174,8 @@ public class FloatingTaskUtils {
             Map.Entry entry = (Map.Entry) o;
             RelativeLayout relativeLayout = (RelativeLayout) entry.getValue();
             try {
-                // addMissionTask puts a TaskFloatingCoinV2 in these wrappers, so this check does
-                // not match and only the wrapper's children and the wrapper itself are removed.
+                // addMissionTask puts a TaskFloatingCoinV2 in these wrappers; it extends
+                // TaskFloatingMissionV2, so its float animation is cleared here too.
                 if (relativeLayout.getChildAt(0) instanceof TaskFloatingMissionV2) {
                     TaskFloatingMissionV2 taskFloatingMission = (TaskFloatingMissionV2) relativeLayout.getChildAt(0);
                     taskFloatingMission.clearAnimation();

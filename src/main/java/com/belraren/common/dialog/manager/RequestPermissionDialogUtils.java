@@ -37,6 +37,10 @@ public class RequestPermissionDialogUtils {
                 .setCancelOutside(false)
                 .setClickListener(new PrivacyAuthorizationDialog.DialogClickListener() {
                     @Override
+                    public void leftClick() {
+                    }
+
+                    @Override
                     public void rightClick() {
                         // The agreement flag is stored before the listener runs, so code reached
                         // from clickToDismiss already sees it as true.
@@ -47,6 +51,8 @@ public class RequestPermissionDialogUtils {
                     }
                 })
                 .build();
+        // Reports the close when shown directly; the queue (type 20) replaces this listener.
+        dialog.setOnDismissListener(d -> { if (cancelListener != null) cancelListener.disOrCancel(); });
         // This is tracked on every build, whether or not the user later agrees.
         TractUtil.getInstance().addTrackUrl("PrivacyPolicy",context);
         return dialog;

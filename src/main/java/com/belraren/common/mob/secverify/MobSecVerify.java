@@ -32,6 +32,7 @@ import com.belraren.common.api.ApiUtils;
 import com.belraren.common.api.DefaultObserver;
 import com.belraren.common.constants.AppConstant;
 import com.belraren.common.event.MobAuthEvent;
+import com.belraren.common.login.LoginPresenter;
 import com.belraren.common.mob.listener.SecPreVerifyListener;
 import com.belraren.common.mob.listener.SecVerifyListener;
 import com.belraren.common.mob.utils.CustomizeUtils;
@@ -245,7 +246,7 @@ public class MobSecVerify {
     public static void setupLoginDialogView(Activity activity, boolean isMainExist) {
 
 
-        View customLoginView = CustomizeUtils.buildCustomDialogView(activity);
+        List<View> customLoginView = CustomizeUtils.buildCustomDialogView(activity);
 
         CustomUIRegister.addCustomizedUi(customLoginView, new CustomViewClickListener() {
             @Override
@@ -287,7 +288,7 @@ public class MobSecVerify {
 
         @Override
         public void onUserCanceled() {
-            listener.onSecFinish();
+            listener.verifyClose();
         }
 
         @Override
@@ -299,13 +300,13 @@ public class MobSecVerify {
             // Failure recovery runs before the listener is told the flow has finished.
             handleVerifyFailure(errorMsg,activity);
 
-            listener.onSecFinish();
+            listener.verifyFailure();
         }
 
         @Override
         public void onComplete(VerifyResult t) {
             // 验证成功的回调处理
-            listener.onSecFinish();
+            new LoginPresenter(null, activity).phoneQuickLogin(t.getOpToken(), t.getOperator(), t.getToken(), listener);
         }
     }
 
@@ -314,7 +315,7 @@ public class MobSecVerify {
      * The third parameter receives fillPhoneText from verify, whatever its name says.
      */
     public static void setupCustomView(Context context, boolean isMainExist,boolean isDialog) {
-        View customLoginView = CustomizeUtils.buildCustomView(context, isDialog);
+        List<View> customLoginView = CustomizeUtils.buildCustomView(context, isDialog);
 
         CustomUIRegister.addCustomizedUi(customLoginView, new CustomViewClickListener() {
             @Override

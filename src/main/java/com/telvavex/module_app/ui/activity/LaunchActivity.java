@@ -54,7 +54,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Entry screen. It may show a splash ad, then logs in by session or one-key login, and routes to
- * the main screen or the login page. It finishes itself only once the next screen has arrived.
+ * the main screen or the login page. It finishes itself once the next screen has arrived (ARouter
+ * routes) or right after starting MainActivity directly (one-key login, old user).
  */
 @Route(path = "/module_app/activity/launch")
 public class LaunchActivity extends BaseUIActivity<LoginPresenter> implements SecVerifyListener, LoginContract.View, CancelAdapt {
@@ -238,6 +239,7 @@ public class LaunchActivity extends BaseUIActivity<LoginPresenter> implements Se
                     intent.putExtra("userInfoData", new Gson().toJson(data));
                     intent.putParcelableArrayListExtra("newData", (ArrayList<? extends Parcelable>) newData);
                     startActivity(intent);
+                    finish();
                     overridePendingTransition(android.R.anim.fade_in, 0);
                     LogUtils.e("qdtime setResult build: " + TimeUtils.millis2String(System.currentTimeMillis()));
                 } else {

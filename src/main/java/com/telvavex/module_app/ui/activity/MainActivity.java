@@ -118,9 +118,9 @@ public class MainActivity extends BaseUIActivity<MainPresent> implements MainBot
      */
     public long lastBackPressTime;
     /**
-     * 被选择的tab，[0-2]
+     * 被选择的tab，[0-2]；每个实例从-1开始，首次选择总会切换页面
      */
-    public static int currentTab = -1;
+    public int currentTab = -1;
 
     /**
      * 首页被选中的tab值

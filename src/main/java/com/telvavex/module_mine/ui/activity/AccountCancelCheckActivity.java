@@ -97,7 +97,7 @@ public class AccountCancelCheckActivity extends BaseUIActivity implements UnBind
      */
     @Override
     public void submitClick(String code, String phone) {
-        ApiUtils.checkPhoneCode(AccountCancelCheckActivity.this, code, phone, new DefaultObserver<BaseResponse>() {
+        ApiUtils.checkPhoneCode(AccountCancelCheckActivity.this, phone, code, new DefaultObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 // The flow moves on only after the server accepts the code. The phone goes along

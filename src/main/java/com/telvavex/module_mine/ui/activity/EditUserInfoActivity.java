@@ -268,7 +268,7 @@ public class EditUserInfoActivity extends BaseUIActivity<EditUserInfoPresent> im
             String[] tagString=tag.split("===");
             tvUserTags.setRightString(tagString[0]);
             refreshSaveButton();
-            tags=tagString[1];
+            tags = tagString.length > 1 ? tagString[1] : "";
         }
     }
 

@@ -121,7 +121,7 @@ public class LoginActivity extends BaseUIActivity implements ViewPager.OnPageCha
     public void onTaskRewardEvent(final TaskRewardEvent event) {
         // Only when no main page exists. After 2 seconds it opens the dialog activity with the
         // reward list.
-        if (!isMainExist && event.getList() != null && event.getList().size() >= 0) {
+        if (!isMainExist && event.getList() != null && event.getList().size() > 0) {
             Observable.timer(2, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {

@@ -141,7 +141,7 @@ public class WithDrawActivity extends BaseUIActivity<WithDrawPresent> implements
 
             @Override
             public void convert(@NonNull BaseViewHolder alwaysHelper, WithDrawEntity item) {
-                alwaysHelper.setGone(R.id.rlBorder, true);
+                alwaysHelper.setGone(R.id.rlBorder, false);
 
                 if (alwaysHelper.getAdapterPosition() == selectedIndex) {
                     //选中状态
@@ -197,6 +197,7 @@ public class WithDrawActivity extends BaseUIActivity<WithDrawPresent> implements
 
     public final void showRequireDialog() {
         WithDrawRequireDialog requireDialog = new WithDrawRequireDialog(this);
+        requireDialog.setWithDrawEntity(moneyAdapter.getItem(selectedIndex));
         requireDialog.show();
     }
 

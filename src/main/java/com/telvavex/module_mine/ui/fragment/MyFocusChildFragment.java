@@ -103,6 +103,11 @@ public class MyFocusChildFragment extends BaseRecycleViewFragment<FocusEntity, F
     }
 
     @Override
+    public int getContentLayoutID() {
+        return R.layout.module_mine_fragment_focus_child;
+    }
+
+    @Override
     public int getReFooterViewID() {
         return 0;
     }

@@ -242,6 +242,7 @@ public class WithDrawFragment extends BaseLazyFragment<WithDrawPresent> implemen
         rvTask.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         taskAdapter = new WithDrawTaskAdapter();
         rvTask.setAdapter(taskAdapter);
+        taskAdapter.setOnItemChildClickListener(this);
         rvTask.addItemDecoration(new GridSpaceItemDecoration(DensityUtil.dp2px(16), true).setNoShowSpace(0, 0));
 
         // When this flag is set, applyHiddenGoldLayout hides the coin and withdraw UI, and both

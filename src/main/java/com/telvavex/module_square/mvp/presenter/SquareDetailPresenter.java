@@ -947,7 +947,7 @@ public class SquareDetailPresenter extends BaseMvpPresent<SquareDetailContract.V
                 for (int i = dynamicPosition; i < mvpView.getAdapter().getData().size(); i++) {
                     DynamicDetailListResponse item = mvpView.getAdapter().getItem(i);
                     if (isExtraPosition(item)) {
-                        mvpView.getAdapter().remove(i);
+                        mvpView.getAdapter().remove(i--);
                     }
                 }
             } else {

@@ -490,7 +490,7 @@ public class HTLongDetailActivity extends BaseUIActivity<FeedDetailPresent> impl
         if (isReportSuccess && isEgg) {
             if (getPresent() != null) {
                 getPresent().getDetailRedBag(false, redBagResponse != null ? redBagResponse.recordId : "");
-                if (SPUtils.getInstance().getBoolean("sp_is_one_view_dynamic", false)) {
+                if (!SPUtils.getInstance().getBoolean("sp_is_one_view_dynamic", false)) {
                     TaskUtils.TaskFinish(getActivity(), "one_view_dynamic", "");
                     SPUtils.getInstance().put("sp_is_one_view_dynamic", true);
                 }
@@ -557,7 +557,7 @@ public class HTLongDetailActivity extends BaseUIActivity<FeedDetailPresent> impl
 
     @Override
     public void removeCoin(String recordId) {
-        removePosition(this.recordId);
+        removePosition(recordId);
     }
 
     /**

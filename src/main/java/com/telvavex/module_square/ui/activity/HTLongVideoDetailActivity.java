@@ -571,14 +571,15 @@ public class HTLongVideoDetailActivity extends BaseUIActivity<FeedDetailPresent>
 
     @Override
     public void removeCoin(String unitId) {
-        removePosition(recordId);
+        removePosition(unitId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFreshEvent(FreshEvent event) {
-
-        String key = event.getKey();
-
+        if (event.getKey() == 9 && mFloatView != null) {
+            mFloatView.showLoginTips(true);
+            getPresent().getDetailRedBag(false, redBagDetail != null ? redBagDetail.recordId : "");
+        }
     }
     public void startCountDown() {
         if (countHandler != null && !countHandler.hasMessages(0)) {
@@ -751,5 +752,10 @@ public class HTLongVideoDetailActivity extends BaseUIActivity<FeedDetailPresent>
     @Override
     public void reportViewTimes(int i) {
 
+    }
+
+    @Override
+    public void goLogin() {
+        if (!UserInfoUtil.isLogin()) ARouter.getInstance().build("/module_mine/activity/loginAndRegister").navigation();
     }
 }

@@ -423,6 +423,12 @@ public class SquareDetailListAdapter extends BaseProviderMultiAdapter<DynamicDet
     }
 
 
+    //容器内向右滑动：图集回到上一张
+    public void setGesLayoutPage(View itemView) {
+        BannerViewPager banner = itemView == null ? null : itemView.findViewById(R.id.bannerImages);
+        if (banner != null && banner.getViewPager().getCurrentItem() > 0) banner.setCurrentItem(banner.getViewPager().getCurrentItem() - 1);
+    }
+
     /**
      * 刷新互动广告的奖励状态
      *

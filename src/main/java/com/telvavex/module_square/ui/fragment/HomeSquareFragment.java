@@ -147,7 +147,7 @@ public class HomeSquareFragment extends BaseLazyFragment<HomeSquarePresenter> im
         }
         // Also posts freshEnd when the adapter is not built yet or currentPos is past the last
         // page, so the refresh still ends.
-        if (fragmentAdapter == null || fragmentAdapter.getFragmentList().size() == 0 || fragmentAdapter.getFragmentList().size() <= currentPos){
+        if (fragmentAdapter == null || fragmentAdapter.getFragmentList().size() == 0 || fragmentAdapter.getFragmentList().size() <= currentPos || !(fragmentAdapter.getFragmentList().get(currentPos) instanceof HomeSquareChildFragment)){
             EventBus.getDefault().post(new MainEvent("freshEnd"));
 
         }else {
@@ -160,7 +160,7 @@ public class HomeSquareFragment extends BaseLazyFragment<HomeSquarePresenter> im
      */
     @Override
     public void freshPage() {
-        if (fragmentAdapter == null || fragmentAdapter.getFragmentList().size() == 0 || fragmentAdapter.getFragmentList().size() <= currentPos) return;
+        if (fragmentAdapter == null || fragmentAdapter.getFragmentList().size() == 0 || fragmentAdapter.getFragmentList().size() <= currentPos || !(fragmentAdapter.getFragmentList().get(currentPos) instanceof HomeSquareChildFragment)) return;
         // The cast requires the page at currentPos to be a HomeSquareChildFragment. Any other page
         // type here throws ClassCastException.
         HomeSquareChildFragment fragment =  (HomeSquareChildFragment)fragmentAdapter.getFragmentList().get(currentPos);

@@ -795,7 +795,7 @@ public class SquareDetailListFragment extends BaseLazyFragment<SquareDetailPrese
 
   @Override public void onResume() {
     super.onResume();
-    flInteractiveAdRoot.setVisibility(View.VISIBLE);
+    if (ivOpenBox.getVisibility() == View.VISIBLE) flInteractiveAdRoot.setVisibility(View.VISIBLE);
     try {
       // Playback only resumes when the host activity's current main page is 0.
       if (SquareDetailListActivity.curMainPage == 0) {
@@ -1141,7 +1141,7 @@ public class SquareDetailListFragment extends BaseLazyFragment<SquareDetailPrese
       getPresent().queryLottery(lotteryView);
     } else if (isSuccess && refreshRedBag) {
       getPresent().getDetailRedBag(redBagResponse != null ? redBagResponse.recordId : "");
-      if (SPUtils.getInstance().getBoolean("sp_is_one_view_dynamic", false)) {
+      if (!SPUtils.getInstance().getBoolean("sp_is_one_view_dynamic", false)) {
         TaskUtils.TaskFinish(getActivity(), "one_view_dynamic", "");
         SPUtils.getInstance().put("sp_is_one_view_dynamic", true);
       }
@@ -1349,7 +1349,7 @@ public class SquareDetailListFragment extends BaseLazyFragment<SquareDetailPrese
     //缓存一览播放地址
     if (adapter != null) {
       for (int j = position; j < adapter.getData().size(); j++) {
-        if (TextUtils.equals(dynamicID, (adapter.getItem(position).dynamicId))) {
+        if (TextUtils.equals(dynamicID, (adapter.getItem(j).dynamicId))) {
           adapter.getItem(j).video = videoUrl;
           break;
         }

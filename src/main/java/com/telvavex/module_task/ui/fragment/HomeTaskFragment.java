@@ -170,6 +170,11 @@ public class HomeTaskFragment extends BaseLazyFragment<HomeTaskPresent> implemen
         taskFreshLayout.finishRefresh();
     }
 
+    @Override
+    public void freshPageList() {
+        getPresent().queryTaskListAll();
+    }
+
     //下拉刷新
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {

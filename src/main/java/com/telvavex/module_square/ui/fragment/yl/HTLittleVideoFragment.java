@@ -347,7 +347,7 @@ public class HTLittleVideoFragment extends PMLittleVideoFragment<PMLittleVideoPr
         } else if (view.getId() == R.id.ivShortChainClose) {
             shortChainAdContainer.setVisibility(View.GONE);
         } else if (view.getId() == R.id.ivShortChainClose14E) {
-            shortChainClose14EView.setVisibility(View.GONE);
+            shortChain14ELayout.setVisibility(View.GONE);
         } else {
             // The back button and any other view registered with this listener land here. The
             // current progress is reported, then the activity finishes.
@@ -659,7 +659,7 @@ public class HTLittleVideoFragment extends PMLittleVideoFragment<PMLittleVideoPr
             if(littleVideoPresenter != null){
                 //请求新接口 设置setDetailRedBag
                 littleVideoPresenter.getDetailRedBag(false, redBagResponse != null ? redBagResponse.recordId : "");
-                if(SPUtils.getInstance().getBoolean("sp_is_one_view_dynamic",false)){
+                if(!SPUtils.getInstance().getBoolean("sp_is_one_view_dynamic",false)){
                     TaskUtils.TaskFinish(getActivity(), "one_view_dynamic", "");
                     SPUtils.getInstance().put("sp_is_one_view_dynamic",true);
                 }

@@ -1,0 +1,6 @@
+/** Stand-in for Coral's ad sources used by the app. */
+package com.tz.sdk.core.ad;
+
+public enum ADSource {
+    CORAL
+}
