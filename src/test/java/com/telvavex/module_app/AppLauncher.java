@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,31 +38,47 @@ import java.time.Duration;
 public class AppLauncher extends AppTestSupport {
 
     private int shot;
+    private Dialog lastDialog;
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the emulated phone has WeChat installed, so the new user can sign in with it
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = open(launch);
-        for (int i = 0; i < 6 && activity != null; i++) {
+        Activity main = null;
+        while (activity != null) {
             show(activity);
+            if (main != null) {
+                break; // one screen opened over the main screen, e.g. a reward dialog, is shown
+            }
+            if (find(activity, "rl_square") != null) {
+                main = activity;
+            }
+            // a new user lands on the login screen: sign in with WeChat as a person would
+            View wxLogin = find(activity, "llWxLogin");
+            if (wxLogin != null) {
+                System.out.println("   tap #llWxLogin");
+                wxLogin.performClick();
+            }
             Intent next = waitForNext(activity);
-            if (next == null) {
-                break;
-            }
-            activity = open(next);
+            activity = next == null ? null : open(next);
         }
-        if (activity != null) {
-            for (String tab : new String[]{"rl_square", "rl_task", "rl_mine"}) {
-                View view = activity.findViewById(activity.getResources().getIdentifier(tab, "id", app.getPackageName()));
-                if (view == null) {
-                    continue;
-                }
-                view.performClick();
+        if (main != null) {
+            for (String tab : new String[]{"rl_task", "rl_mine", "rl_square"}) {
+                System.out.println("   tap #" + tab);
+                find(main, tab).performClick();
                 run(3000);
-                show(activity);
+                show(main);
             }
         }
+    }
+
+    private static View find(Activity activity, String id) {
+        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
     }
 
     private Activity open(Intent intent) throws Exception {
@@ -93,15 +112,24 @@ public class AppLauncher extends AppTestSupport {
     }
 
     private void show(Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getName());
+        draw(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog != lastDialog) {
+            lastDialog = dialog;
+            System.out.println("== dialog " + dialog.getClass().getName());
+            draw(dialog.getWindow().getDecorView(), dialog.getClass().getSimpleName());
+        }
+    }
+
+    private void draw(View root, String name) throws Exception {
         print(root, "  ");
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
-        File file = new File(dir, (++shot) + "-" + activity.getClass().getSimpleName() + ".png");
+        File file = new File(dir, (++shot) + "-" + name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
