@@ -37,12 +37,12 @@ final class H5Pages {
         if (dot > 0) name = name.substring(0, dot);
         String[] t = TITLES.get(name);
         String words = name.replace('_', ' ').replace('-', ' ').trim();
-        String zh = t != null ? t[0] : words.isEmpty() ? "趣刷刷" : words;
+        String zh = t != null ? t[0] : words.isEmpty() ? "页面" : words;
         String en = t != null ? t[1] : words.isEmpty() ? "home" : words;
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">"
                 + "<title>" + esc(zh) + "</title></head><body>"
-                + "<h1>" + esc(zh) + "</h1><p>" + esc(en) + " · 趣刷刷</p>"
+                + "<h1>" + esc(zh) + "</h1><p>" + esc(en) + "</p>"
                 + "<p><small>/h5/" + esc(subPath) + "</small></p></body></html>";
     }
 

@@ -36,7 +36,7 @@ final class H6Share {
         sh.kind = kind;
         sh.objectId = object;
         s.shares.put(sh.id, sh);
-        String title = "趣刷刷：刷动态也能赚钱", desc = "邀请码 " + me.id + "，一起来赚金币", cover = q.s("coverImg");
+        String title = "刷动态也能赚钱", desc = "邀请码 " + me.id + "，一起来赚金币", cover = q.s("coverImg");
         String url = s.baseUrl + "share/o/" + sh.id, valueJson = "";
         switch (kind) {
             case "1": {

@@ -211,7 +211,7 @@ final class Store {
         u.nickName = (guest ? "游客" : "用户") + u.id;
         u.headPic = file("avatar_" + u.id + ".png");
         users.put(u.id, u);
-        notify(u, "system", "欢迎", "欢迎来到趣刷刷，完成任务即可赚金币提现");
+        notify(u, "system", "欢迎", "欢迎，完成任务即可赚金币提现");
         return u;
     }
 

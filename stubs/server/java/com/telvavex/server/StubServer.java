@@ -203,7 +203,7 @@ public final class StubServer {
                 return;
             }
             if (path.startsWith("share/") || path.equals("invite")) {
-                String html = "<html><head><meta charset=\"utf-8\"><title>趣刷刷</title></head><body><h2>趣刷刷</h2>"
+                String html = "<html><head><meta charset=\"utf-8\"><title>邀请</title></head><body><h2>邀请</h2>"
                         + "<p>刷动态也能赚钱，下载App一起来吧</p></body></html>";
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
                 return;

@@ -22,7 +22,7 @@ public class CalendarProviderManager {
 
     private static final String CALENDAR_NAME = "qushuashua";
     private static final String CALENDAR_ACCOUNT_NAME = "qushuashua@belraren.com";
-    private static final String CALENDAR_DISPLAY_NAME = "趣刷刷";
+    private static final String CALENDAR_DISPLAY_NAME = "签到提醒";
 
     /** 添加成功 */
     public static final int RESULT_SUCCESS = 0;

@@ -30,7 +30,7 @@ public class AppConstant {
     public static final String H5_PAGE_AID = "H5_PAGE_AID";
 
     /** 签到日历提醒 */
-    public static final String SIGN_EVENT_TITLE = "趣刷刷签到提醒";
+    public static final String SIGN_EVENT_TITLE = "签到提醒";
     public static final String SIGN_EVENT_DESC = "今天还没有签到哦，快去签到领金币吧！";
     public static final String SIGN_EVENT_SUC = "签到提醒设置成功";
 
