@@ -128,6 +128,7 @@ final class H8Misc {
      * routed to the CSJ stand-in (placement id "stub-<pid>"). Report URLs point back at /ssp/report.
      */
     static Object sspList(Store s, Map<String, String> p) {
+        s.adQueries.put(p.getOrDefault("pids", ""), new LinkedHashMap<>(p));
         JsonObject pmap = new JsonObject();
         for (String raw : p.getOrDefault("pids", "").split(",")) {
             String pid = raw.trim();

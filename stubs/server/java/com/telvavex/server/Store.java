@@ -159,6 +159,8 @@ final class Store {
     final Map<String, String> adPmap = new LinkedHashMap<>();
     /** Ad report type (pv, click, pvEnd, noAd) -> count received on /ssp/report. */
     final Map<String, Integer> adEvents = new HashMap<>();
+    /** pids -> query of the last /ssp/list2 request for them. */
+    final Map<String, Map<String, String>> adQueries = new HashMap<>();
     final List<String> eventLog = new ArrayList<>();
     final List<String> feedbacks = new ArrayList<>();
     final List<String> reports = new ArrayList<>();

@@ -167,6 +167,14 @@ public final class StubServer {
         }
     }
 
+    /** The query of the last /ssp/list2 request for these pids (did, tids, extraParams, imei, ...), or null. */
+    public Map<String, String> lastAdQuery(String pids) {
+        synchronized (store) {
+            Map<String, String> query = store.adQueries.get(pids);
+            return query == null ? null : new HashMap<>(query);
+        }
+    }
+
     /**
      * Overrides the default ad slot /ssp/list2 serves for pid: slotJson is {"width":..,"height":..,"clist":[creative...]}
      * (an empty clist means no ads for that pid). Missing seqId, deliveryId, uuid and report URLs are filled in.
