@@ -27,7 +27,7 @@ public class ADUtils {
      * 保存应用级 Context（只取 getApplicationContext，不持有 Activity）。
      */
     public static void setContext(Context context) {
-        if (context != null && appContext == null) {
+        if (context != null) {
             Context app = context.getApplicationContext();
             appContext = app != null ? app : context;
         }
