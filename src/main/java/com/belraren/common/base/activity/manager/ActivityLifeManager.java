@@ -21,6 +21,9 @@ public class ActivityLifeManager {
             return;
         }
         application = app;
+        // counts and listeners belong to one Application (one process)
+        startedCount = 0;
+        listeners.clear();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -1,0 +1,303 @@
+package com.telvavex.module_app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.belraren.common.api.ApiUtils;
+import com.belraren.common.api.DefaultObserver;
+import com.belraren.common.dialog.AuthorizationDialog;
+import com.belraren.common.dialog.PrivacyAuthorizationDialog;
+import com.belraren.common.dialog.UpdatePromptDialog;
+import com.belraren.common.event.BaseEvent;
+import com.belraren.common.event.BaseFragmentEvent;
+import com.belraren.common.event.CollectBagEvent;
+import com.belraren.common.event.FreshEvent;
+import com.belraren.common.event.HotChannelEvent;
+import com.belraren.common.event.LocationDisableEvent;
+import com.belraren.common.event.LocationSucEvent;
+import com.belraren.common.event.MainEvent;
+import com.belraren.common.event.TaskRewardEvent;
+import com.belraren.common.utils.InviteCodeUtil;
+import com.belraren.common.utils.UserInfoUtil;
+import com.belraren.common.web.WebViewActivity;
+import com.belraren.net.http.BaseResponse;
+import com.belraren.net.http.response.RewardTaskResponse;
+import com.belraren.net.http.response.UserInfoResponse;
+import com.belraren.net.http.response.VersionInfo;
+import com.belraren.net.http.response.entity.TaskRewardEntity;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.telvavex.module_app.ui.activity.MainActivity;
+import com.telvavex.module_app.ui.activity.WholeTrasnsDialogActivity;
+import com.telvavex.module_mine.ui.activity.LoginActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** APP-4..8 and 15..22 on the main screen (NET-5 logout, NET-7 version check). */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest extends AppScreens {
+
+    private long count(Class<? extends BaseEvent> type, int key) {
+        return events.of(type).stream().filter(e -> e.getKey() == key).count();
+    }
+
+    @Test
+    public void bottomTabsSwitchPagesAndTellThem() throws Exception {
+        setStatic(com.luck.picture.lib.tools.DoubleUtils.class, "clicked", false);
+        MainActivity main = quietMain();
+        assertEquals(0, main.viewPager2.getCurrentItem());
+
+        view(main, "rl_task").performClick();
+        assertEquals(1, main.viewPager2.getCurrentItem());
+        assertEquals(1, events.of(FreshEvent.class).stream().filter(e -> e.getKey() == 18).count());
+        assertEquals(1, events.of(LocationSucEvent.class).stream().filter(e -> e.getKey() == 48).count());
+        view(main, "rl_task").performClick(); // again: task list to top and refresh
+        assertEquals(1, count(BaseFragmentEvent.class, 19));
+
+        view(main, "rl_mine").performClick();
+        assertEquals(2, main.viewPager2.getCurrentItem());
+        view(main, "rl_square").performClick();
+        assertEquals(0, main.viewPager2.getCurrentItem());
+        view(main, "rl_square").performClick(); // again: the refresh icon takes the label's place
+        assertEquals(View.VISIBLE, view(main, "ivFresh").getVisibility());
+        assertEquals(0, count(BaseEvent.class, 4));
+        view(main, "rl_square").performClick(); // tapping the icon refreshes the square
+        assertEquals(1, count(BaseEvent.class, 4));
+        EventBus.getDefault().post(new MainEvent("freshEnd"));
+        assertEquals(View.GONE, view(main, "ivFresh").getVisibility());
+
+        EventBus.getDefault().post(new MainEvent(2)); // e.g. "去提现"
+        assertEquals(2, main.viewPager2.getCurrentItem());
+        main.onNewIntent(new Intent().putExtra("selectPosition", 0).putExtra("squarePosition", 1));
+        assertEquals(0, main.viewPager2.getCurrentItem());
+        HotChannelEvent channel = events.of(HotChannelEvent.class).get(0);
+        assertEquals(66, channel.getType());
+        assertEquals(1, channel.getSquareIndex());
+    }
+
+    @Test
+    public void firstStartAsksForPrivacyAgreement() throws Exception {
+        newDevice();
+        loginGuest();
+        MainActivity main = startMain(new Intent()).get(); // as the login page opens it: no newData
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof PrivacyAuthorizationDialog, 8000);
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        view(privacy, "tvDialogRight").performClick(); // 同意
+        assertTrue(SPUtils.getInstance().getBoolean("sp_launch_protocol"));
+        assertFalse(privacy.isShowing());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void versionReplyTurnsGoldOnAndChannelCloseHidesTaskTab() {
+        MainActivity main = quietMain();
+        assertEquals(30, SPUtils.getInstance().getInt("sp_dynamic_advertising_time_interval"));
+        assertEquals(View.VISIBLE, view(main, "rl_task").getVisibility());
+        SPUtils.getInstance().put("sp_hinden_gold", true); // as for a channel in cidlist
+        EventBus.getDefault().post(new BaseEvent<>(41));
+        assertEquals(View.GONE, view(main, "rl_task").getVisibility());
+    }
+
+    @Test
+    public void updateOnWifiPromptsOrForces() {
+        wifi(true);
+        MainActivity main = quietMain();
+        VersionInfo prompt = new VersionInfo();
+        prompt.curVersion = prompt.notifyVersion = "9.0.0";
+        prompt.minVersion = "1.0.0";
+        main.wifiAutoUpdateResult(prompt);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof UpdatePromptDialog);
+        dialog.dismiss();
+        assertFalse("a prompted update may be closed", main.isFinishing());
+        assertEquals(AppUtils.getAppVersionName(), SPUtils.getInstance().getString("sp_app_version"));
+
+        VersionInfo force = new VersionInfo();
+        force.curVersion = force.minVersion = "9.0.0";
+        main.wifiAutoUpdateResult(force);
+        Dialog forced = ShadowDialog.getLatestDialog();
+        assertTrue(forced instanceof UpdatePromptDialog && forced != dialog);
+        view(forced, "tvDialogLeft").performClick();
+        assertTrue("declining a forced update leaves", main.isFinishing());
+    }
+
+    @Test
+    public void logoutFromSettingsEndsSessionAndOpensLogin() {
+        MainActivity main = quietMain();
+        String user = UserInfoUtil.getUserId(), session = UserInfoUtil.getSessionId();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        EventBus.getDefault().post(new BaseEvent<>(64, 1)); // SettingActivity's 退出登录
+        Intent next = nextStarted(8000);
+        assertEquals(LoginActivity.class.getName(), className(next));
+        assertFalse(next.getBooleanExtra("is_main_exist", true));
+        assertTrue(main.isFinishing());
+        assertEquals("", UserInfoUtil.getUserId());
+
+        UserInfoUtil.saveUserInfo("userId", user);
+        UserInfoUtil.saveUserInfo("sessionId", session);
+        assertEquals("the server ended the session", 13, code(observer -> ApiUtils.sessionLogin(app, observer)));
+    }
+
+    @Test
+    public void endedSessionLogsOutOnce() {
+        MainActivity main = quietMain();
+        assertEquals(1, code(observer -> ApiUtils.loginOut(app, "1", (DefaultObserver) observer))); // signed out elsewhere
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        EventBus.getDefault().post(new MainEvent("fast_cash"));
+        EventBus.getDefault().post(new MainEvent("fast_cash"));
+        assertEquals(LoginActivity.class.getName(), className(nextStarted(8000)));
+        run(1500);
+        assertNull("second code 13 reply: no second login page", shadowOf(app).getNextStartedActivity());
+        assertTrue(main.isFinishing());
+        assertEquals("", UserInfoUtil.getSessionId());
+    }
+
+    @Test
+    public void firstBackPressOnlyWarns() {
+        MainActivity main = quietMain();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        run(100);
+        assertEquals("再按一次退出程序", toast());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void networkChangesAreAnnounced() {
+        MainActivity main = quietMain();
+        wifi(true);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        run(100);
+        assertEquals(main.getString(R.string.text_wifi_network), toast());
+        assertTrue(events.of(LocationDisableEvent.class).get(0).isWifiOpend());
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        run(100);
+        assertEquals(main.getString(R.string.text_no_network), toast());
+    }
+
+    @Test
+    public void rewardListOpensRewardScreenUnlessGoldHidden() {
+        quietMain();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        RewardTaskResponse reward = new RewardTaskResponse();
+        reward.taskId = "day_collect_bag";
+        reward.taskReward = new TaskRewardEntity();
+        reward.taskReward.coin = 50;
+        List<RewardTaskResponse> list = new ArrayList<>();
+        list.add(reward);
+        EventBus.getDefault().post(new TaskRewardEvent(true, true, list));
+        Intent next = nextStarted(2000);
+        assertEquals(WholeTrasnsDialogActivity.class.getName(), className(next));
+        assertTrue(next.getBooleanExtra("pocket", false));
+        assertEquals(1, next.getParcelableArrayListExtra("object").size());
+        assertEquals(50, events.of(CollectBagEvent.class).get(0).getCoins());
+
+        SPUtils.getInstance().put("sp_hinden_gold", true);
+        EventBus.getDefault().post(new TaskRewardEvent(true, true, list));
+        run(300);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void videoRewardWithoutPhonePermissionAsksForIt() {
+        quietMain();
+        EventBus.getDefault().post(new TaskRewardEvent(true, null));
+        run(300);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AuthorizationDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void returnFromLocationSettingsWithoutPermissionWarns() {
+        MainActivity main = quietMain();
+        main.onActivityResult(10003, 0, null);
+        run(100);
+        assertEquals("请开启定位权限", toast());
+    }
+
+    @Test
+    public void inviteCodeInClipboardIsBound() throws Exception {
+        String inviter = wxUser();
+        newDevice();
+        MainActivity main = quietMain();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", String.format(InviteCodeUtil.TEMPLATE, inviter)));
+        main.onWindowFocusChanged(true);
+        runUntil(() -> "绑定成功".equals(toast()), 5000);
+        assertFalse(clipboard.getPrimaryClip() != null && clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(inviter));
+    }
+
+    @Test
+    public void storedPushSchemeOpensOnce() {
+        SPUtils.getInstance("umeng_push").put("pushSchemeData", "{\"SchemeName\":\"webView\",\"webUrl\":\"http://127.0.0.1/h5/push\"}");
+        quietMain();
+        Intent next = nextStarted(2000);
+        assertEquals(WebViewActivity.class.getName(), className(next));
+        assertEquals("http://127.0.0.1/h5/push", next.getStringExtra("mUrl"));
+        assertEquals("", SPUtils.getInstance("umeng_push").getString("pushSchemeData"));
+    }
+
+    private void wifi(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                on ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** A WeChat user (not a guest) made on the server without signing in here; returns its id. */
+    private String wxUser() {
+        String openId = "wx" + System.nanoTime();
+        UserInfoResponse[] user = new UserInfoResponse[1];
+        ApiUtils.weiXinLogin(app, "", "邀请人", openId, "1", openId, new DefaultObserver<BaseResponse<UserInfoResponse>>() {
+            @Override
+            public void onSuccess(BaseResponse<UserInfoResponse> response) {
+                user[0] = response.getData();
+            }
+        });
+        runUntil(() -> user[0] != null, 5000);
+        return user[0].userId;
+    }
+
+    interface Call {
+        void send(DefaultObserver<BaseResponse<UserInfoResponse>> observer);
+    }
+
+    /** The reply code of one request. */
+    private static int code(Call call) {
+        int[] code = {0};
+        call.send(new DefaultObserver<BaseResponse<UserInfoResponse>>() {
+            @Override
+            public void onSuccess(BaseResponse<UserInfoResponse> response) {
+                code[0] = response.getCode();
+            }
+
+            @Override
+            public void onFail(BaseResponse<UserInfoResponse> response) {
+                code[0] = response == null ? -1 : response.getCode();
+            }
+        });
+        runUntil(() -> code[0] != 0, 5000);
+        return code[0];
+    }
+}
