@@ -2,6 +2,7 @@ package com.belraren.common.task;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -28,6 +29,13 @@ public class InitArouteTask extends Task {
             ROUTE_PACKAGE + ".ARouter$$Root$$arouterapi",
             ROUTE_PACKAGE + ".ARouter$$Root$$app",
     };
+    /**
+     * 按类型取服务（navigation(Class)、@Autowired 的 IProvider 字段）用的服务索引
+     */
+    public static final String[] PROVIDER_INDEXES = {
+            ROUTE_PACKAGE + ".ARouter$$Providers$$arouterapi",
+            ROUTE_PACKAGE + ".ARouter$$Providers$$app",
+    };
 
     @Override
     public void run() {
@@ -37,6 +45,9 @@ public class InitArouteTask extends Task {
             count += registerRoot(root);
         }
         LogUtils.iTag("InitArouteTask", "route groups registered: " + count);
+        for (String providers : PROVIDER_INDEXES) {
+            registerProviders(providers);
+        }
         reloadInterceptorService();
     }
 
@@ -71,6 +82,19 @@ public class InitArouteTask extends Task {
             }
         }
         return count;
+    }
+
+    /**
+     * 用 ARouter 自己的 LogisticsCenter.register（非公开，arouter-register 插件生成的代码调用它）登记服务索引
+     */
+    public final void registerProviders(String className) {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            register.invoke(null, className);
+        } catch (Exception e) {
+            LogUtils.eTag("InitArouteTask", "providers " + className + " not loaded", e);
+        }
     }
 
     /**

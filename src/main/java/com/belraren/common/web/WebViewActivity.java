@@ -287,6 +287,7 @@ public class WebViewActivity extends BaseUIActivity implements WebViewVideoAdLis
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             notifyH5Closed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -464,7 +465,7 @@ public class WebViewActivity extends BaseUIActivity implements WebViewVideoAdLis
                     if (TextUtils.isEmpty(schemeBean.getQueryString())) {
                         queryString = "responseJson=" + decode;
                     } else {
-                        queryString = schemeBean.getQueryString() + "&queryString=" + decode;
+                        queryString = schemeBean.getQueryString() + "&responseJson=" + decode;
                     }
                     schemeBean.setQueryString(queryString);
                     //拍照成功
