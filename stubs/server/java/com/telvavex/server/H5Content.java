@@ -128,6 +128,7 @@ final class H5Content {
         return e.contains("PIC") ? "1" : e.contains("VIDEO") ? "2" : "";
     }
 
+    @SuppressWarnings("unchecked")
     static List<Object> detailList(Store s, Req q) {
         User me = q.me();
         String tag = q.s("tag");
@@ -142,6 +143,12 @@ final class H5Content {
         List<Object> out = new ArrayList<>();
         int rank = pageNo * 10;
         for (Post p : pageOf(all, pageNo, 10)) out.add(detailRow(s, me, p, tag, ++rank));
+        if (refresh.equals("in") && me.customTags.isEmpty() && !out.isEmpty()) {
+            // a user who has not picked content tags is offered them on the first item
+            List<String> names = new ArrayList<>();
+            for (String[] t : H2User.TAGS) names.add(t[1]);
+            ((Map<String, Object>) out.get(0)).put("customizeTag", m("customizeTags", String.join(",", names), "maxNum", 3));
+        }
         return out;
     }
 
