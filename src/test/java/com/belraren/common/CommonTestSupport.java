@@ -15,6 +15,7 @@ import com.belraren.common.api.DefaultObserver;
 import com.belraren.common.utils.ActivityManagerUtil;
 import com.belraren.common.utils.UserInfoUtil;
 import com.blankj.utilcode.util.SPUtils;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.belraren.net.http.BaseResponse;
 import com.belraren.net.http.response.UserInfoResponse;
 import com.telvavex.AppTestSupport;
@@ -47,7 +48,8 @@ public abstract class CommonTestSupport extends AppTestSupport {
     /**
      * Robolectric makes a new Application for every test, but these statics outlive it (on a phone
      * there is one per process): SPUtils' cached preferences and ARouter's context would still be
-     * the previous test's, the activity stack and the event bus would hold its screens.
+     * the previous test's, the activity stack and the event bus would hold its screens, and ButterKnife's
+     * click debounce would stay shut.
      */
     @BeforeClass
     public static void forgetCachedPreferences() throws Exception {
@@ -62,6 +64,14 @@ public abstract class CommonTestSupport extends AppTestSupport {
         context.setAccessible(true);
         context.set(null, app());
         ActivityManagerUtil.activityStack = null;
+        // ButterKnife's click debounce is re-armed by a post that dies with the previous test's looper
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
+        // so is the app's own double-tap guard, whose last tap may lie ahead of this test's fresh clock
+        Field tapped = DoubleUtils.class.getDeclaredField("clicked");
+        tapped.setAccessible(true);
+        tapped.setBoolean(null, false);
         EventBus.getDefault().register(this);
     }
 

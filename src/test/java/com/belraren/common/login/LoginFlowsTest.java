@@ -27,7 +27,7 @@ public class LoginFlowsTest extends CommonTestSupport {
 
     private LoginFragment openLogin() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        run(1100); // its buttons ignore a tap within a second of the last one
+        run(300);
         return activity.loginFragment;
     }
 
@@ -63,6 +63,7 @@ public class LoginFlowsTest extends CommonTestSupport {
         login.etCodeInput.setText(code.equals("000000") ? "111111" : "000000");
         run(1500);
         assertFalse("a wrong code signs nobody in", login.activity.isFinishing());
+        login.etCodeInput.setText("");
         login.etCodeInput.setText(code);
         runUntil(() -> login.activity.isFinishing(), 5000);
         assertEquals(phone, UserInfoUtil.getUserInfo("phoneNo"));
