@@ -6,15 +6,24 @@ import android.os.Looper;
 
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.api.DefaultObserver;
+import com.belraren.common.utils.ActivityManagerUtil;
 import com.belraren.common.utils.UserInfoUtil;
+import com.blankj.utilcode.util.SPUtils;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.belraren.net.http.BaseResponse;
 import com.belraren.net.http.response.UserInfoResponse;
 import com.telvavex.server.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -31,6 +40,41 @@ public abstract class AppTestSupport {
             String url = System.getProperty("app.server", "http://127.0.0.1:8890");
             server = StubServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
         }
+    }
+
+    /**
+     * Robolectric makes a new Application for every test, but these statics outlive it (on a phone
+     * there is one per process): SPUtils' cached preferences, ARouter's context, the activity stack,
+     * ButterKnife's click debounce (re-armed by a post that dies with the previous test's looper)
+     * and the picture selector's double-tap guard.
+     */
+    @Before
+    public void resetProcessState() throws Exception {
+        forgetCachedPreferences();
+        field(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext").set(null, RuntimeEnvironment.getApplication());
+        ActivityManagerUtil.activityStack = null;
+        field(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled").setBoolean(null, true);
+        field(DoubleUtils.class, "clicked").setBoolean(null, false);
+    }
+
+    /** Screens of a finished test must not receive the next test's events. */
+    @After
+    public void unregisterSubscribers() throws Exception {
+        Map<?, ?> subscribers = (Map<?, ?>) field(EventBus.class, "typesBySubscriber").get(EventBus.getDefault());
+        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+        forgetCachedPreferences();
+    }
+
+    private static void forgetCachedPreferences() throws Exception {
+        ((Map<?, ?>) field(SPUtils.class, "SP_UTILS_MAP").get(null)).clear();
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     protected static StubServer server() {

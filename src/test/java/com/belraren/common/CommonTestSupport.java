@@ -12,10 +12,7 @@ import android.widget.Toast;
 
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.api.DefaultObserver;
-import com.belraren.common.utils.ActivityManagerUtil;
 import com.belraren.common.utils.UserInfoUtil;
-import com.blankj.utilcode.util.SPUtils;
-import com.luck.picture.lib.tools.DoubleUtils;
 import com.belraren.net.http.BaseResponse;
 import com.belraren.net.http.response.UserInfoResponse;
 import com.telvavex.AppTestSupport;
@@ -23,17 +20,13 @@ import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** What the common-area tests share: the events the app posts, the screens it starts, a host activity. */
@@ -45,44 +38,9 @@ public abstract class CommonTestSupport extends AppTestSupport {
     public static class Host extends RxAppCompatActivity {
     }
 
-    /**
-     * Robolectric makes a new Application for every test, but these statics outlive it (on a phone
-     * there is one per process): SPUtils' cached preferences and ARouter's context would still be
-     * the previous test's, the activity stack and the event bus would hold its screens, and ButterKnife's
-     * click debounce would stay shut.
-     */
-    @BeforeClass
-    public static void forgetCachedPreferences() throws Exception {
-        Field cache = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     @Before
-    public void listen() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app());
-        ActivityManagerUtil.activityStack = null;
-        // ButterKnife's click debounce is re-armed by a post that dies with the previous test's looper
-        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
-        // so is the app's own double-tap guard, whose last tap may lie ahead of this test's fresh clock
-        Field tapped = DoubleUtils.class.getDeclaredField("clicked");
-        tapped.setAccessible(true);
-        tapped.setBoolean(null, false);
+    public void listen() {
         EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void stopListening() throws Exception {
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(subscriber);
-        }
-        forgetCachedPreferences();
     }
 
     @Subscribe
