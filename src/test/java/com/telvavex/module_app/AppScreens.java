@@ -15,7 +15,12 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.belraren.common.base.BaseApplication;
 import com.belraren.common.dialog.manager.DialogManager;
+import com.belraren.common.api.ApiUtils;
+import com.belraren.common.api.DefaultObserver;
 import com.belraren.common.utils.OSUtil;
+import com.belraren.common.utils.UserInfoUtil;
+import com.belraren.net.http.BaseResponse;
+import com.belraren.net.http.response.UserInfoResponse;
 import com.belraren.net.http.response.TaskListResponse;
 import com.blankj.utilcode.util.SPUtils;
 import com.dravitro.adlibrary.utils.ADUtils;
@@ -52,7 +57,7 @@ public abstract class AppScreens extends AppTestSupport {
             all.add(event);
         }
 
-        <T> List<T> of(Class<T> type) {
+        public <T> List<T> of(Class<T> type) {
             List<T> out = new ArrayList<>();
             for (Object e : all) {
                 if (type.isInstance(e)) out.add(type.cast(e));
@@ -108,7 +113,7 @@ public abstract class AppScreens extends AppTestSupport {
      * new-user task list: no start-up dialog comes up (gold is hidden until the version reply).
      */
     protected MainActivity quietMain() {
-        loginGuest();
+        if (UserInfoUtil.getSessionId().isEmpty()) loginGuest();
         SPUtils.getInstance().put("sp_launch_protocol", true);
         TaskListResponse task = new TaskListResponse();
         task.taskId = "one_new_user";
@@ -117,6 +122,20 @@ public abstract class AppScreens extends AppTestSupport {
         MainActivity main = startMain(new Intent().putParcelableArrayListExtra("newData", newData)).get();
         runUntil(() -> !SPUtils.getInstance().getBoolean("sp_hinden_gold", true), 8000);
         return main;
+    }
+
+    /** A new WeChat user (not a guest) made through the app's API; not stored here. */
+    protected static UserInfoResponse weChatUser() {
+        String openId = "wx" + System.nanoTime();
+        UserInfoResponse[] user = new UserInfoResponse[1];
+        ApiUtils.weiXinLogin(RuntimeEnvironment.getApplication(), "", "微信用户", openId, "1", openId, new DefaultObserver<BaseResponse<UserInfoResponse>>() {
+            @Override
+            public void onSuccess(BaseResponse<UserInfoResponse> response) {
+                user[0] = response.getData();
+            }
+        });
+        runUntil(() -> user[0] != null, 5000);
+        return user[0];
     }
 
     protected static ActivityController<MainActivity> startMain(Intent intent) {

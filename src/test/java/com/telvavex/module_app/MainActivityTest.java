@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -29,6 +28,7 @@ import com.belraren.common.event.FreshEvent;
 import com.belraren.common.event.HotChannelEvent;
 import com.belraren.common.event.LocationDisableEvent;
 import com.belraren.common.event.LocationSucEvent;
+import com.belraren.common.event.LoginOutEvent;
 import com.belraren.common.event.MainEvent;
 import com.belraren.common.event.TaskRewardEvent;
 import com.belraren.common.utils.InviteCodeUtil;
@@ -175,6 +175,17 @@ public class MainActivityTest extends AppScreens {
     }
 
     @Test
+    public void frozenAccountOpensLoginWithAppeal() {
+        MainActivity main = quietMain();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        EventBus.getDefault().post(new LoginOutEvent(72)); // a code 6 reply
+        Intent next = nextStarted(2000);
+        assertEquals(LoginActivity.class.getName(), className(next));
+        assertTrue(next.getBooleanExtra("accountFib", false));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void firstBackPressOnlyWarns() {
         MainActivity main = quietMain();
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -239,7 +250,7 @@ public class MainActivityTest extends AppScreens {
 
     @Test
     public void inviteCodeInClipboardIsBound() throws Exception {
-        String inviter = wxUser();
+        String inviter = weChatUser().userId;
         newDevice();
         MainActivity main = quietMain();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -263,20 +274,6 @@ public class MainActivityTest extends AppScreens {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 on ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    /** A WeChat user (not a guest) made on the server without signing in here; returns its id. */
-    private String wxUser() {
-        String openId = "wx" + System.nanoTime();
-        UserInfoResponse[] user = new UserInfoResponse[1];
-        ApiUtils.weiXinLogin(app, "", "邀请人", openId, "1", openId, new DefaultObserver<BaseResponse<UserInfoResponse>>() {
-            @Override
-            public void onSuccess(BaseResponse<UserInfoResponse> response) {
-                user[0] = response.getData();
-            }
-        });
-        runUntil(() -> user[0] != null, 5000);
-        return user[0].userId;
     }
 
     interface Call {

@@ -1,0 +1,88 @@
+package com.belraren.common.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.belraren.common.event.LoginOutEvent;
+import com.belraren.net.http.BaseResponse;
+import com.belraren.net.http.response.TaskListResponse;
+import com.google.gson.Gson;
+import com.telvavex.module_app.AppScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** NET-2 reading the reply envelope: success, shown or silent failures, session end, offline. */
+@RunWith(RobolectricTestRunner.class)
+public class DefaultObserverTest extends AppScreens {
+
+    /** Records what reaches the caller. */
+    static class Probe<T extends BaseResponse> extends DefaultObserver<T> {
+        BaseResponse reply;
+        boolean done;
+
+        @Override
+        public void onSuccess(T response) {
+            reply = response;
+            done = true;
+        }
+
+        @Override
+        public void onFail(T response) {
+            super.onFail(response);
+            reply = response;
+            done = true;
+        }
+    }
+
+    @Test
+    public void failureMessageIsShownAndSessionEndSignsOut() {
+        Probe<BaseResponse> badPhone = new Probe<>();
+        ApiUtils.getPhoneCode(app, "123", badPhone);
+        runUntil(() -> badPhone.done, 5000);
+        assertEquals(100, badPhone.reply.getCode());
+        assertEquals("手机号格式不正确", toast());
+        assertTrue(events.of(LoginOutEvent.class).isEmpty());
+
+        int toasts = ShadowToast.shownToastCount();
+        Probe<BaseResponse<List<TaskListResponse>>> noSession = new Probe<>(); // nobody signed in
+        ApiUtils.queryMoreTask(app, "one_new_user", noSession);
+        runUntil(() -> noSession.done, 5000);
+        assertEquals(13, noSession.reply.getCode());
+        assertEquals("silent", toasts, ShadowToast.shownToastCount());
+        assertEquals(64, events.of(LoginOutEvent.class).get(0).getKey());
+    }
+
+    @Test
+    public void frozenAccountIsSilentAndOpensAppealLogin() {
+        Probe<BaseResponse> probe = new Probe<>();
+        probe.onNext(new Gson().fromJson("{\"code\":6,\"msg\":\"%E8%B4%A6%E5%8F%B7%E5%86%BB%E7%BB%93\"}", BaseResponse.class));
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(72, events.of(LoginOutEvent.class).get(0).getKey());
+
+        probe.onNext(new Gson().fromJson("{\"code\":27,\"msg\":\"%E9%82%80%E8%AF%B7%E7%A0%81%E4%B8%8D%E6%AD%A3%E7%A1%AE\"}", BaseResponse.class));
+        run(50);
+        assertEquals("URL-encoded message decoded", "邀请码不正确", toast());
+    }
+
+    @Test
+    public void offlineRequestFailsWithoutBeingSent() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Probe<BaseResponse> probe = new Probe<>();
+        ApiUtils.getPhoneCode(app, "13800000000", probe);
+        assertTrue(probe.done);
+        assertNull(probe.reply);
+        run(50);
+        assertEquals("网络异常 ，请检查网络", toast());
+        assertNull("no code was sent", server().lastPhoneCode("13800000000"));
+    }
+}
