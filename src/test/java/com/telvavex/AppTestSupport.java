@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.api.DefaultObserver;
+import com.belraren.common.dialog.manager.DialogManager;
 import com.belraren.common.utils.ActivityManagerUtil;
 import com.belraren.common.utils.UserInfoUtil;
 import com.blankj.utilcode.util.SPUtils;
@@ -45,7 +46,7 @@ public abstract class AppTestSupport {
     /**
      * Robolectric makes a new Application for every test, but these statics outlive it (on a phone
      * there is one per process): SPUtils' cached preferences, ARouter's context, the activity stack,
-     * ButterKnife's click debounce (re-armed by a post that dies with the previous test's looper)
+     * the dialog queue, ButterKnife's click debounce (re-armed by a post that dies with the previous test's looper)
      * and the picture selector's double-tap guard.
      */
     @Before
@@ -53,6 +54,7 @@ public abstract class AppTestSupport {
         forgetCachedPreferences();
         field(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext").set(null, RuntimeEnvironment.getApplication());
         ActivityManagerUtil.activityStack = null;
+        field(DialogManager.class, "instance").set(null, null);
         field(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled").setBoolean(null, true);
         field(DoubleUtils.class, "clicked").setBoolean(null, false);
     }
