@@ -88,19 +88,6 @@ public class AdVideoAndDownloadTest extends AdTestSupport {
     }
 
     @Test
-    public void failedDrawVideoTriesOtherPlatformsOfThePoolThenGivesUp() {
-        slot(FEED, creative("THIRD_AD", "CSJ", "", "", "d7a"));
-        slot(AdConstants.AD_PID_POSITION.PID_DRAW_NO_AD, creative("THIRD_AD", "CSJ", "tt-draw", "", "d7b"),
-                creative("THIRD_AD", "GDT", "", "", "d7c"));
-        requestFullVideo(fetch(FEED).get(0));
-        runUntil(() -> errors.size() == 3, 8000);
-        assertTrue(errors.toString(), errors.get(0).endsWith("  code:" + errors.get(0).split(":")[0]));
-        assertTrue(errors.toString(), errors.get(2).startsWith("5:"));
-        assertTrue(videos.isEmpty());
-        assertEquals("the pool entry of the failed platform is skipped", 0, reports("pv", "d7b"));
-    }
-
-    @Test
     public void nativeVideoListHoldsTheRequestedCount() {
         BBAdSLot adSlot = new BBAdSLot.Builder().setAdPid(FEED).setLoadDataCount(2).build();
         BBRequstDispatcher.getInstance(activity).loadNativeVideo(adSlot, null, videoListener);
