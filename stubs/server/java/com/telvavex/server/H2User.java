@@ -49,7 +49,7 @@ final class H2User {
             return null;
         });
         r.put("core/qiniu/token2", q -> m("token", q.me().id + ":" + UUID.randomUUID(), "urlPrefix", s.baseUrl + "files/"));
-        r.put("core/app/version", q -> version());
+        r.put("core/app/version", q -> version(s));
     }
 
     static Object mainPage(Store s, Req q) {
@@ -100,9 +100,12 @@ final class H2User {
         return out;
     }
 
-    static Object version() {
+    static Object version(Store s) {
+        // the update package the prompt downloads (content is filler)
+        String apk = "app-" + VERSION + ".apk";
+        s.files.computeIfAbsent(apk, k -> new byte[256 * 1024]);
         return m("curVersion", VERSION, "minVersion", "1.0.0", "notifyVersion", VERSION, "cVersion", VERSION,
-                "content", "已是最新版本", "url", "", "cidlist", new ArrayList<>(), "desRouts", new ArrayList<>(),
+                "content", "已是最新版本", "url", s.file(apk), "cidlist", new ArrayList<>(), "desRouts", new ArrayList<>(),
                 "bidList", new ArrayList<>(), "bidLevel", 0, "mantleFlag", false, "leftSecond", 30,
                 "isHideHot", false, "isHideTemplate", false);
     }

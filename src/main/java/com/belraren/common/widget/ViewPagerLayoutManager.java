@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * 整页翻动的列表（抖音式竖向视频流）：每个条目占满一屏，滑动后吸附到一页。
- * 停止滚动且屏幕上只剩一页时回调 onPageSelected；条目滑出屏幕时回调 onPageRelease；
+ * 停止滚动且当前页已对齐时回调 onPageSelected；条目滑出屏幕时回调 onPageRelease；
  * 第一页挂上时回调 onInitComplete。
  */
 public class ViewPagerLayoutManager extends LinearLayoutManager {
@@ -51,7 +51,10 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
             return;
         }
         int position = getPosition(snapView);
-        if (onViewPagerListener != null && getChildCount() == 1) {
+        // After a smooth scroll the next page can stay attached just off screen, so "one page on
+        // screen" means the snapped page needs no further move.
+        int[] left = pagerSnapHelper.calculateDistanceToFinalSnap(this, snapView);
+        if (onViewPagerListener != null && left[0] == 0 && left[1] == 0) {
             onViewPagerListener.onPageSelected(position, drift >= 0);
         }
     }

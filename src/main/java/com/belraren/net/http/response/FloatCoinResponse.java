@@ -38,7 +38,7 @@ public class FloatCoinResponse {
          * This has no annotation, so Gson matches it only to a key named iconBitmap; otherwise it
          * stays null until code assigns it.
          */
-        public Bitmap iconBitmap;
+        public transient Bitmap iconBitmap;
         @SerializedName("type")
         public String type;
         @SerializedName("count")
