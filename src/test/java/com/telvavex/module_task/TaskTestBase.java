@@ -1,0 +1,231 @@
+package com.telvavex.module_task;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.belraren.common.api.ApiUtils;
+import com.belraren.common.api.DefaultObserver;
+import com.belraren.net.http.BaseResponse;
+import com.belraren.net.http.response.BalanceResponse;
+import com.belraren.net.http.response.RewardTaskResponse;
+import com.belraren.net.http.response.TaskListResponse;
+import com.telvavex.module_app.ui.activity.WholeTrasnsDialogActivity;
+import com.blankj.utilcode.util.SPUtils;
+import com.luck.picture.lib.tools.DoubleUtils;
+import com.telvavex.AppTestSupport;
+import com.telvavex.module_app.ui.activity.MainActivity;
+import com.telvavex.module_task.ui.fragment.HomeTaskContainerFragment;
+import com.telvavex.module_task.ui.fragment.HomeTaskFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Opens the task tab as the app does (MainActivity, tab 1) and closes every opened screen after each test. */
+public abstract class TaskTestBase extends AppTestSupport {
+
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    protected MainActivity main;
+    protected ActivityController<MainActivity> mainScreen;
+
+    @Before
+    public void clearClickTime() throws Exception {
+        // the click debounce keeps one global time; a previous test's clock must not drop this test's taps
+        Field clicked = DoubleUtils.class.getDeclaredField("clicked");
+        clicked.setAccessible(true);
+        clicked.setBoolean(null, false);
+        // ARouter initialises once per JVM and keeps the first test's Application for context-less navigation
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that finished itself is already gone
+            }
+        }
+    }
+
+    protected <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c;
+    }
+
+    /** The signed-in user opens the app (privacy already agreed) and taps the task tab. */
+    protected HomeTaskFragment openTaskTab() {
+        SPUtils.getInstance().put("sp_launch_protocol", true);
+        mainScreen = start(MainActivity.class, null);
+        main = mainScreen.get();
+        run(800);
+        click(main, "rl_task");
+        runUntil(() -> row("day_sign") != null, 10000);
+        pass(2000); // beyond the tab tap's debounce
+        return taskPage();
+    }
+
+    protected HomeTaskContainerFragment container() {
+        return find(main, HomeTaskContainerFragment.class);
+    }
+
+    protected HomeTaskFragment taskPage() {
+        return find(main, HomeTaskFragment.class);
+    }
+
+    static <F extends Fragment> F find(FragmentActivity a, Class<F> type) {
+        return find(a.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <F extends Fragment> F find(List<Fragment> list, Class<F> type) {
+        for (Fragment f : list) {
+            if (type.isInstance(f)) return type.cast(f);
+            F inner = find(f.getChildFragmentManager().getFragments(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** The list row of the task with this id, or null. */
+    protected View row(String taskId) {
+        HomeTaskFragment page = taskPage();
+        if (page == null || page.rvAllTask == null || page.getPresent().taskAdapter == null) return null;
+        List<TaskListResponse> data = page.getPresent().taskAdapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (taskId.equals(data.get(i).taskId)) return page.rvAllTask.getLayoutManager().findViewByPosition(i);
+        }
+        return null;
+    }
+
+    /** The text of the latest toast (the app's toasts show their text in their own view). */
+    protected static String toast() {
+        run(100);
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null || ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        return firstText(t.getView());
+    }
+
+    private static String firstText(View v) {
+        if (v instanceof TextView) return v.getVisibility() == View.VISIBLE ? ((TextView) v).getText().toString() : null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String s = firstText(((ViewGroup) v).getChildAt(i));
+            if (s != null) return s;
+        }
+        return null;
+    }
+
+    /** True when root or a view inside it shows exactly this text. */
+    protected static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    protected static String text(View root, String id) {
+        return String.valueOf(((TextView) view(root, id)).getText());
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <V extends View> V view(View root, String id) {
+        return (V) root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
+    }
+
+    protected static void click(Activity a, String id) {
+        view(a.getWindow().getDecorView(), id).performClick();
+    }
+
+    /** The signed-in user's coins as the server counts them. */
+    protected static long serverCoins() {
+        long[] coins = {-1};
+        ApiUtils.queryBalance(null, null, new DefaultObserver<BaseResponse<BalanceResponse>>() {
+            @Override
+            public void onSuccess(BaseResponse<BalanceResponse> response) {
+                coins[0] = response.getData().totalCoins;
+            }
+        });
+        runUntil(() -> coins[0] >= 0, 10000);
+        return coins[0];
+    }
+
+    /** Waits for a screen of the given type to be started (from any context) and returns its intent. */
+    protected Intent started(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        runUntil(() -> {
+            for (Intent i = next(); i != null; i = next()) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        return found[0];
+    }
+
+    private Intent next() {
+        Intent i = main == null ? null : shadowOf(main).getNextStartedActivity();
+        return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits until the reward screen opens for a reward of this task; returns its intent. */
+    protected Intent rewardShown(String taskId) {
+        Intent[] found = new Intent[1];
+        runUntil(() -> {
+            found[0] = started(WholeTrasnsDialogActivity.class);
+            ArrayList<RewardTaskResponse> list = found[0].getParcelableArrayListExtra("object");
+            return list != null && taskId.equals(list.get(0).taskId);
+        }, 15000);
+        return found[0];
+    }
+
+    /** Lets the main looper's clock pass (e.g. beyond a tap debounce). */
+    protected static void pass(long millis) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** Runs a server call through the app's API and waits for its reply; returns the reply's code. */
+    protected static int call(java.util.function.Consumer<DefaultObserver<BaseResponse>> request) {
+        int[] code = {0};
+        request.accept(new DefaultObserver<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                code[0] = 1;
+            }
+
+            @Override
+            public void onFail(BaseResponse response) {
+                code[0] = response == null ? -1 : response.getCode();
+            }
+        });
+        runUntil(() -> code[0] != 0, 10000);
+        return code[0];
+    }
+
+    protected static android.content.Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
