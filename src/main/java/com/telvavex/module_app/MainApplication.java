@@ -2,6 +2,7 @@ package com.telvavex.module_app;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.Utils;
 import com.belraren.common.base.BaseApplication;
 
 /**
@@ -11,6 +12,9 @@ public class MainApplication extends BaseApplication {
 
     @Override
     public void onCreate() {
+        // utilcodex's UtilsFileProvider does this before onCreate where its manifest is merged;
+        // the start-up tasks below use its utils from background threads at once
+        Utils.init(this);
         super.onCreate();
         moduleAppOnCreate(this);
     }

@@ -19,7 +19,8 @@ public final class DoubleUtils {
 
     public static synchronized boolean isFastDoubleClick(long intervalMs) {
         long now = SystemClock.elapsedRealtime();
-        if (clicked && now - lastClickTime < intervalMs) return true;
+        // a clock behind the last click (a new test's restarted clock) does not count as a fast click
+        if (clicked && now >= lastClickTime && now - lastClickTime < intervalMs) return true;
         clicked = true;
         lastClickTime = now;
         return false;

@@ -1,0 +1,118 @@
+package com.telvavex.module_mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.belraren.common.api.ApiUtils;
+import com.belraren.common.dialog.BindPhoneDialog;
+import com.belraren.common.dialog.UnBindPhoneDialog;
+import com.belraren.common.utils.UserInfoUtil;
+import com.belraren.net.http.response.UserInfoResponse;
+import com.telvavex.module_mine.ui.activity.AccountCancelCheckActivity;
+import com.telvavex.module_mine.ui.activity.AccountCancelConfirmActivity;
+import com.telvavex.module_mine.ui.activity.PrivacyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Account and security: binding phone, WeChat and QQ; cancelling the account. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest extends MineTestSupport {
+
+    /** A user signed in with one-tap login (the SIM's number), through the app's API: no SMS was sent. */
+    @SuppressWarnings("unchecked")
+    private static String loginOneTap() {
+        loginGuest();
+        Reply login = new Reply();
+        String token = "tk_" + System.nanoTime();
+        ApiUtils.phoneQuickLogin(app(), "op_" + token, "CMCC", token, login);
+        UserInfoUtil.setUserInfo((UserInfoResponse) login.await().getData());
+        return UserInfoUtil.getUserInfo("phoneNo");
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void phoneIsBoundWithAnSmsCode() {
+        loginGuest();
+        Reply login = new Reply(); // a WeChat user: no phone yet
+        String wx = "wx" + System.nanoTime();
+        ApiUtils.weiXinLogin(app(), "", "微信用户", wx, "1", wx, login);
+        UserInfoUtil.setUserInfo((UserInfoResponse) login.await().getData());
+        PrivacyActivity page = open(PrivacyActivity.class);
+        assertEquals("微信用户", page.rlBindWX.getRightString());
+        assertEquals("", page.rlBindAccountPhoneNum.getRightString()); // an off switch instead
+
+        tap(page.rlBindAccountPhoneNum.rightIconIV);
+        BindPhoneDialog bind = dialog(BindPhoneDialog.class);
+        String phone = newPhone();
+        bind.etBindPhone.setText(phone);
+        tap(bind.tvBindPhoneGetCode);
+        runUntil(() -> server().lastPhoneCode(phone) != null, 5000);
+        bind.etBindPhoneCode.setText(server().lastPhoneCode(phone));
+        tap(bind.findViewById(R.id.tvBindPhoneSubmit));
+        runUntil(() -> !bind.isShowing(), 5000);
+        assertEquals(phone.substring(0, 3) + " **** " + phone.substring(7), page.rlBindAccountPhoneNum.getRightString());
+        assertEquals(phone, UserInfoUtil.getUserInfo("phoneNo"));
+    }
+
+    @Test
+    public void weChatAndQqAreBoundFromTheirSwitches() {
+        installWeChatAndQq();
+        loginPhone();
+        PrivacyActivity page = open(PrivacyActivity.class);
+        tap(page.rlBindWX.rightIconIV);
+        runUntil(() -> "绑定微信成功".equals(toast()), 5000);
+        assertEquals(UserInfoUtil.getUserInfo("wxName"), page.rlBindWX.getRightString());
+        tap(page.rlBindQQ.rightIconIV);
+        runUntil(() -> "绑定QQ成功".equals(toast()), 5000);
+        assertTrue(page.rlBindQQ.getRightString().startsWith("QQ用户"));
+    }
+
+    @Test
+    public void cancellationVerifiesThePhoneConfirmsAndSignsOut() {
+        String phone = loginOneTap();
+        tap(view(open(PrivacyActivity.class), "rlLogoff"));
+        AccountCancelCheckActivity apply = (AccountCancelCheckActivity) openStarted("AccountCancelCheckActivity");
+        tap(view(apply, "stvSure"));
+        assertEquals("请先勾选同意<注销协议>", toast());
+        tap(view(apply, "tvLogoffProtocal"));
+        started("AccountCancelDescActivity");
+
+        apply.cbAgree.setChecked(true);
+        tap(view(apply, "stvSure"));
+        UnBindPhoneDialog verify = dialog(UnBindPhoneDialog.class);
+        assertEquals("验证码将发送至：" + phone.substring(0, 3) + " **** " + phone.substring(7), text(verify.tvPhone));
+        tap(verify.tvGetCode);
+        runUntil(() -> server().lastPhoneCode(phone) != null, 5000);
+        verify.etCode.setText(server().lastPhoneCode(phone));
+        tap(verify.findViewById(R.id.tvUnBindPhoneSubmit));
+        Intent ensure = started("AccountCancelConfirmActivity");
+        assertEquals(phone, ensure.getStringExtra("KEY_PHONE"));
+
+        AccountCancelConfirmActivity confirm = open(AccountCancelConfirmActivity.class, ensure);
+        tap(view(confirm, "stvSure"));
+        openStarted("AccountCancelProgressActivity");
+        run(6000); // the countdown, then signed out
+        Intent loginPage = started("LoginActivity");
+        assertFalse(loginPage.getBooleanExtra("is_main_exist", true));
+        assertEquals("", UserInfoUtil.getUserId());
+    }
+
+    @Test
+    public void cancellationNeedsABoundAccountAndCanBeCalledOff() {
+        loginGuest();
+        AccountCancelCheckActivity apply = open(AccountCancelCheckActivity.class);
+        apply.cbAgree.setChecked(true);
+        tap(view(apply, "stvSure"));
+        assertEquals("未绑定任何账号", toast());
+
+        AccountCancelConfirmActivity confirm = open(AccountCancelConfirmActivity.class);
+        tap(view(confirm, "stvCancel"));
+        assertTrue(confirm.isFinishing());
+        started("PrivacyActivity");
+    }
+}

@@ -1,0 +1,273 @@
+package com.telvavex.module_mine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.belraren.common.api.ApiUtils;
+import com.belraren.common.api.DefaultObserver;
+import com.belraren.common.dialog.BlockPuzzleDialog;
+import com.belraren.common.utils.ActivityManagerUtil;
+import com.belraren.common.utils.UserInfoUtil;
+import com.blankj.utilcode.util.SPUtils;
+import com.belraren.net.http.BaseResponse;
+import com.belraren.net.http.response.ApplyWithResponse;
+import com.belraren.net.http.response.UserInfoResponse;
+import com.telvavex.AppTestSupport;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Base64;
+import java.util.Map;
+import java.util.concurrent.ThreadLocalRandom;
+
+import javax.imageio.ImageIO;
+
+/** What the mine tests share: signed-in users, the WeChat/QQ apps, screens opened as the app opens them. */
+public abstract class MineTestSupport extends AppTestSupport {
+
+    /** Waits for the reply to one of the app's API calls. */
+    @SuppressWarnings("rawtypes")
+    protected static class Reply extends DefaultObserver {
+        public BaseResponse response;
+        public volatile boolean done;
+
+        @Override
+        public void onSuccess(BaseResponse response) {
+            this.response = response;
+            done = true;
+        }
+
+        @Override
+        public void onFail(BaseResponse response) {
+            this.response = response;
+            done = true;
+        }
+
+        public BaseResponse await() {
+            runUntil(() -> done, 10000);
+            return response;
+        }
+    }
+
+    /**
+     * Each test has a new Application, but one JVM: what the libraries keep in statics from the
+     * last test's app is set back as a new process would have it. ARouter is pointed at this app,
+     * the EventBus forgets the screens of finished tests (they still answered its events),
+     * utilcode's SPUtils drops the preferences of the old app, and the activity stack and the
+     * click debouncer start empty.
+     */
+    @Before
+    public void freshProcessState() throws ReflectiveOperationException {
+        ARouter.getInstance().destroy();
+        ARouter.init(app());
+        field(EventBus.class, "defaultInstance").set(null, null);
+        ((Map<?, ?>) field(SPUtils.class, "SP_UTILS_MAP").get(null)).clear();
+        field(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled").set(null, true);
+        if (ActivityManagerUtil.activityStack != null) {
+            ActivityManagerUtil.activityStack.clear();
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A phone number no other test uses. */
+    protected static String newPhone() {
+        return "13" + (100000000L + ThreadLocalRandom.current().nextLong(899999999L));
+    }
+
+    /** The account loginPhone signed in last (to switch back to it later). */
+    protected static UserInfoResponse signedIn;
+
+    /** A guest signs in with the SMS code the server sent, through the app's API; returns the phone. */
+    @SuppressWarnings("unchecked")
+    protected static String loginPhone() {
+        loginGuest();
+        String phone = newPhone();
+        Reply sent = new Reply();
+        ApiUtils.getPhoneCode(app(), phone, sent);
+        sent.await();
+        Reply login = new Reply();
+        ApiUtils.phoneCodeLogin(app(), server().lastPhoneCode(phone), phone, login);
+        signedIn = (UserInfoResponse) login.await().getData();
+        UserInfoUtil.setUserInfo(signedIn);
+        return phone;
+    }
+
+    /** Today's withdraw tasks done (first video, sign-in) and the newcomer coins collected, through the app's API. */
+    @SuppressWarnings("unchecked")
+    protected static void finishWithdrawTasks() {
+        for (String task : new String[]{"one_new_youke", "one_new_user", "one_view_ad"}) {
+            Reply done = new Reply();
+            ApiUtils.taskFinish(app(), task, "", done);
+            done.await();
+        }
+        Reply signed = new Reply();
+        ApiUtils.daySign(app(), signed);
+        signed.await();
+    }
+
+    /** A 0.3 yuan quick cash-out, paid at once: three videos watched unlock it (the reports the app sends), then applied. */
+    @SuppressWarnings("unchecked")
+    protected static String quickCashOut() {
+        for (int i = 0; i < 3; i++) {
+            Reply watched = new Reply();
+            ApiUtils.eventReport(app(), "day_cash_view_ad", "7", watched);
+            watched.await();
+        }
+        String wx = "wx" + System.nanoTime();
+        Reply applied = new Reply();
+        ApiUtils.applyFastCashout(app(), 30, "", "微信用户", wx, "1", wx, "7", applied);
+        return ((ApplyWithResponse) applied.await().getData()).orderId;
+    }
+
+    /** The phone has WeChat and QQ, so their sign-in and binding can run. */
+    protected static void installWeChatAndQq() {
+        for (String name : new String[]{"com.tencent.mm", "com.tencent.mobileqq"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            shadowOf(app().getPackageManager()).installPackage(info);
+        }
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        run(300);
+        return activity;
+    }
+
+    protected static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(app(), type));
+    }
+
+    /** The screen of that class the app started (others it started meanwhile are passed over), waiting up to 5 s. */
+    protected static Intent started(String simpleName) {
+        Intent[] next = new Intent[1];
+        java.util.List<String> others = new java.util.ArrayList<>();
+        try {
+            runUntil(() -> {
+                next[0] = shadowOf(app()).getNextStartedActivity();
+                if (next[0] != null && !next[0].getComponent().getClassName().endsWith("." + simpleName)) {
+                    others.add(next[0].getComponent().getShortClassName());
+                    return false;
+                }
+                return next[0] != null;
+            }, 5000);
+        } catch (AssertionError e) {
+            throw new AssertionError(simpleName + " not started; started instead: " + others);
+        }
+        return next[0];
+    }
+
+    /** Opens the screen of that class the app started. */
+    protected static Activity openStarted(String simpleName) {
+        Intent next = started(simpleName);
+        try {
+            return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps a view after the app's double-tap guards have passed. */
+    protected static void tap(View view) {
+        run(1600);
+        view.performClick();
+        run(300);
+    }
+
+    protected static View view(Activity activity, String id) {
+        View v = activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+        if (v == null) {
+            throw new AssertionError("no view #" + id);
+        }
+        return v;
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    protected static String text(Activity activity, String id) {
+        return text(view(activity, id));
+    }
+
+    /** The text of the last toast: ToastUtils draws its own view, so the text is read from it. */
+    protected static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView message = toast.getView().findViewById(android.R.id.message);
+        return message == null ? null : text(message);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Dialog> T dialog(Class<T> type) {
+        runUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        return (T) ShadowDialog.getLatestDialog();
+    }
+
+    /** Solves the slider puzzle as a person would: finds the shaded gap in the picture and slides the piece onto it. */
+    protected static void solvePuzzle() {
+        BlockPuzzleDialog puzzle = dialog(BlockPuzzleDialog.class);
+        BufferedImage bg = image(puzzle.captcha.originalImageBase64), piece = image(puzzle.captcha.jigsawImageBase64);
+        int size = piece.getWidth(), top = 0;
+        while ((piece.getRGB(size / 2, top) >>> 24) == 0) {
+            top++;
+        }
+        int best = 0;
+        long bestError = Long.MAX_VALUE;
+        for (int x = 0; x + size <= bg.getWidth(); x++) {
+            long error = 0;
+            for (int i = 0; i < size; i += 2) {
+                for (int j = 0; j < size; j += 2) {
+                    int p = piece.getRGB(i, top + j), b = bg.getRGB(x + i, top + j);
+                    for (int shift = 0; shift <= 16; shift += 8) {
+                        error += Math.abs((b >> shift & 255) - (p >> shift & 255) * 135 / 255);
+                    }
+                }
+            }
+            if (error < bestError) {
+                bestError = error;
+                best = x;
+            }
+        }
+        int progress = Math.round(best * (float) BlockPuzzleDialog.SLIDER_MAX / (bg.getWidth() - size));
+        puzzle.sbPuzzle.setProgress(progress);
+        puzzle.checkPuzzle(progress); // what letting go of the slider does
+        run(500);
+    }
+
+    private static BufferedImage image(String base64) {
+        try {
+            return ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(base64)));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.telvavex.module_mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.belraren.net.http.response.QueryStatusResponse;
+import com.belraren.net.http.response.QueryStatusResponse.RedRewardBean;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.telvavex.module_mine.dialog.ShareDialog;
+import com.telvavex.module_mine.dialog.WithDrawDialog;
+import com.telvavex.module_mine.ui.activity.AboutActivity;
+import com.telvavex.module_mine.ui.activity.FeedBackActivity;
+import com.telvavex.module_mine.ui.view.ShareView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** Feedback, about, the share poster and image, the red-packet dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherScreensTest extends MineTestSupport {
+
+    @Test
+    public void feedbackWithScreenshotIsSentAndCanStartOver() throws IOException {
+        loginPhone();
+        FeedBackActivity page = open(FeedBackActivity.class);
+        tap(page.btnFeedSUbmit);
+        assertEquals("请输入反馈内容", toast());
+        page.etMineFeedBack.setText("提现很快，赞一个");
+        assertEquals("8", text(page.tvInputFeedNums));
+
+        tap(page.rvFeedPhoto.getChildAt(0)); // the "add" tile opens the picker
+        File shot = new File(app().getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(shot.getPath());
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_media", new ArrayList<>(Collections.singletonList(media))));
+        assertEquals("截图（1/4）", text(page.tvFeedPhotoNum));
+
+        tap(page.btnFeedSUbmit); // upload, then send
+        runUntil(() -> page.llFeedComplete.getVisibility() == View.VISIBLE, 10000);
+        tap(view(page, "btnContinue"));
+        assertEquals("", text(page.etMineFeedBack));
+        assertEquals(1, page.photoAdapter.getItemCount());
+    }
+
+    @Test
+    public void aboutRowsAnswerTaps() {
+        AboutActivity page = open(AboutActivity.class);
+        tap(view(page, "rlAboutContact"));
+        assertEquals("click", toast());
+    }
+
+    @Test
+    public void sharePosterShowsEarningsAndSharesItsPicture() {
+        loginPhone();
+        finishWithdrawTasks();
+        Activity host = open(AboutActivity.class);
+        ShareDialog poster = new ShareDialog(host, new LinearLayout(host));
+        poster.show();
+        runUntil(() -> poster.shareContent != null && !text(poster.tvCoins).isEmpty(), 5000);
+        assertTrue(Long.parseLong(text(poster.tvCoins)) >= 30000); // coins earned so far
+        tap(poster.findViewById(R.id.ll_wechat));
+        assertTrue(poster.shareContent.coverImg.endsWith("share_img.jpg"));
+        assertTrue(new File(poster.shareContent.coverImg).exists());
+    }
+
+    @Test
+    public void shareImageIsSavedAndReported() {
+        Activity host = open(AboutActivity.class);
+        boolean[] saved = new boolean[1];
+        ShareView image = new ShareView(host, (LinearLayout) ((android.view.ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0), () -> saved[0] = true);
+        runUntil(() -> saved[0], 5000);
+        assertTrue(new File(image.filePath).exists());
+    }
+
+    @Test
+    public void redPacketsOpenTheirRewardAndCloseAfterTheLastTap() {
+        QueryStatusResponse status = new QueryStatusResponse();
+        status.redReward = new RedRewardBean();
+        status.redReward.clickNum = 2;
+        status.redReward.coin = 100;
+        RedRewardBean.RewardListBean reward = new RedRewardBean.RewardListBean();
+        reward.appScheme = "{\"SchemeName\":\"withDrawRecord\"}";
+        status.redReward.rewardList = Collections.singletonList(reward);
+        WithDrawDialog packets = new WithDrawDialog(open(AboutActivity.class), status);
+        packets.show();
+        run(300);
+        assertEquals("送100金币红包", text(packets.tvCoinReward));
+        assertEquals(6, packets.redPacketAdapter.getItemCount());
+        tap(packets.rvRedpacket.getChildAt(0));
+        started("WithDrawRecordActivity");
+        tap(packets.rvRedpacket.getChildAt(1));
+        run(1000);
+        assertFalse(packets.isShowing());
+    }
+}

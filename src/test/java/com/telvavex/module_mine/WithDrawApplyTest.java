@@ -1,0 +1,83 @@
+package com.telvavex.module_mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belraren.common.constants.AppConstant;
+import com.belraren.common.utils.UserInfoUtil;
+import com.belraren.custom.widget.textview.SuperTextView;
+import com.telvavex.module_mine.ui.activity.WithDrawControlActivity;
+import com.telvavex.module_mine.ui.activity.WithDrawRecordActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Applying for a withdrawal, its progress page and the withdrawal records. */
+@RunWith(RobolectricTestRunner.class)
+public class WithDrawApplyTest extends MineTestSupport {
+
+    private static WithDrawControlActivity apply(int fen) {
+        return open(WithDrawControlActivity.class, new Intent(app(), WithDrawControlActivity.class).putExtra("rmbs", fen));
+    }
+
+    @Test
+    public void applicationBindsWeChatAppliesAndShowsProgress() {
+        installWeChatAndQq();
+        loginPhone();
+        finishWithdrawTasks();
+        WithDrawControlActivity page = apply(30);
+        assertEquals("0.3", text(page.tvMoney));
+        solvePuzzle();
+        assertEquals("请先绑定微信账号", toast());
+
+        tap(page.tvWeChatName); // WeChat authorisation, then bind and apply
+        runUntil(() -> page.rlStatus.getVisibility() == View.VISIBLE, 10000);
+        assertTrue(UserInfoUtil.isBindWX());
+        assertEquals("提现申请进度", text(page.titleBar.titleText));
+        assertEquals("0.3元", page.stvWithDrawMoney.getRightString());
+        assertEquals(View.VISIBLE, page.lvWithdrawStep0.getVisibility()); // under review
+        assertEquals(View.GONE, page.rlConfirm.getVisibility());
+    }
+
+    @Test
+    public void refusedApplicationClosesThePage() {
+        installWeChatAndQq();
+        loginPhone(); // no withdraw tasks done
+        WithDrawControlActivity page = apply(30);
+        solvePuzzle();
+        tap(page.tvWeChatName);
+        runUntil(page::isFinishing, 10000);
+        assertEquals("请先完成提现任务", toast());
+    }
+
+    @Test
+    public void recordsListWithdrawalsAndOpenTheirProgress() {
+        loginPhone();
+        String orderId = quickCashOut();
+        WithDrawRecordActivity records = open(WithDrawRecordActivity.class);
+        run(1500);
+        assertEquals(1, records.adapter.getItemCount());
+        SuperTextView row = records.mRecyclerView.getChildAt(0).findViewById(R.id.stvIncome);
+        assertEquals("0.3元提现", text(row.leftTV));
+        tap(row);
+        Intent progress = started("WithDrawControlActivity");
+        assertEquals(orderId, progress.getStringExtra("withdraw_id"));
+
+        WithDrawControlActivity page = open(WithDrawControlActivity.class, progress);
+        runUntil(() -> page.rlStatus.getVisibility() == View.VISIBLE, 10000);
+        assertEquals(View.VISIBLE, page.ivWithdrawStep1.getVisibility()); // paid
+        assertEquals("审核通过，已到账", text(page.tvWithdrawStatusLast));
+        tap(page.titleBar.getActionViewByIndex(0)); // 反馈&帮助
+        assertEquals(AppConstant.APP_FEEDBACK, started("WebViewActivity").getStringExtra("mUrl"));
+
+        tap(page.findViewById(R.id.tvGetMoney)); // 赚10元: the task wall opens
+        ViewGroup wall = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertEquals("缤纷赚（占位页）", text(wall.getChildAt(0)));
+    }
+}
