@@ -3,39 +3,118 @@ package com.telvavex.module_square;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
+import android.content.Intent;
+import android.view.View;
 
-import com.telvavex.AppTestSupport;
+import com.belraren.common.event.BaseEvent;
+import com.belraren.common.event.HotChannelEvent;
+import com.belraren.common.event.MainMarqueeCoinTaskEvent;
+import com.belraren.net.http.response.DynamicDetailListResponse;
 import com.telvavex.module_app.ui.activity.MainActivity;
 import com.telvavex.module_square.ui.fragment.HomeFragment;
+import com.telvavex.module_square.ui.fragment.HomeSquareChildFragment;
 import com.telvavex.module_square.ui.fragment.HomeSquareFragment;
+import com.telvavex.module_square.ui.fragment.SquareDetailListFragment;
 import com.telvavex.module_square.ui.fragment.VideoPlayFragment;
+import com.telvavex.module_square.ui.fragment.yl.ks.HTKuaiShouListFragment;
+import com.yilan.sdk.ui.feed.YLFeedFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** SQ-1..SQ-3: the home tab of the main screen, its hot feed and the square channels. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeTabTest extends AppTestSupport {
+import java.util.Arrays;
+import java.util.List;
 
-    @Test
-    public void homeTabShowsHotFeedThenSquareChannels() {
-        loginGuest();
+/** SQ-1..SQ-4: the home tab of the main screen, its hot feed, the square channels and a channel's grid. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest extends SquareTestSupport {
+
+    private static HomeFragment home() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(1000);
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("f0");
+        return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("f0");
+    }
+
+    private static HomeSquareFragment square(HomeFragment home) {
+        HomeSquareFragment square = (HomeSquareFragment) home.getChildFragmentManager().findFragmentByTag("f1");
+        runUntil(() -> square != null && square.fragmentAdapter != null, 10000);
+        return square;
+    }
+
+    @Test
+    public void hotFeedFirstThenSquareChannelsWhoseGridOpensAPost() {
+        newGuest();
+        HomeFragment home = home();
         assertTrue(home.rbtnHot.isChecked());
         VideoPlayFragment hot = (VideoPlayFragment) home.getChildFragmentManager().findFragmentByTag("f0");
-        runUntil(() -> hot.squareDetailFragment != null && hot.squareDetailFragment.getAdapter() != null
-                && hot.squareDetailFragment.getAdapter().getData().size() > 0, 10000);
+        runUntil(() -> hot.squareDetailFragment != null && hot.squareDetailFragment.getAdapter().getData().size() > 1, 10000);
+        SquareDetailListFragment feed = hot.squareDetailFragment;
+        List<DynamicDetailListResponse> rows = feed.getAdapter().getData();
+        assertEquals("1", rows.get(0).leaderboardNum);
+        assertTrue(rows.get(0).praiseNum >= rows.get(1).praiseNum);
 
         home.rbtnSquare.performClick();
         run(500);
         assertEquals(1, home.viewPager.getCurrentItem());
-        HomeSquareFragment square = (HomeSquareFragment) home.getChildFragmentManager().findFragmentByTag("f1");
-        runUntil(() -> square.fragmentAdapter != null, 10000);
-        assertTrue(square.fragmentAdapter.getTitleList().toString(), square.fragmentAdapter.getTitleList().contains("生活"));
+        assertEquals(View.GONE, home.sllQuickWithdrawal.getVisibility());
+        HomeSquareFragment square = square(home);
+        // a new user's plan 28A: the Kuaishou and long-video tabs, then the server's channels
+        assertEquals(Arrays.asList("推荐", "长视频", "关注", "推荐", "热门", "生活", "搞笑", "美食", "旅行"),
+                square.fragmentAdapter.getTitleList());
+        assertTrue(square.fragmentAdapter.getFragmentList().get(0) instanceof HTKuaiShouListFragment);
+        assertTrue(square.fragmentAdapter.getFragmentList().get(1) instanceof YLFeedFragment);
+
+        // the server's "推荐" channel: a tip tells how many posts came, a tap opens the post
+        square.viewPager.setCurrentItem(3);
+        HomeSquareChildFragment grid = (HomeSquareChildFragment) square.fragmentAdapter.getFragmentList().get(3);
+        runUntil(() -> grid.adapter != null && grid.adapter.getData().size() > 0
+                && grid.recyclerView.findViewHolderForAdapterPosition(0) != null, 10000);
+        runUntil(() -> grid.t_tips.isShown(), 3000);
+        assertEquals("为你推荐" + grid.adapter.getData().size() + "条新内容", grid.t_tips.getText().toString());
+        forgetStarted();
+        grid.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = nextStarted();
+        assertEquals(grid.adapter.getItem(0).dynamicId, detail.getStringExtra("dynamicId"));
+        assertEquals("20000", detail.getStringExtra("fromTagId"));
+    }
+
+    @Test
+    public void eventsAndButtonsOfTheHomeTab() {
+        newGuest();
+        HomeFragment home = home();
+        home.rbtnSquare.performClick();
+        HomeSquareFragment square = square(home);
+        home.rbtnHot.performClick();
+        run(300);
+
+        // a channel link (MainActivity's squarePosition): the square page at channel 5
+        EventBus.getDefault().post(new HotChannelEvent(66, 5));
+        run(500);
+        assertEquals(1, home.viewPager.getCurrentItem());
+        assertEquals(5, square.viewPager.getCurrentItem());
+        EventBus.getDefault().post(new HotChannelEvent(69));
+        run(300);
+        assertEquals(0, home.viewPager.getCurrentItem());
+        assertEquals(View.VISIBLE, home.sllQuickWithdrawal.getVisibility());
+        EventBus.getDefault().post(new BaseEvent<>(41));
+        EventBus.getDefault().post(new HotChannelEvent(65));
+        run(300);
+        assertEquals(View.GONE, home.sllQuickWithdrawal.getVisibility());
+        assertEquals(View.GONE, home.rbtnHot.getVisibility());
+
+        // the pocket hides once tapped, until the coin task list says to show it
+        home.ivPocket.performClick();
+        run(300);
+        assertEquals(View.GONE, home.ivPocket.getVisibility());
+        EventBus.getDefault().post(new MainMarqueeCoinTaskEvent(1));
+        run(300);
+        assertEquals(View.VISIBLE, home.ivPocket.getVisibility());
+
+        forgetStarted();
+        home.getView().findViewById(R.id.ivSearch).performClick();
+        assertTrue(nextStarted().getComponent().getClassName().endsWith("SearchActivity"));
     }
 }

@@ -42,32 +42,18 @@ public class SquareDetailFeedTest extends SquareTestSupport {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120_000, 0));
     }
 
-    static SquareDetailListFragment open(String dynamicId) {
-        Intent intent = new Intent(app(), SquareDetailListActivity.class)
-                .putExtra("dynamicId", dynamicId).putExtra("fromTagId", "RECOMMEND");
-        SquareDetailListActivity activity = Robolectric.buildActivity(SquareDetailListActivity.class, intent).setup().get();
-        run(300);
-        VideoPlayFragment pair = (VideoPlayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
-        SquareDetailListFragment feed = pair.squareDetailFragment;
-        runUntil(() -> feed.getAdapter().getData().size() > 1 && feed.getLayoutManger().findViewByPosition(0) != null, 10000);
-        assertEquals(dynamicId, feed.getAdapter().getItem(0).dynamicId);
-        return feed;
-    }
-
-    static int current(SquareDetailListFragment feed) {
-        return (int) field(feed, "currentPosition");
-    }
-
     @Test
     public void likeOnOpenedPostCountsOnServerAndScreen() {
         newGuest();
         String id = postVideo("like");
-        SquareDetailListFragment feed = open(id);
+        SquareDetailListFragment feed = open(id, "RECOMMEND");
+        assertEquals(id, feed.getAdapter().getItem(0).dynamicId);
         View item = feed.getLayoutManger().findViewByPosition(0);
 
         item.findViewById(R.id.iv_like).performClick();
         runUntil(() -> feed.getAdapter().getItem(0).praiseStatus == 1, 10000);
 
+        assertTrue(item.findViewById(R.id.iv_like).isShown());
         assertEquals("1", ((TextView) item.findViewById(R.id.tv_like_num)).getText().toString());
         assertEquals(1, serverPost(id).praiseNum);
     }
@@ -77,7 +63,7 @@ public class SquareDetailFeedTest extends SquareTestSupport {
         newGuest();
         postVideo("after");
         String id = postVideo("dislike");
-        SquareDetailListFragment feed = open(id);
+        SquareDetailListFragment feed = open(id, "RECOMMEND");
         runUntil(() -> current(feed) == 0, 5000);
 
         feed.getLayoutManger().findViewByPosition(0).findViewById(R.id.ivUnLike).performClick();
@@ -92,7 +78,7 @@ public class SquareDetailFeedTest extends SquareTestSupport {
         newGuest();
         postVideo("next");
         String id = postVideo("longpress");
-        SquareDetailListFragment feed = open(id);
+        SquareDetailListFragment feed = open(id, "RECOMMEND");
         runUntil(() -> current(feed) == 0, 5000);
 
         feed.longClick();
@@ -109,7 +95,7 @@ public class SquareDetailFeedTest extends SquareTestSupport {
     public void contentTagPopupSavesChosenTags() {
         newGuest();
         String id = postVideo("tags");
-        SquareDetailListFragment feed = open(id);
+        SquareDetailListFragment feed = open(id, "RECOMMEND");
         ContentTagSelectView tags = (ContentTagSelectView) field(feed, "contentTagSelectView");
         runUntil(() -> tags.getVisibility() == View.VISIBLE, 5000);
 
@@ -123,14 +109,14 @@ public class SquareDetailFeedTest extends SquareTestSupport {
         assertEquals(View.GONE, tags.getVisibility());
         assertNull(feed.getAdapter().getItem(0).customizeTag);
         // the server no longer offers tags to this user
-        assertNull(open(id).getAdapter().getItem(0).customizeTag);
+        assertNull(open(id, "RECOMMEND").getAdapter().getItem(0).customizeTag);
     }
 
     @Test
     public void watchingFillsFloatTimerAndTapClaimsCoins() {
         newGuest();
         String id = postVideo("earn");
-        SquareDetailListFragment feed = open(id);
+        SquareDetailListFragment feed = open(id, "RECOMMEND");
         FloatView floatView = (FloatView) field(feed, "floatView");
         runUntil(() -> (boolean) field(feed, "videoStarted") && field(feed, "redBagResponse") != null, 10000);
         assertFalse(floatView.isCanClick());

@@ -1,6 +1,7 @@
 package com.telvavex.module_square;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.Toast;
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.api.DefaultObserver;
 import com.belraren.common.utils.OSUtil;
+import com.belraren.common.utils.UserInfoUtil;
 import com.belraren.net.http.BaseResponse;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.belraren.net.http.response.UserInfoResponse;
@@ -17,8 +19,14 @@ import com.belraren.net.http.response.DynamicDetailListResponse;
 import com.belraren.net.http.response.DynamicReleaseResponse;
 import com.telvavex.AppTestSupport;
 
+import com.telvavex.module_square.ui.activity.SquareDetailListActivity;
+import com.telvavex.module_square.ui.fragment.SquareDetailListFragment;
+import com.telvavex.module_square.ui.fragment.VideoPlayFragment;
+
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -26,14 +34,27 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /** Square tests: server calls through the app's own ApiUtils, made and awaited on the main looper. */
+@SuppressWarnings({"rawtypes", "unchecked"})
 public abstract class SquareTestSupport extends AppTestSupport {
 
-    /** The click guard keeps its last click time across tests, whose clocks start again at zero. */
+    /**
+     * Statics that outlive one test: the click guard keeps its last click time (each test's clock
+     * starts again at zero), ButterKnife's click debounce waits for a main-looper post that a
+     * finished test drops, and ARouter, set up once, keeps the first test's Application for the
+     * screens it starts.
+     */
     @Before
-    public void forgetLastClick() throws ReflectiveOperationException {
-        Field clicked = DoubleUtils.class.getDeclaredField("clicked");
-        clicked.setAccessible(true);
-        clicked.set(null, false);
+    public void resetStatics() throws ReflectiveOperationException {
+        setStatic(DoubleUtils.class, "clicked", false);
+        setStatic(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
+        setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app());
+        setStatic(Class.forName("com.alibaba.android.arouter.core.LogisticsCenter"), "mContext", app());
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     protected static Context app() {
@@ -54,6 +75,17 @@ public abstract class SquareTestSupport extends AppTestSupport {
         }
         SPUtils.getInstance().remove("sp_device_id");
         return loginGuest();
+    }
+
+    /** A new user signed in with a phone number, as the login screen does: "logged in" for follows and publishing. */
+    protected static UserInfoResponse newPhoneUser() {
+        newGuest();
+        String phone = "138" + String.format("%08d", (int) (Math.random() * 100_000_000));
+        call(o -> ApiUtils.getPhoneCode(app(), phone, (DefaultObserver) o));
+        UserInfoResponse user = SquareTestSupport.<UserInfoResponse>call(o ->
+                ApiUtils.phoneCodeLogin(app(), server().lastPhoneCode(phone), phone, o));
+        UserInfoUtil.setUserInfo(user);
+        return user;
     }
 
     /** Sends one ApiUtils request and returns its data; fails on an error reply. */
@@ -77,14 +109,38 @@ public abstract class SquareTestSupport extends AppTestSupport {
         return (T) box[0];
     }
 
-    /** Publishes a video post as the signed-in user; returns its id. */
-    protected static String postVideo(String title) {
-        SquareTestSupport.<DynamicReleaseResponse>call(o -> ApiUtils.dynamicRelease(app(), "正文", title,
-                "http://127.0.0.1/files/c.jpg", "720x1280", "2", "2", "http://127.0.0.1/files/" + title + ".mp4",
-                "1", "60", 0, 0, "", "", "", o));
+    /** Publishes a post as the signed-in user (type "1" pictures, "2" video, theme 搞笑); returns its id. */
+    protected static String post(String type, String title) {
+        String img = "http://127.0.0.1/files/" + title + "_720x1280.jpg";
+        SquareTestSupport.<DynamicReleaseResponse>call(o -> ApiUtils.dynamicRelease(app(), "正文", title, img, "720x1280",
+                type, "2", type.equals("2") ? "http://127.0.0.1/files/" + title + ".mp4" : "", "1", "60", 0, 0, "", "", "", o));
         // the newest of the user's own posts ("30000")
         return SquareTestSupport.<List<DynamicDetailListResponse>>call(o ->
                 ApiUtils.queryDynamicDetailList(app(), null, "down", "", "30000", "", 0, null, null, o)).get(0).dynamicId;
+    }
+
+    protected static String postVideo(String title) {
+        return post("2", title);
+    }
+
+    /** Opens the detail feed on a post as a tap in a feed of tab fromTagId does; returns the list page. */
+    protected static SquareDetailListFragment open(String dynamicId, String fromTagId) {
+        Intent intent = new Intent(app(), SquareDetailListActivity.class)
+                .putExtra("dynamicId", dynamicId).putExtra("fromTagId", fromTagId);
+        SquareDetailListFragment feed = detailOf(Robolectric.buildActivity(SquareDetailListActivity.class, intent).setup().get());
+        runUntil(() -> feed.getAdapter().getData().size() > 1 && feed.getLayoutManger().findViewByPosition(0) != null, 10000);
+        return feed;
+    }
+
+    /** The list page of a detail screen that shows it beside the user page (the default). */
+    protected static SquareDetailListFragment detailOf(SquareDetailListActivity activity) {
+        run(300);
+        return ((VideoPlayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content)).squareDetailFragment;
+    }
+
+    /** The item the detail feed shows now. */
+    protected static int current(SquareDetailListFragment feed) {
+        return (int) field(feed, "currentPosition");
     }
 
     /** The post as the server now shows it to the signed-in user. */
@@ -92,6 +148,20 @@ public abstract class SquareTestSupport extends AppTestSupport {
         List<DynamicDetailListResponse> list = SquareTestSupport.<List<DynamicDetailListResponse>>call(o ->
                 ApiUtils.queryDynamicDetailList(app(), null, "down", dynamicId, "RECOMMEND", "", 0, null, null, o));
         return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** The next screen the app started from any context (ARouter starts them from the Application). */
+    protected static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        runUntil(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
+        return next[0];
+    }
+
+    /** Drops the screens started so far, so that nextStarted() sees only the ones that follow. */
+    protected static void forgetStarted() {
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drained
+        }
     }
 
     /** The text of the latest toast, also when ToastUtils shows it in its own view. */

@@ -19,7 +19,8 @@ import static com.telvavex.server.Store.m;
 final class H5Content {
 
     static final String[][] THEMES = {{"1", "生活"}, {"2", "搞笑"}, {"3", "美食"}, {"4", "旅行"}};
-    static final String RECOMMEND = "20000", FOCUS = "10000", HOT = "1000", MINE = "30000", NEARBY = "40000";
+    static final String RECOMMEND = "20000", FOCUS = "10000", HOT = "1000", MINE = "30000", NEARBY = "40000",
+            SIMILAR = "50000";
 
     static void register(Map<String, Handler> r, Store s) {
         r.put("core/dynamic/squareType", q -> squareTypes(q.s("isOpenPosition").equals("2")));
@@ -117,23 +118,36 @@ final class H5Content {
                 "userInfo", m("userId", a.id, "nickName", a.nickName, "headPic", a.headPic,
                         "focusFlag", s.follows(me.id, a.id)));
         if (tag.equals(HOT)) {
-            row.put("leaderboard", HOT);
+            row.put("leaderboard", "热门");
             row.put("leaderboardNum", String.valueOf(rank));
-            row.put("leaderboardPrefix", "热榜");
+            row.put("leaderboardPrefix", "今日");
         }
         return row;
     }
 
     private static String typeFilter(String e) {
-        return e.contains("PIC") ? "1" : e.contains("VIDEO") ? "2" : "";
+        return e.contains("PIC") || e.contains("IMAGE") ? "1" : e.contains("VIDEO") ? "2" : "";
     }
 
     @SuppressWarnings("unchecked")
     static List<Object> detailList(Store s, Req q) {
         User me = q.me();
         String tag = q.s("tag");
-        List<Post> all = select(s, me, tag, q.s("dynamicIds"), q.s("otherUserId"), "");
-        if (q.has("dynamicId")) {
+        List<Post> all;
+        boolean board = q.has("leaderboard"), similar = tag.equals(SIMILAR);
+        if (board) {
+            // the rank page (tag 40000 with its board): the board's posts by praises
+            tag = HOT;
+            all = select(s, me, HOT, "", "", "");
+        } else if (similar) {
+            // "find similar" (tag 50000): other posts of the same theme as dynamicId
+            Post of = post(s, q.need("dynamicId"));
+            all = select(s, me, of.tags, "", "", "");
+            all.remove(of);
+        } else {
+            all = select(s, me, tag, q.s("dynamicIds"), q.s("otherUserId"), "");
+        }
+        if (q.has("dynamicId") && !board && !similar) {
             Post first = s.posts.get(q.s("dynamicId"));
             all.remove(first);
             if (first != null && !first.deleted) all.add(0, first);

@@ -63,10 +63,10 @@ public class VideoItem extends BaseItemProvider<DynamicDetailListResponse> {
         //绘制各种组件布局，依据不同的项数据
 
         helper.setText(R.id.tv_share_num, StringUtil.formatIntegerNum2TenThousand(data.shareNum,false));
-        helper.setGone(R.id.tv_share_num, data.shareNum > 0);
+        helper.setGone(R.id.tv_share_num, data.shareNum <= 0);
 
         helper.setText(R.id.tv_title,data.title);
-        helper.setGone(R.id.tv_title, !TextUtils.isEmpty(data.title));
+        helper.setGone(R.id.tv_title, TextUtils.isEmpty(data.title));
 
         if (data.praiseStatus == 0) {
             helper.setImageResource(R.id.iv_like, R.drawable.icon_like_off);
@@ -81,7 +81,7 @@ public class VideoItem extends BaseItemProvider<DynamicDetailListResponse> {
         helper.setText(R.id.tv_nick_name,data.userInfo != null ? "@"+ data.userInfo.nickName : "xxxxxx");
         helper.setText(R.id.tv_like_num, StringUtil.formatIntegerNum2TenThousand(data.praiseNum,false));
 
-        helper.setGone(R.id.rlSomeFlag, !TextUtils.isEmpty(data.leaderboard));
+        helper.setGone(R.id.rlSomeFlag, TextUtils.isEmpty(data.leaderboard));
         helper.setText(R.id.tvSomeTxt, data.leaderboardPrefix+data.leaderboard+"排行榜 - 第"+data.leaderboardNum+"名");
 
         String videoUrl = data.video;
@@ -106,7 +106,7 @@ public class VideoItem extends BaseItemProvider<DynamicDetailListResponse> {
 
 
         helper.setText(R.id.tv_content, data.content);
-        helper.setGone(R.id.tv_content, !TextUtils.isEmpty(data.content));
+        helper.setGone(R.id.tv_content, TextUtils.isEmpty(data.content));
 
         // Margins change only with a bottom nav in full screen: 64dp for the bottom block and 90dp
         // for the right column.
@@ -122,9 +122,9 @@ public class VideoItem extends BaseItemProvider<DynamicDetailListResponse> {
             }
         }
 
-        helper.setGone(R.id.llBottomVideo,true);
-        helper.setGone(R.id.llRight,true);
-        helper.setGone(R.id.ll_find_simila,data.sourceType == 1 ? false : true);
+        helper.setGone(R.id.llBottomVideo,false);
+        helper.setGone(R.id.llRight,false);
+        helper.setGone(R.id.ll_find_simila,data.sourceType == 1);
     }
 
 }
