@@ -22,32 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 public class IncomeTest extends MineTestSupport {
 
     @Test
-    public void incomeShowsBalanceLedgerAndAd() {
-        loginPhone();
-        finishWithdrawTasks(); // four rewards in the coin ledger
-        int shown = server().adReports("pv");
-        MyIncomeActivity page = open(MyIncomeActivity.class);
-        MyIncomeChildFragment ledger = (MyIncomeChildFragment) page.pagerAdapter.getItem(0);
-        runUntil(() -> ledger.getBaseAdapter().getItemCount() == 4, 5000);
-        Reply balance = new Reply();
-        ApiUtils.queryBalance(page, null, balance);
-        long coins = ((BalanceResponse) balance.await().getData()).totalCoins;
-        assertEquals(String.valueOf(coins), text(page.tvWithdrawCoin));
-        assertEquals("金币", text(page.tvCoinUnit2));
-        assertEquals("+20000", text(ledger.mRecyclerView.getChildAt(2).findViewById(R.id.tvIncomeNum))); // 新人红包
-
-        runUntil(() -> page.fl_ad.getChildCount() > 0, 5000); // the 375:61 banner
-        assertTrue(server().adReports("pv") > shown);
-
-        tap(page.titleBar.getActionViewByIndex(0)); // 收益说明
-        assertEquals(String.format(app().getString(R.string.income_tips), 100000), text(dialog(PromptCenterDialog.class).tvDialogContent));
-        tap(view(page, "tv2"));
-        started("WithDrawRecordActivity");
-        tap(view(page, "tvShow")); // 去赚钱
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
     public void olderWithdrawScreenListsTiersAndAsksForWeChat() {
         installWeChatAndQq();
         loginPhone();

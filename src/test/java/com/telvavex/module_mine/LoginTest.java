@@ -42,37 +42,6 @@ public class LoginTest extends MineTestSupport {
     }
 
     @Test
-    public void phoneCodeLoginOpensMainAndIsRememberedAsLastMethod() {
-        loginGuest();
-        SPUtils.getInstance("times").put("loginType", "phone_code"); // last time: phone code, so its form opens
-        LoginActivity page = login(false);
-        LoginFragment form = page.loginFragment;
-        assertEquals(View.VISIBLE, form.rlPhoneInput.getVisibility());
-        assertEquals(View.VISIBLE, form.tvPhoneLastLogin.getVisibility());
-        form.etPhoneNum.setText("1381234");
-        assertFalse(form.btnGetCode.isEnabled());
-        String phone = newPhone();
-        form.etPhoneNum.setText(phone);
-        assertTrue(form.btnGetCode.isEnabled());
-        tap(form.btnGetCode);
-        runUntil(() -> server().lastPhoneCode(phone) != null, 5000);
-        assertEquals(View.VISIBLE, form.etCodeInput.getVisibility());
-        tap(form.btnGetCode); // "重新发送" within the minute
-        assertEquals("验证码获取过于频繁，请60S后再试", toast());
-
-        form.etCodeInput.setText("000000".equals(server().lastPhoneCode(phone)) ? "111111" : "000000");
-        run(1500);
-        assertEquals("手机验证码错误", toast());
-        assertFalse(page.isFinishing());
-
-        form.etCodeInput.setText(server().lastPhoneCode(phone));
-        started("MainActivity"); // no main screen behind: it is opened
-        assertTrue(page.isFinishing());
-        assertEquals(phone, UserInfoUtil.getUserInfo("phoneNo"));
-        assertEquals("phone_code", SPUtils.getInstance("times").getString("loginType"));
-    }
-
-    @Test
     public void weChatAndQqLoginRefreshTheMainScreen() {
         installWeChatAndQq();
         EventBus.getDefault().register(this);

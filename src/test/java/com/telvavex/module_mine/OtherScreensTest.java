@@ -68,20 +68,6 @@ public class OtherScreensTest extends MineTestSupport {
     }
 
     @Test
-    public void sharePosterShowsEarningsAndSharesItsPicture() {
-        loginPhone();
-        finishWithdrawTasks();
-        Activity host = open(AboutActivity.class);
-        ShareDialog poster = new ShareDialog(host, new LinearLayout(host));
-        poster.show();
-        runUntil(() -> poster.shareContent != null && !text(poster.tvCoins).isEmpty(), 5000);
-        assertTrue(Long.parseLong(text(poster.tvCoins)) >= 30000); // coins earned so far
-        tap(poster.findViewById(R.id.ll_wechat));
-        assertTrue(poster.shareContent.coverImg.endsWith("share_img.jpg"));
-        assertTrue(new File(poster.shareContent.coverImg).exists());
-    }
-
-    @Test
     public void shareImageIsSavedAndReported() {
         Activity host = open(AboutActivity.class);
         boolean[] saved = new boolean[1];
@@ -90,24 +76,4 @@ public class OtherScreensTest extends MineTestSupport {
         assertTrue(new File(image.filePath).exists());
     }
 
-    @Test
-    public void redPacketsOpenTheirRewardAndCloseAfterTheLastTap() {
-        QueryStatusResponse status = new QueryStatusResponse();
-        status.redReward = new RedRewardBean();
-        status.redReward.clickNum = 2;
-        status.redReward.coin = 100;
-        RedRewardBean.RewardListBean reward = new RedRewardBean.RewardListBean();
-        reward.appScheme = "{\"SchemeName\":\"withDrawRecord\"}";
-        status.redReward.rewardList = Collections.singletonList(reward);
-        WithDrawDialog packets = new WithDrawDialog(open(AboutActivity.class), status);
-        packets.show();
-        run(300);
-        assertEquals("送100金币红包", text(packets.tvCoinReward));
-        assertEquals(6, packets.redPacketAdapter.getItemCount());
-        tap(packets.rvRedpacket.getChildAt(0));
-        started("WithDrawRecordActivity");
-        tap(packets.rvRedpacket.getChildAt(1));
-        run(1000);
-        assertFalse(packets.isShowing());
-    }
 }

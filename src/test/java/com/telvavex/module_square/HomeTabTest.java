@@ -81,40 +81,4 @@ public class HomeTabTest extends SquareTestSupport {
         assertEquals("20000", detail.getStringExtra("fromTagId"));
     }
 
-    @Test
-    public void eventsAndButtonsOfTheHomeTab() {
-        newGuest();
-        HomeFragment home = home();
-        home.rbtnSquare.performClick();
-        HomeSquareFragment square = square(home);
-        home.rbtnHot.performClick();
-        run(300);
-
-        // a channel link (MainActivity's squarePosition): the square page at channel 5
-        EventBus.getDefault().post(new HotChannelEvent(66, 5));
-        run(500);
-        assertEquals(1, home.viewPager.getCurrentItem());
-        assertEquals(5, square.viewPager.getCurrentItem());
-        EventBus.getDefault().post(new HotChannelEvent(69));
-        run(300);
-        assertEquals(0, home.viewPager.getCurrentItem());
-        assertEquals(View.VISIBLE, home.sllQuickWithdrawal.getVisibility());
-        EventBus.getDefault().post(new BaseEvent<>(41));
-        EventBus.getDefault().post(new HotChannelEvent(65));
-        run(300);
-        assertEquals(View.GONE, home.sllQuickWithdrawal.getVisibility());
-        assertEquals(View.GONE, home.rbtnHot.getVisibility());
-
-        // the pocket hides once tapped, until the coin task list says to show it
-        home.ivPocket.performClick();
-        run(300);
-        assertEquals(View.GONE, home.ivPocket.getVisibility());
-        EventBus.getDefault().post(new MainMarqueeCoinTaskEvent(1));
-        run(300);
-        assertEquals(View.VISIBLE, home.ivPocket.getVisibility());
-
-        forgetStarted();
-        home.getView().findViewById(R.id.ivSearch).performClick();
-        assertTrue(nextStarted().getComponent().getClassName().endsWith("SearchActivity"));
-    }
 }

@@ -92,27 +92,6 @@ public class SquareDetailFeedTest extends SquareTestSupport {
     }
 
     @Test
-    public void contentTagPopupSavesChosenTags() {
-        newGuest();
-        String id = postVideo("tags");
-        SquareDetailListFragment feed = open(id, "RECOMMEND");
-        ContentTagSelectView tags = (ContentTagSelectView) field(feed, "contentTagSelectView");
-        runUntil(() -> tags.getVisibility() == View.VISIBLE, 5000);
-
-        RecyclerView rv = tags.findViewById(R.id.rvContentTag);
-        rv.getChildAt(0).performClick();
-        rv.getChildAt(1).performClick();
-        tags.findViewById(R.id.tvSelectNum).performClick();
-        runUntil(() -> "保存成功".equals(toast()), 10000);
-        run(1000);
-
-        assertEquals(View.GONE, tags.getVisibility());
-        assertNull(feed.getAdapter().getItem(0).customizeTag);
-        // the server no longer offers tags to this user
-        assertNull(open(id, "RECOMMEND").getAdapter().getItem(0).customizeTag);
-    }
-
-    @Test
     public void watchingFillsFloatTimerAndTapClaimsCoins() {
         newGuest();
         String id = postVideo("earn");

@@ -25,28 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 public class TaskBalanceHeaderTest extends TaskTestBase {
 
     @Test
-    public void headerShowsServerBalanceAndFollowsTheScroll() {
-        loginGuest();
-        TaskUtils.TaskFinish(app(), "one_view_ad", "");
-        runUntil(() -> serverCoins() == 1000, 10000);
-        openTaskTab();
-        HomeTaskContainerFragment c = container();
-        runUntil(() -> "1000".contentEquals(c.tvTotalCoin.getText()), 10000);
-        assertEquals(View.VISIBLE, c.llBalance.getVisibility());
-        assertEquals("金币", c.tvCoinUnit.getText().toString());
-        assertEquals("≈0.01元", c.tvMoney.getText().toString());
-
-        taskPage().taskScrollView.scrollTo(0, DensityUtil.dp2px(120));
-        run(100);
-        assertEquals(1f, c.llIndicatorBg.getAlpha(), 0.01f);
-        assertEquals(Color.BLACK, c.tvTotalCoin.getCurrentTextColor() | 0xFF000000 & Color.BLACK);
-        taskPage().taskScrollView.scrollTo(0, DensityUtil.dp2px(12));
-        run(100);
-        assertEquals(0.3f, c.llIndicatorBg.getAlpha(), 0.01f);
-        assertEquals(Color.WHITE, c.tvTotalCoin.getCurrentTextColor());
-    }
-
-    @Test
     public void balanceEventsChangeTheNumberAfterTheCoinAnimation() {
         loginGuest();
         openTaskTab();

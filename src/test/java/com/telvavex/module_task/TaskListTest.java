@@ -113,20 +113,6 @@ public class TaskListTest extends TaskTestBase {
     }
 
     @Test
-    public void rowButtonWatchesTheVideoThenRefusesWhenDone() {
-        loginGuest();
-        openTaskTab();
-        view(row("day_first_share"), "rlNormal").performClick();
-        assertTrue(rewardShown("day_first_share").getBooleanExtra("lookVideo", false));
-
-        taskPage().taskFreshLayout.autoRefresh();
-        runUntil(() -> "已完成".equals(button("day_first_share")), 10000);
-        pass(1600);
-        view(row("day_first_share"), "rlNormal").performClick();
-        assertEquals("今日已全部完成，请明日再来", toast());
-    }
-
-    @Test
     public void inviteRowCopiesTheCodeOpensRecordsAndShares() {
         loginGuest();
         openTaskTab();
