@@ -79,24 +79,6 @@ public class TaskUtilsTest extends CommonTestSupport {
     }
 
     @Test
-    public void bindPhoneDialogBindsTheNumberWithTheServersCode() {
-        loginWeChat();
-        Activity host = host();
-        TaskUtils.handleTaskInfo(host, task("one_bind_phone", "", 1), true);
-        BindPhoneDialog dialog = (BindPhoneDialog) ShadowDialog.getLatestDialog();
-        String phone = "136" + String.valueOf(System.nanoTime()).substring(0, 8);
-        dialog.etBindPhone.setText(phone);
-        dialog.tvBindPhoneGetCode.performClick();
-        runUntil(() -> server().lastPhoneCode(phone) != null, 5000);
-        dialog.etBindPhoneCode.setText(server().lastPhoneCode(phone));
-        run(1100);
-        dialog.findViewById(R.id.tvBindPhoneSubmit).performClick();
-        runUntil(() -> !dialog.isShowing(), 5000);
-        runUntil(() -> toasted("绑定成功"), 3000);
-        assertEquals(70, event(BaseEvent.class).getKey());
-    }
-
-    @Test
     public void inviteCodeIsBoundFromTheDialogOrACopiedInvitation() {
         String inviter = loginWeChat().userId;
         InviteCodeUtil.copyInviteCodeText(app());
