@@ -1,6 +1,7 @@
 package com.telvavex.module_task;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.api.DefaultObserver;
+import com.belraren.common.utils.OSUtil;
 import com.belraren.net.http.BaseResponse;
 import com.belraren.net.http.response.BalanceResponse;
 import com.belraren.net.http.response.RewardTaskResponse;
@@ -29,6 +31,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /** Opens the task tab as the app does (MainActivity, tab 1) and closes every opened screen after each test. */
 public abstract class TaskTestBase extends AppTestSupport {
@@ -54,10 +58,25 @@ public abstract class TaskTestBase extends AppTestSupport {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
+        // each test is a new phone, so loginGuest() makes a new guest (the server keys guests by device id)
+        Field device = OSUtil.class.getDeclaredField("deviceId");
+        device.setAccessible(true);
+        device.set(null, UUID.randomUUID().toString().replace("-", ""));
     }
 
     @After
     public void closeScreens() {
+        // the app's dialog queue is one per process: close this test's dialogs so the next test's can show
+        for (int round = 0; round < 20; round++) {
+            boolean any = false;
+            for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+                if (d.isShowing()) {
+                    d.dismiss();
+                    any = true;
+                }
+            }
+            if (!any) break;
+        }
         for (int i = opened.size() - 1; i >= 0; i--) {
             try {
                 opened.get(i).pause().stop().destroy();
@@ -200,6 +219,20 @@ public abstract class TaskTestBase extends AppTestSupport {
             return list != null && taskId.equals(list.get(0).taskId);
         }, 15000);
         return found[0];
+    }
+
+    /** Waits for a dialog of this type to show, closing the other dialogs queued before it (e.g. the new-user pocket). */
+    protected static <D extends Dialog> D dialog(Class<D> type) {
+        Object[] found = new Object[1];
+        runUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (!d.isShowing()) continue;
+                if (type.isInstance(d)) found[0] = d;
+                else d.dismiss();
+            }
+            return found[0] != null;
+        }, 10000);
+        return type.cast(found[0]);
     }
 
     /** Lets the main looper's clock pass (e.g. beyond a tap debounce). */

@@ -1,0 +1,168 @@
+package com.telvavex.module_task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belraren.common.api.ApiUtils;
+import com.belraren.common.api.DefaultObserver;
+import com.belraren.common.dialog.ZhuaEggDialog;
+import com.belraren.common.dialog.TaskFinishDialog;
+import com.belraren.common.dialog.TaskSignDialog;
+import com.belraren.common.event.BaseFragmentEvent;
+import com.belraren.common.event.FreshEvent;
+import com.belraren.common.web.WebViewActivity;
+import com.belraren.net.http.BaseResponse;
+import com.belraren.net.http.response.RecentGamesAndTabResponse;
+import com.belraren.net.http.response.RewardTaskResponse;
+import com.telvavex.module_app.ui.activity.WholeTrasnsDialogActivity;
+import com.telvavex.module_task.ui.fragment.HomeTaskFragment;
+import com.telvavex.module_task.ui.widget.TaskFloatingCoinV2;
+import com.telvavex.module_task.utils.FloatingTaskUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** TASK-11..14, 16, 19: piggy bank, floating bubbles, game centre, milestone row, daily dialog, sign dialog. */
+@RunWith(RobolectricTestRunner.class)
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class TaskPageSectionsTest extends TaskTestBase {
+
+    @Test
+    public void piggyBankPaysPerVideoUntilEmptied() {
+        loginGuest();
+        HomeTaskFragment page = openTaskTab();
+        assertEquals("300", page.tvCoinReceive.getText().toString());
+        assertEquals("今日剩余次数：5次", page.tvLeftCount.getText().toString());
+
+        view(page.getView(), "tvGetNow").performClick();
+        rewardShown("day_pig_ad");
+        runUntil(() -> "今日剩余次数：4次".contentEquals(page.tvLeftCount.getText()), 10000);
+
+        for (int i = 0; i < 4; i++) call(o -> ApiUtils.taskFinish(app(), "day_pig_ad", "", (DefaultObserver) o));
+        EventBus.getDefault().post(new BaseFragmentEvent(20, "day_pig_ad"));
+        runUntil(() -> page.tvLeftCount.getVisibility() == View.GONE, 10000);
+        pass(1600);
+        page.animPigView.performClick();
+        assertEquals("已领完", toast());
+    }
+
+    private List<TaskFloatingCoinV2> bubbles(HomeTaskFragment page) {
+        List<TaskFloatingCoinV2> out = new ArrayList<>();
+        for (int i = 0; i < page.rlMain.getChildCount(); i++) {
+            View v = page.rlMain.getChildAt(i);
+            if (v instanceof ViewGroup && ((ViewGroup) v).getChildAt(0) instanceof TaskFloatingCoinV2) {
+                out.add((TaskFloatingCoinV2) ((ViewGroup) v).getChildAt(0));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void floatingBubblesShowThePoolAndOpenTheirTask() {
+        loginGuest();
+        HomeTaskFragment page = openTaskTab();
+        runUntil(() -> bubbles(page).size() == 6, 10000);
+        TaskFloatingCoinV2 egg = bubbles(page).get(3);
+        assertEquals("day_golden_egg", egg.poolBean.taskId);
+        assertTrue(shows(egg, "砸金蛋"));
+        assertTrue(shows(egg, "+300"));
+        assertEquals(FloatingTaskUtils.leftColumnX, ((View) bubbles(page).get(2).getParent()).getX(), 0.1f);
+        assertEquals(FloatingTaskUtils.rightColumnX, ((View) egg.getParent()).getX(), 0.1f);
+
+        egg.performClick();
+        dialog(ZhuaEggDialog.class);
+
+        // a refresh replaces the bubbles instead of adding more
+        EventBus.getDefault().post(new FreshEvent(51));
+        run(2000);
+        assertEquals(6, bubbles(page).size());
+    }
+
+    @Test
+    public void gameCentreShowsPlayedGamesAndOpensThem() {
+        loginGuest();
+        call(o -> ApiUtils.upLoadGameClick(app(), "g2", o));
+        HomeTaskFragment page = openTaskTab();
+        runUntil(() -> page.llGame.getVisibility() == View.VISIBLE && page.rvGameCard.getChildCount() == 1, 10000);
+        View card = page.rvGameCard.getChildAt(0);
+        assertEquals("成语接龙", text(card, "tvTitle"));
+        assertEquals("答对就有奖励", text(card, "tvTips"));
+
+        card.performClick();
+        Intent web = started(WebViewActivity.class);
+        assertTrue(web.getStringExtra("mUrl").endsWith("game_g2.html"));
+        assertTrue(web.getStringExtra("h5AppScheme").contains("\"fromPage\":\"game\""));
+
+        view(page.getView(), "rl_game_center").performClick();
+        assertTrue(started(WebViewActivity.class).getStringExtra("mUrl").endsWith("game_center.html"));
+    }
+
+    @Test
+    public void reachedMilestoneOpensItsRewardOthersDoNothing() {
+        loginGuest();
+        for (int i = 0; i < 5; i++) call(o -> ApiUtils.adReport(app(), (DefaultObserver) o));
+        openTaskTab();
+        RecyclerView milestones = view(row("day_total_view_ad"), "rvTaskLikeList");
+        assertEquals(2, milestones.getChildCount());
+        assertEquals("5", text(milestones.getChildAt(0), "tvLikeNeedNum"));
+
+        milestones.getChildAt(1).performClick();
+        milestones.getChildAt(0).performClick();
+        runUntil(() -> {
+            ArrayList<RewardTaskResponse> list = started(WholeTrasnsDialogActivity.class).getParcelableArrayListExtra("object");
+            return list.get(0).taskId == null;
+        }, 15000);
+    }
+
+    @Test
+    public void finishedWithdrawTasksShowTheDialogOncePerDay() {
+        loginGuest();
+        call(o -> ApiUtils.daySign(app(), (DefaultObserver) o));
+        call(o -> ApiUtils.taskFinish(app(), "one_view_ad", "", (DefaultObserver) o));
+        HomeTaskFragment page = openTaskTab();
+        dialog(TaskFinishDialog.class).dismiss();
+
+        page.taskFreshLayout.autoRefresh();
+        run(3000);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof TaskFinishDialog && d.isShowing());
+    }
+
+    @Test
+    public void signEventOpensTheSignDialogThenTheTaskWall() {
+        loginGuest();
+        openTaskTab();
+        EventBus.getDefault().post(new FreshEvent(2));
+        TaskSignDialog sign = dialog(TaskSignDialog.class);
+        runUntil(() -> "点击签到".contentEquals(sign.tvRewardTextOne.getText()), 10000);
+        view(sign.getWindow().getDecorView(), "llDoubleSign").performClick();
+        rewardShown("day_sign");
+        int[] signed = {0};
+        ApiUtils.daySignStatus(app(), new DefaultObserver<BaseResponse<com.belraren.net.http.response.DaySignResponse>>() {
+            @Override
+            public void onSuccess(BaseResponse<com.belraren.net.http.response.DaySignResponse> r) {
+                signed[0] = r.getData().signStatus ? 1 : -1;
+            }
+        });
+        runUntil(() -> signed[0] != 0, 10000);
+        assertEquals(1, signed[0]);
+
+        EventBus.getDefault().post(new FreshEvent(2));
+        run(500);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "多游任务列表（占位页）"));
+    }
+}
