@@ -14,6 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.api.DefaultObserver;
 import com.belraren.common.utils.OSUtil;
+import com.belraren.common.utils.UserInfoUtil;
+import com.belraren.net.http.response.UserInfoResponse;
 import com.belraren.net.http.BaseResponse;
 import com.belraren.net.http.response.BalanceResponse;
 import com.belraren.net.http.response.RewardTaskResponse;
@@ -34,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
@@ -67,16 +70,7 @@ public abstract class TaskTestBase extends AppTestSupport {
     @After
     public void closeScreens() {
         // the app's dialog queue is one per process: close this test's dialogs so the next test's can show
-        for (int round = 0; round < 20; round++) {
-            boolean any = false;
-            for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
-                if (d.isShowing()) {
-                    d.dismiss();
-                    any = true;
-                }
-            }
-            if (!any) break;
-        }
+        closeDialogs();
         for (int i = opened.size() - 1; i >= 0; i--) {
             try {
                 opened.get(i).pause().stop().destroy();
@@ -175,6 +169,36 @@ public abstract class TaskTestBase extends AppTestSupport {
 
     protected static void click(Activity a, String id) {
         view(a.getWindow().getDecorView(), id).performClick();
+    }
+
+    /** Signs in with a new phone number (SMS code from the server) and stores the user as the app does. */
+    protected static String loginPhone() {
+        String phone = "139" + (10000000 + new java.util.Random().nextInt(89999999));
+        assertEquals(1, call(o -> ApiUtils.getPhoneCode(app(), phone, o)));
+        UserInfoResponse[] user = new UserInfoResponse[1];
+        ApiUtils.phoneCodeLogin(app(), server().lastPhoneCode(phone), phone, new DefaultObserver<BaseResponse<UserInfoResponse>>() {
+            @Override
+            public void onSuccess(BaseResponse<UserInfoResponse> response) {
+                UserInfoUtil.setUserInfo(response.getData());
+                user[0] = response.getData();
+            }
+        });
+        runUntil(() -> user[0] != null, 10000);
+        return phone;
+    }
+
+    /** Closes every dialog on screen. */
+    protected static void closeDialogs() {
+        for (int round = 0; round < 20; round++) {
+            boolean any = false;
+            for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+                if (d.isShowing()) {
+                    d.dismiss();
+                    any = true;
+                }
+            }
+            if (!any) break;
+        }
     }
 
     /** The signed-in user's coins as the server counts them. */
