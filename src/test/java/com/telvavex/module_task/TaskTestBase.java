@@ -57,6 +57,10 @@ public abstract class TaskTestBase extends AppTestSupport {
         Field clicked = DoubleUtils.class.getDeclaredField("clicked");
         clicked.setAccessible(true);
         clicked.setBoolean(null, false);
+        // ButterKnife re-enables its clicks by a main-looper post that a test's end can drop
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         // ARouter initialises once per JVM and keeps the first test's Application for context-less navigation
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
