@@ -65,7 +65,11 @@ public abstract class TaskTestBase extends AppTestSupport {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
-        // each test is a new phone, so loginGuest() makes a new guest (the server keys guests by device id)
+        newPhone();
+    }
+
+    /** From here on the app runs on another phone, so loginGuest() makes a new guest (the server keys guests by device id). */
+    protected static void newPhone() throws ReflectiveOperationException {
         Field device = OSUtil.class.getDeclaredField("deviceId");
         device.setAccessible(true);
         device.set(null, UUID.randomUUID().toString().replace("-", ""));
@@ -176,7 +180,7 @@ public abstract class TaskTestBase extends AppTestSupport {
     }
 
     /** Signs in with a new phone number (SMS code from the server) and stores the user as the app does. */
-    protected static String loginPhone() {
+    protected static UserInfoResponse loginPhone() {
         String phone = "139" + (10000000 + new java.util.Random().nextInt(89999999));
         assertEquals(1, call(o -> ApiUtils.getPhoneCode(app(), phone, o)));
         UserInfoResponse[] user = new UserInfoResponse[1];
@@ -188,7 +192,7 @@ public abstract class TaskTestBase extends AppTestSupport {
             }
         });
         runUntil(() -> user[0] != null, 10000);
-        return phone;
+        return user[0];
     }
 
     /** Closes every dialog on screen. */

@@ -85,7 +85,7 @@ final class H6Share {
         for (int i = me.invitees.size() - 1; i >= 0; i--) {
             User f = s.users.get(me.invitees.get(i));
             if (f == null) continue;
-            out.add(m("coins", INVITE_COINS, "itemTytpe", 1, "userId", f.id, "nickName", f.nickName, "headPic", f.headPic,
+            out.add(m("coins", INVITE_COINS, "itemTytpe", 0, "userId", f.id, "nickName", f.nickName, "headPic", f.headPic,
                     "time", Store.time(f.regTime)));
         }
         return out;
