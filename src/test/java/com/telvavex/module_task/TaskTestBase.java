@@ -24,6 +24,7 @@ import com.telvavex.module_app.ui.activity.WholeTrasnsDialogActivity;
 import com.blankj.utilcode.util.SPUtils;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.telvavex.AppTestSupport;
+import androidx.appcompat.app.AppCompatActivity;
 import com.telvavex.module_app.ui.activity.MainActivity;
 import com.telvavex.module_task.ui.fragment.HomeTaskContainerFragment;
 import com.telvavex.module_task.ui.fragment.HomeTaskFragment;
@@ -92,6 +93,22 @@ public abstract class TaskTestBase extends AppTestSupport {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         opened.add(c);
         return c;
+    }
+
+    /** Hosts a page the checkout never places on a screen in a plain app screen of its own. */
+    protected <F extends Fragment> F hostAlone(F fragment) {
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class);
+        c.get().setTheme(com.telvavex.module_app.R.style.AppTheme);
+        opened.add(c.setup());
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        run(100);
+        return fragment;
+    }
+
+    /** The user leaves the page and comes back to it. */
+    protected static void hideAndShow(Fragment fragment) {
+        fragment.getParentFragmentManager().beginTransaction().hide(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().show(fragment).commitNow();
     }
 
     /** The signed-in user opens the app (privacy already agreed) and taps the task tab. */
