@@ -97,12 +97,16 @@ public abstract class TaskTestBase extends AppTestSupport {
 
     /** Hosts a page the checkout never places on a screen in a plain app screen of its own. */
     protected <F extends Fragment> F hostAlone(F fragment) {
+        plainScreen().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        run(100);
+        return fragment;
+    }
+
+    protected AppCompatActivity plainScreen() {
         ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class);
         c.get().setTheme(com.telvavex.module_app.R.style.AppTheme);
         opened.add(c.setup());
-        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        run(100);
-        return fragment;
+        return c.get();
     }
 
     /** The user leaves the page and comes back to it. */
