@@ -311,7 +311,7 @@ public abstract class TaskTestBase extends AppTestSupport {
         return code[0];
     }
 
-    protected static android.content.Context app() {
+    protected static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
     }
 }
