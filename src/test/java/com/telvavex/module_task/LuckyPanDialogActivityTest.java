@@ -38,7 +38,7 @@ public class LuckyPanDialogActivityTest extends TaskTestBase {
         long won = serverCoins() - before;
         assertTrue(won > 0);
         assertTrue(shows(reward.getWindow().getDecorView(), "+" + won));
-        // the wheel stopped on the slot of the won reward (each slot's amount differs; MONEY is paid in coins)
+        // stopped on the won reward's slot (amounts differ per slot; MONEY pays coins)
         int slot = -1;
         for (int i = 0; i < 8; i++) {
             FloatCoinResponse.RewardListBean r = wheel.floatCoinResponse.rewardList.get(i);

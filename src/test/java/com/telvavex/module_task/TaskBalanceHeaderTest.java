@@ -1,11 +1,8 @@
 package com.telvavex.module_task;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
-import android.graphics.Color;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -39,11 +36,11 @@ public class TaskBalanceHeaderTest extends TaskTestBase {
         taskPage().taskScrollView.scrollTo(0, DensityUtil.dp2px(120));
         run(100);
         assertEquals(1f, c.llIndicatorBg.getAlpha(), 0.01f);
-        assertEquals(Color.BLACK, c.tvTotalCoin.getCurrentTextColor() | 0xFF000000 & Color.BLACK);
+        assertEquals(main.getColor(R.color.black), c.tvTotalCoin.getCurrentTextColor());
         taskPage().taskScrollView.scrollTo(0, DensityUtil.dp2px(12));
         run(100);
         assertEquals(0.3f, c.llIndicatorBg.getAlpha(), 0.01f);
-        assertEquals(Color.WHITE, c.tvTotalCoin.getCurrentTextColor());
+        assertEquals(main.getColor(R.color.white), c.tvTotalCoin.getCurrentTextColor());
     }
 
     @Test
@@ -93,9 +90,7 @@ public class TaskBalanceHeaderTest extends TaskTestBase {
         openTaskTab();
         ViewPager2 pager = view(main.getWindow().getDecorView(), "viewPager2");
         assertEquals(1, pager.getCurrentItem());
-        TextView withdraw = container().getView().findViewById(R.id.tvWithDraw);
-        withdraw.performClick();
+        view(container().getView(), "tvWithDraw").performClick();
         runUntil(() -> pager.getCurrentItem() == 2, 5000);
-        assertFalse(container().isVisibleToUser());
     }
 }

@@ -16,7 +16,6 @@ import com.belraren.common.event.FreshEvent;
 import com.belraren.common.utils.UserInfoUtil;
 import com.dravitro.adlibrary.constants.AdConstants;
 import com.luck.picture.lib.tools.SPUtils;
-import com.telvavex.module_task.ui.widget.DownLoadADLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -29,8 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class TaskEventsTest extends TaskTestBase {
 
     private static final String GDT_AD = "{\"width\":640,\"height\":360,\"clist\":[{\"name\":\"task ad\",\"dataType\":\"THIRD_AD\","
-            + "\"playSec\":15,\"dataJson\":{\"thirdAdPlatforms\":\"GDT\",\"adid\":\"stub-task\",\"url\":\"\",\"clickLink\":\"\","
-            + "\"monitorLink\":[],\"clickMonitorLink\":[],\"videoBeginMonitorLink\":[],\"videoEndMonitorLink\":[],\"videoBreadMonitorLink\":[]}}]}";
+            + "\"playSec\":15,\"dataJson\":{\"thirdAdPlatforms\":\"GDT\",\"adid\":\"stub-task\"}}]}";
 
     @Test
     public void adRowsShowTheirAdOrGreyPlaceholders() {
@@ -43,7 +41,7 @@ public class TaskEventsTest extends TaskTestBase {
         assertEquals("广告占位内容", text(ad, "tvAdDesc"));
         assertEquals(View.VISIBLE, view(ad, "tvBtnAd").getVisibility());
 
-        DownLoadADLayout coral = (DownLoadADLayout) ((android.view.ViewGroup) view(row("day_shanhu_advertise"), "flAd")).getChildAt(0);
+        View coral = view(row("day_shanhu_advertise"), "flAd");
         assertTrue(shows(coral, "安装App"));
         assertTrue(shows(coral, "0.02元"));
         assertTrue(shows(coral, "去完成"));

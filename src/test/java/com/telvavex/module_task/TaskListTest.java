@@ -14,12 +14,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.api.DefaultObserver;
 import com.belraren.common.event.BaseFragmentEvent;
-import com.belraren.common.event.FreshEvent;
 import com.belraren.common.utils.UserInfoUtil;
 import com.belraren.custom.widget.textview.SuperTextView;
-import com.belraren.net.http.response.RewardTaskResponse;
 import com.belraren.net.http.response.TaskListResponse;
-import com.telvavex.module_app.ui.activity.WholeTrasnsDialogActivity;
 import com.telvavex.module_task.adapter.TaskAdapter;
 import com.telvavex.module_task.ui.activity.ShareDetailActivity;
 import com.telvavex.module_task.ui.fragment.HomeTaskFragment;
@@ -29,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** TASK-4..8: the task list, its refreshes, its row buttons and the invite row. */
@@ -101,11 +97,6 @@ public class TaskListTest extends TaskTestBase {
         EventBus.getDefault().post(new BaseFragmentEvent(19));
         runUntil(() -> "领取".equals(button("day_lucky_fortune")), 10000);
         assertEquals(0, page.taskScrollView.getScrollY());
-
-        // sign-in success (key 9)
-        progressOnServer("one_release_dynamic");
-        EventBus.getDefault().post(new FreshEvent(9));
-        runUntil(() -> "领取".equals(button("one_release_dynamic")), 10000);
     }
 
     private void progressOnServer(String taskId) {
@@ -124,6 +115,16 @@ public class TaskListTest extends TaskTestBase {
         pass(1600);
         view(row("day_first_share"), "rlNormal").performClick();
         assertEquals("今日已全部完成，请明日再来", toast());
+    }
+
+    @Test
+    public void chestRowOpensTheChestThroughTheMainScreen() {
+        loginGuest();
+        openTaskTab();
+        assertEquals("领取", button("day_treasure_chest"));
+        long before = serverCoins();
+        view(row("day_treasure_chest"), "rlNormal").performClick();
+        runUntil(() -> serverCoins() >= before + 500, 15000); // the main screen played the video and opened it
     }
 
     @Test

@@ -20,8 +20,6 @@ import com.belraren.common.dialog.TaskSignDialog;
 import com.belraren.common.event.BaseFragmentEvent;
 import com.belraren.common.event.FreshEvent;
 import com.belraren.common.web.WebViewActivity;
-import com.belraren.net.http.BaseResponse;
-import com.belraren.net.http.response.RecentGamesAndTabResponse;
 import com.belraren.net.http.response.RewardTaskResponse;
 import com.telvavex.module_app.ui.activity.WholeTrasnsDialogActivity;
 import com.telvavex.module_task.ui.fragment.HomeTaskFragment;
@@ -151,15 +149,7 @@ public class TaskPageSectionsTest extends TaskTestBase {
         runUntil(() -> "点击签到".contentEquals(sign.tvRewardTextOne.getText()), 10000);
         view(sign.getWindow().getDecorView(), "llDoubleSign").performClick();
         rewardShown("day_sign");
-        int[] signed = {0};
-        ApiUtils.daySignStatus(app(), new DefaultObserver<BaseResponse<com.belraren.net.http.response.DaySignResponse>>() {
-            @Override
-            public void onSuccess(BaseResponse<com.belraren.net.http.response.DaySignResponse> r) {
-                signed[0] = r.getData().signStatus ? 1 : -1;
-            }
-        });
-        runUntil(() -> signed[0] != 0, 10000);
-        assertEquals(1, signed[0]);
+        assertEquals(3, serverTask("day_sign").taskStatus);
 
         EventBus.getDefault().post(new FreshEvent(2));
         run(500);

@@ -8,24 +8,22 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.api.DefaultObserver;
 import com.belraren.common.utils.OSUtil;
 import com.belraren.common.utils.UserInfoUtil;
-import com.belraren.net.http.response.UserInfoResponse;
 import com.belraren.net.http.BaseResponse;
 import com.belraren.net.http.response.BalanceResponse;
 import com.belraren.net.http.response.RewardTaskResponse;
 import com.belraren.net.http.response.TaskListResponse;
-import com.telvavex.module_app.ui.activity.WholeTrasnsDialogActivity;
+import com.belraren.net.http.response.UserInfoResponse;
 import com.blankj.utilcode.util.SPUtils;
-import com.luck.picture.lib.tools.DoubleUtils;
 import com.telvavex.AppTestSupport;
-import androidx.appcompat.app.AppCompatActivity;
 import com.telvavex.module_app.ui.activity.MainActivity;
+import com.telvavex.module_app.ui.activity.WholeTrasnsDialogActivity;
 import com.telvavex.module_task.ui.fragment.HomeTaskContainerFragment;
 import com.telvavex.module_task.ui.fragment.HomeTaskFragment;
 
@@ -55,25 +53,23 @@ public abstract class TaskTestBase extends AppTestSupport {
     @Before
     public void clearClickTime() throws Exception {
         // the click debounce keeps one global time; a previous test's clock must not drop this test's taps
-        Field clicked = DoubleUtils.class.getDeclaredField("clicked");
-        clicked.setAccessible(true);
-        clicked.setBoolean(null, false);
+        setStatic("com.luck.picture.lib.tools.DoubleUtils", "clicked", false);
         // ButterKnife re-enables its clicks by a main-looper post that a test's end can drop
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         // ARouter initialises once per JVM and keeps the first test's Application for context-less navigation
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        setStatic("com.alibaba.android.arouter.launcher._ARouter", "mContext", RuntimeEnvironment.getApplication());
         newPhone();
     }
 
     /** From here on the app runs on another phone, so loginGuest() makes a new guest (the server keys guests by device id). */
     protected static void newPhone() throws ReflectiveOperationException {
-        Field device = OSUtil.class.getDeclaredField("deviceId");
-        device.setAccessible(true);
-        device.set(null, UUID.randomUUID().toString().replace("-", ""));
+        setStatic(OSUtil.class.getName(), "deviceId", UUID.randomUUID().toString().replace("-", ""));
+    }
+
+    private static void setStatic(String type, String name, Object value) throws ReflectiveOperationException {
+        Field field = Class.forName(type).getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     @After
@@ -83,8 +79,7 @@ public abstract class TaskTestBase extends AppTestSupport {
         for (int i = opened.size() - 1; i >= 0; i--) {
             try {
                 opened.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // a screen that finished itself is already gone
+            } catch (RuntimeException alreadyGone) {
             }
         }
     }
@@ -95,7 +90,7 @@ public abstract class TaskTestBase extends AppTestSupport {
         return c;
     }
 
-    /** Hosts a page the checkout never places on a screen in a plain app screen of its own. */
+    /** Hosts a page nothing in the checkout places, on a plain screen. */
     protected <F extends Fragment> F hostAlone(F fragment) {
         plainScreen().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         run(100);
@@ -128,15 +123,11 @@ public abstract class TaskTestBase extends AppTestSupport {
     }
 
     protected HomeTaskContainerFragment container() {
-        return find(main, HomeTaskContainerFragment.class);
+        return find(main.getSupportFragmentManager().getFragments(), HomeTaskContainerFragment.class);
     }
 
     protected HomeTaskFragment taskPage() {
-        return find(main, HomeTaskFragment.class);
-    }
-
-    static <F extends Fragment> F find(FragmentActivity a, Class<F> type) {
-        return find(a.getSupportFragmentManager().getFragments(), type);
+        return find(main.getSupportFragmentManager().getFragments(), HomeTaskFragment.class);
     }
 
     private static <F extends Fragment> F find(List<Fragment> list, Class<F> type) {
@@ -159,7 +150,7 @@ public abstract class TaskTestBase extends AppTestSupport {
         return null;
     }
 
-    /** The text of the latest toast (the app's toasts show their text in their own view). */
+    /** The latest toast's text (the app's toasts put it in their own view). */
     protected static String toast() {
         run(100);
         Toast t = ShadowToast.getLatestToast();
@@ -179,10 +170,8 @@ public abstract class TaskTestBase extends AppTestSupport {
     /** True when root or a view inside it shows exactly this text. */
     protected static boolean shows(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return true;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
         }
         return false;
     }
@@ -200,7 +189,7 @@ public abstract class TaskTestBase extends AppTestSupport {
         view(a.getWindow().getDecorView(), id).performClick();
     }
 
-    /** Signs in with a new phone number (SMS code from the server) and stores the user as the app does. */
+    /** Signs in with a new phone number and the server's SMS code, stored as the app does. */
     protected static UserInfoResponse loginPhone() {
         String phone = "139" + (10000000 + new java.util.Random().nextInt(89999999));
         assertEquals(1, call(o -> ApiUtils.getPhoneCode(app(), phone, o)));
@@ -216,17 +205,13 @@ public abstract class TaskTestBase extends AppTestSupport {
         return user[0];
     }
 
-    /** Closes every dialog on screen. */
+    /** Closes every dialog on screen, and those the app's queue shows next. */
     protected static void closeDialogs() {
         for (int round = 0; round < 20; round++) {
-            boolean any = false;
-            for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
-                if (d.isShowing()) {
-                    d.dismiss();
-                    any = true;
-                }
-            }
-            if (!any) break;
+            List<Dialog> open = new ArrayList<>();
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) open.add(d);
+            if (open.isEmpty()) break;
+            for (Dialog d : open) d.dismiss();
         }
     }
 
@@ -243,7 +228,20 @@ public abstract class TaskTestBase extends AppTestSupport {
         return coins[0];
     }
 
-    /** Waits for a screen of the given type to be started (from any context) and returns its intent. */
+    /** The signed-in user's task row as the server reports it now. */
+    protected static TaskListResponse serverTask(String taskId) {
+        TaskListResponse[] row = new TaskListResponse[1];
+        ApiUtils.queryMoreTask(app(), taskId, new DefaultObserver<BaseResponse<List<TaskListResponse>>>() {
+            @Override
+            public void onSuccess(BaseResponse<List<TaskListResponse>> response) {
+                row[0] = response.getData().get(0);
+            }
+        });
+        runUntil(() -> row[0] != null, 10000);
+        return row[0];
+    }
+
+    /** Waits for a screen of this type to be started; returns its intent. */
     protected Intent started(Class<? extends Activity> type) {
         Intent[] found = new Intent[1];
         runUntil(() -> {
@@ -263,7 +261,7 @@ public abstract class TaskTestBase extends AppTestSupport {
         return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Waits until the reward screen opens for a reward of this task; returns its intent. */
+    /** Waits for the reward screen of this task's reward. */
     protected Intent rewardShown(String taskId) {
         Intent[] found = new Intent[1];
         runUntil(() -> {
@@ -293,7 +291,7 @@ public abstract class TaskTestBase extends AppTestSupport {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
-    /** Runs a server call through the app's API and waits for its reply; returns the reply's code. */
+    /** Runs a server call through the app's API; returns the reply's code. */
     protected static int call(java.util.function.Consumer<DefaultObserver<BaseResponse>> request) {
         int[] code = {0};
         request.accept(new DefaultObserver<BaseResponse>() {

@@ -2,7 +2,6 @@ package com.telvavex.module_task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +25,6 @@ import com.belraren.common.dialog.BindPhoneDialog;
 import com.belraren.common.dialog.InviteCodeDialog;
 import com.belraren.common.dialog.OpenPushDialog;
 import com.belraren.common.event.BaseEvent;
-import com.belraren.common.event.BaseFragmentEvent;
 import com.belraren.common.event.FreshEvent;
 import com.belraren.common.event.TaskRewardEvent;
 import com.belraren.common.utils.UserInfoUtil;
@@ -56,7 +54,6 @@ import java.util.List;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class TaskUtilsTest extends TaskTestBase {
 
-    /** Records the app's events in the order they are posted. */
     public static class Events {
         public final List<Object> seen = new ArrayList<>();
 
@@ -77,7 +74,6 @@ public class TaskUtilsTest extends TaskTestBase {
     }
 
     private final Events events = new Events();
-    private Activity screen;
 
     @Before
     public void listen() {
@@ -89,8 +85,9 @@ public class TaskUtilsTest extends TaskTestBase {
         EventBus.getDefault().unregister(events);
     }
 
+    /** Any app screen the helpers can run on. */
     private Activity screen() {
-        return screen = start(ShareDetailActivity.class, null).get();
+        return start(ShareDetailActivity.class, null).get();
     }
 
     private static TaskListResponse task(String id, String scheme, int status) {
@@ -101,24 +98,12 @@ public class TaskUtilsTest extends TaskTestBase {
         return t;
     }
 
-    private static int status(String taskId) {
-        int[] s = {-1};
-        ApiUtils.queryMoreTask(app(), taskId, new DefaultObserver<BaseResponse<List<TaskListResponse>>>() {
-            @Override
-            public void onSuccess(BaseResponse<List<TaskListResponse>> r) {
-                s[0] = r.getData().get(0).taskStatus;
-            }
-        });
-        runUntil(() -> s[0] >= 0, 10000);
-        return s[0];
-    }
-
     private TaskRewardEvent reward(String taskId) {
         TaskRewardEvent[] found = new TaskRewardEvent[1];
         runUntil(() -> {
             for (Object o : events.seen) {
-                if (o instanceof TaskRewardEvent && ((TaskRewardEvent) o).getList() != null && !((TaskRewardEvent) o).getList().isEmpty()
-                        && taskId.equals(((TaskRewardEvent) o).getList().get(0).taskId)) found[0] = (TaskRewardEvent) o;
+                TaskRewardEvent e = o instanceof TaskRewardEvent ? (TaskRewardEvent) o : null;
+                if (e != null && e.getList() != null && taskId.equals(e.getList().get(0).taskId)) found[0] = e;
             }
             return found[0] != null;
         }, 15000);
@@ -161,28 +146,16 @@ public class TaskUtilsTest extends TaskTestBase {
         Activity a = screen();
         TaskUtils.loadRewartVideo(a, "day_view_ad", "", null, true);
         assertTrue(reward("day_view_ad").isVideoReward());
-        assertEquals(1, totalSum("day_total_view_ad")); // the ad was reported
+        assertEquals(1, serverTask("day_total_view_ad").totalSum); // the ad was reported
 
         boolean[] called = {false};
         TaskUtils.loadRewartVideo(a, "day_red_envelope", "", r -> called[0] = true, false);
         reward("day_red_envelope");
         assertTrue(called[0]);
-        assertEquals(0, status("day_red_envelope")); // only the video bonus, the task itself is not claimed
+        assertEquals(0, serverTask("day_red_envelope").taskStatus); // only the video bonus, the task itself is not claimed
 
         TaskUtils.loadRewartVideo(a, "day_total_drink", "", null, true, false);
-        runUntil(() -> totalSum("day_total_view_ad") == 3, 10000);
-    }
-
-    private static int totalSum(String taskId) {
-        int[] s = {-1};
-        ApiUtils.queryMoreTask(app(), taskId, new DefaultObserver<BaseResponse<List<TaskListResponse>>>() {
-            @Override
-            public void onSuccess(BaseResponse<List<TaskListResponse>> r) {
-                s[0] = r.getData().get(0).totalSum;
-            }
-        });
-        runUntil(() -> s[0] >= 0, 10000);
-        return s[0];
+        runUntil(() -> serverTask("day_total_view_ad").totalSum == 3, 10000);
     }
 
     @Test
@@ -201,16 +174,14 @@ public class TaskUtilsTest extends TaskTestBase {
 
     @Test
     public void bindPhoneDialogSendsTheCodeThenBinds() {
-        int[] done = {0};
-        ApiUtils.weiXinLogin(app(), "", "微信用户", "open_t" + System.nanoTime(), "1", "union_t" + System.nanoTime(),
+        UserInfoResponse[] user = new UserInfoResponse[1]; // a WeChat user has no phone yet
+        ApiUtils.weiXinLogin(app(), "", "微信用户", "open" + System.nanoTime(), "1", "union" + System.nanoTime(),
                 new DefaultObserver<BaseResponse<UserInfoResponse>>() {
-                    @Override
                     public void onSuccess(BaseResponse<UserInfoResponse> r) {
-                        UserInfoUtil.setUserInfo(r.getData());
-                        done[0] = 1;
+                        UserInfoUtil.setUserInfo(user[0] = r.getData());
                     }
                 });
-        runUntil(() -> done[0] == 1, 10000);
+        runUntil(() -> user[0] != null, 10000);
         TaskUtils.handleTaskInfo(screen(), task("one_bind_phone", "", 0), false);
         BindPhoneDialog dialog = dialog(BindPhoneDialog.class);
         String phone = "137" + (10000000 + (int) (System.nanoTime() % 89999999));
@@ -223,41 +194,34 @@ public class TaskUtilsTest extends TaskTestBase {
         runUntil(() -> events.seen.contains("event70"), 10000);
         assertFalse(dialog.isShowing());
         assertEquals("绑定成功", toast());
-        assertEquals(2, status("one_bind_phone"));
+        assertEquals(2, serverTask("one_bind_phone").taskStatus);
     }
 
-    /** The phone's calendar: keeps what the app inserts. */
+    /** The phone's calendar: keeps the events the app inserts. */
     public static class Calendar extends ContentProvider {
         static final List<ContentValues> EVENTS = new ArrayList<>();
-        private long next;
 
-        @Override
         public boolean onCreate() {
             return true;
         }
 
-        @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            return new MatrixCursor(projection == null ? new String[]{"_id"} : projection);
+            return new MatrixCursor(new String[]{"_id"});
         }
 
-        @Override
         public Uri insert(Uri uri, ContentValues values) {
             if (uri.getPath().startsWith("/events")) EVENTS.add(values);
-            return ContentUris.withAppendedId(uri, ++next);
+            return ContentUris.withAppendedId(uri, 1);
         }
 
-        @Override
         public String getType(Uri uri) {
             return null;
         }
 
-        @Override
         public int delete(Uri uri, String s, String[] a) {
             return 0;
         }
 
-        @Override
         public int update(Uri uri, ContentValues v, String s, String[] a) {
             return 0;
         }
@@ -289,8 +253,9 @@ public class TaskUtilsTest extends TaskTestBase {
         loginGuest();
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE);
-        TaskUtils.handleTaskInfo(screen(), task("one_turn_location", "", 0), false);
-        TaskUtils.handleTaskInfo(screen, task("one_authorize", "", 0), false);
+        Activity a = screen();
+        TaskUtils.handleTaskInfo(a, task("one_turn_location", "", 0), false);
+        TaskUtils.handleTaskInfo(a, task("one_authorize", "", 0), false);
         reward("one_turn_location");
         reward("one_authorize");
     }
@@ -299,7 +264,7 @@ public class TaskUtilsTest extends TaskTestBase {
     public void pushDialogShowsOncePerDayAndClaimsWhenNotificationsAreOn() {
         loginGuest();
         Activity a = screen();
-        NotificationManager nm = (NotificationManager) app().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        NotificationManager nm = app().getSystemService(NotificationManager.class);
         shadowOf(nm).setNotificationsEnabled(true);
         TaskUtils.showOpenPushDialog(a, true);
         run(200);

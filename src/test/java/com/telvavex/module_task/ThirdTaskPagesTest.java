@@ -39,7 +39,7 @@ public class ThirdTaskPagesTest extends TaskTestBase {
         runUntil(() -> progress.getVisibility() == View.VISIBLE && shows(progress, "阅读资讯 0/5"), 10000);
         assertTrue(shows(progress, "+200金币"));
         assertTrue(page.getChildFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof AdWebFragment);
-        // a screen less than twice as tall as wide keeps the page clear of the bottom bar
+        // short screens keep the page clear of the bottom bar
         assertEquals(ScreenUtils.dip2px(page.getActivity(), 100), bottomMargin(progress));
         assertEquals(ScreenUtils.dip2px(page.getActivity(), 50), bottomMargin(page.fragmentContainer));
 
