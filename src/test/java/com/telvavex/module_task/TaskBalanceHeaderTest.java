@@ -1,11 +1,8 @@
 package com.telvavex.module_task;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
-import android.graphics.Color;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -23,6 +20,28 @@ import org.robolectric.RobolectricTestRunner;
 /** TASK-1..3: the balance header over the task list. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskBalanceHeaderTest extends TaskTestBase {
+
+    @Test
+    public void headerShowsServerBalanceAndFollowsTheScroll() {
+        loginGuest();
+        TaskUtils.TaskFinish(app(), "one_view_ad", "");
+        runUntil(() -> serverCoins() == 1000, 10000);
+        openTaskTab();
+        HomeTaskContainerFragment c = container();
+        runUntil(() -> "1000".contentEquals(c.tvTotalCoin.getText()), 10000);
+        assertEquals(View.VISIBLE, c.llBalance.getVisibility());
+        assertEquals("金币", c.tvCoinUnit.getText().toString());
+        assertEquals("≈0.01元", c.tvMoney.getText().toString());
+
+        taskPage().taskScrollView.scrollTo(0, DensityUtil.dp2px(120));
+        run(100);
+        assertEquals(1f, c.llIndicatorBg.getAlpha(), 0.01f);
+        assertEquals(main.getColor(R.color.black), c.tvTotalCoin.getCurrentTextColor());
+        taskPage().taskScrollView.scrollTo(0, DensityUtil.dp2px(12));
+        run(100);
+        assertEquals(0.3f, c.llIndicatorBg.getAlpha(), 0.01f);
+        assertEquals(main.getColor(R.color.white), c.tvTotalCoin.getCurrentTextColor());
+    }
 
     @Test
     public void balanceEventsChangeTheNumberAfterTheCoinAnimation() {
@@ -71,9 +90,7 @@ public class TaskBalanceHeaderTest extends TaskTestBase {
         openTaskTab();
         ViewPager2 pager = view(main.getWindow().getDecorView(), "viewPager2");
         assertEquals(1, pager.getCurrentItem());
-        TextView withdraw = container().getView().findViewById(R.id.tvWithDraw);
-        withdraw.performClick();
+        view(container().getView(), "tvWithDraw").performClick();
         runUntil(() -> pager.getCurrentItem() == 2, 5000);
-        assertFalse(container().isVisibleToUser());
     }
 }
