@@ -72,19 +72,19 @@ public class Platform {
     }
 
     private String seed() {
-        // read each time: the account lives with the app's data, as the doc above says
-        Context context = MobSDK.getContext();
-        SharedPreferences sp = context == null ? null
-                : context.getSharedPreferences("sharesdk_standin", Context.MODE_PRIVATE);
-        String seed = sp == null ? accountSeed : sp.getString(name, null);
-        if (seed == null) {
-            seed = Long.toHexString(System.currentTimeMillis()) + Long.toHexString(System.nanoTime() & 0xffff);
-            if (sp != null) {
-                sp.edit().putString(name, seed).apply();
+        if (accountSeed == null) {
+            Context context = MobSDK.getContext();
+            SharedPreferences sp = context == null ? null
+                    : context.getSharedPreferences("sharesdk_standin", Context.MODE_PRIVATE);
+            accountSeed = sp == null ? null : sp.getString(name, null);
+            if (accountSeed == null) {
+                accountSeed = Long.toHexString(System.currentTimeMillis());
+                if (sp != null) {
+                    sp.edit().putString(name, accountSeed).apply();
+                }
             }
         }
-        accountSeed = seed;
-        return seed;
+        return accountSeed;
     }
 
     public void share(ShareParams params) {

@@ -10,7 +10,6 @@ import com.belraren.common.api.ApiUtils;
 import com.belraren.common.dialog.BindPhoneDialog;
 import com.belraren.common.dialog.UnBindPhoneDialog;
 import com.belraren.common.utils.UserInfoUtil;
-import com.belraren.net.http.response.UserInfoResponse;
 import com.telvavex.module_mine.ui.activity.AccountCancelCheckActivity;
 import com.telvavex.module_mine.ui.activity.AccountCancelConfirmActivity;
 import com.telvavex.module_mine.ui.activity.PrivacyActivity;
@@ -24,24 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 public class AccountTest extends MineTestSupport {
 
     /** A user signed in with one-tap login (the SIM's number), through the app's API: no SMS was sent. */
-    @SuppressWarnings("unchecked")
     private static String loginOneTap() {
         loginGuest();
-        Reply login = new Reply();
         String token = "tk_" + System.nanoTime();
-        ApiUtils.phoneQuickLogin(app(), "op_" + token, "CMCC", token, login);
-        UserInfoUtil.setUserInfo((UserInfoResponse) login.await().getData());
+        UserInfoUtil.setUserInfo(call(r -> ApiUtils.phoneQuickLogin(app(), "op_" + token, "CMCC", token, r)));
         return UserInfoUtil.getUserInfo("phoneNo");
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void phoneIsBoundWithAnSmsCode() {
         loginGuest();
-        Reply login = new Reply(); // a WeChat user: no phone yet
-        String wx = "wx" + System.nanoTime();
-        ApiUtils.weiXinLogin(app(), "", "微信用户", wx, "1", wx, login);
-        UserInfoUtil.setUserInfo((UserInfoResponse) login.await().getData());
+        String wx = "wx" + System.nanoTime(); // a WeChat user: no phone yet
+        UserInfoUtil.setUserInfo(call(r -> ApiUtils.weiXinLogin(app(), "", "微信用户", wx, "1", wx, r)));
         PrivacyActivity page = open(PrivacyActivity.class);
         assertEquals("微信用户", page.rlBindWX.getRightString());
         assertEquals("", page.rlBindAccountPhoneNum.getRightString()); // an off switch instead

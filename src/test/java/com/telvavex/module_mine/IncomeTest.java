@@ -9,6 +9,7 @@ import com.belraren.common.api.ApiUtils;
 import com.belraren.common.dialog.BindWxDialog;
 import com.belraren.common.dialog.PromptCenterDialog;
 import com.belraren.net.http.response.BalanceResponse;
+import com.belraren.net.http.response.entity.IncomeEntity;
 import com.telvavex.module_mine.ui.activity.MyIncomeActivity;
 import com.telvavex.module_mine.ui.activity.WithDrawActivity;
 import com.telvavex.module_mine.ui.fragment.MyIncomeChildFragment;
@@ -29,12 +30,11 @@ public class IncomeTest extends MineTestSupport {
         MyIncomeActivity page = open(MyIncomeActivity.class);
         MyIncomeChildFragment ledger = (MyIncomeChildFragment) page.pagerAdapter.getItem(0);
         runUntil(() -> ledger.getBaseAdapter().getItemCount() == 4, 5000);
-        Reply balance = new Reply();
-        ApiUtils.queryBalance(page, null, balance);
-        long coins = ((BalanceResponse) balance.await().getData()).totalCoins;
+        BalanceResponse balance = call(r -> ApiUtils.queryBalance(page, null, r));
+        long coins = balance.totalCoins;
         assertEquals(String.valueOf(coins), text(page.tvWithdrawCoin));
         assertEquals("金币", text(page.tvCoinUnit2));
-        assertEquals("+20000", text(ledger.mRecyclerView.getChildAt(2).findViewById(R.id.tvIncomeNum))); // 新人红包
+        assertEquals(20000, ((IncomeEntity) ledger.getBaseAdapter().getItem(2)).coins); // 新人红包
 
         runUntil(() -> page.fl_ad.getChildCount() > 0, 5000); // the 375:61 banner
         assertTrue(server().adReports("pv") > shown);

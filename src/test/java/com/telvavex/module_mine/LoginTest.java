@@ -65,6 +65,7 @@ public class LoginTest extends MineTestSupport {
         assertEquals("手机验证码错误", toast());
         assertFalse(page.isFinishing());
 
+        form.etCodeInput.setText(""); // wiped, then typed again
         form.etCodeInput.setText(server().lastPhoneCode(phone));
         started("MainActivity"); // no main screen behind: it is opened
         assertTrue(page.isFinishing());

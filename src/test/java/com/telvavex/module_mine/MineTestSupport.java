@@ -10,6 +10,8 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.ShareSDK;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.api.DefaultObserver;
@@ -17,8 +19,8 @@ import com.belraren.common.dialog.BlockPuzzleDialog;
 import com.belraren.common.utils.ActivityManagerUtil;
 import com.belraren.common.utils.UserInfoUtil;
 import com.blankj.utilcode.util.SPUtils;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.belraren.net.http.BaseResponse;
-import com.belraren.net.http.response.ApplyWithResponse;
 import com.belraren.net.http.response.UserInfoResponse;
 import com.telvavex.AppTestSupport;
 
@@ -35,6 +37,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Base64;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.concurrent.ThreadLocalRandom;
 
 import javax.imageio.ImageIO;
@@ -42,28 +45,25 @@ import javax.imageio.ImageIO;
 /** What the mine tests share: signed-in users, the WeChat/QQ apps, screens opened as the app opens them. */
 public abstract class MineTestSupport extends AppTestSupport {
 
-    /** Waits for the reply to one of the app's API calls. */
-    @SuppressWarnings("rawtypes")
-    protected static class Reply extends DefaultObserver {
-        public BaseResponse response;
-        public volatile boolean done;
+    /** Sends one of the app's API calls (given the observer) and waits for its reply; the reply's data, null on failure. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected static <T> T call(Consumer<DefaultObserver> request) {
+        BaseResponse[] reply = new BaseResponse[1];
+        boolean[] done = new boolean[1];
+        request.accept(new DefaultObserver() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                reply[0] = response;
+                done[0] = true;
+            }
 
-        @Override
-        public void onSuccess(BaseResponse response) {
-            this.response = response;
-            done = true;
-        }
-
-        @Override
-        public void onFail(BaseResponse response) {
-            this.response = response;
-            done = true;
-        }
-
-        public BaseResponse await() {
-            runUntil(() -> done, 10000);
-            return response;
-        }
+            @Override
+            public void onFail(BaseResponse response) {
+                done[0] = true;
+            }
+        });
+        runUntil(() -> done[0], 10000);
+        return reply[0] == null ? null : (T) reply[0].getData();
     }
 
     /**
@@ -71,7 +71,7 @@ public abstract class MineTestSupport extends AppTestSupport {
      * last test's app is set back as a new process would have it. ARouter is pointed at this app,
      * the EventBus forgets the screens of finished tests (they still answered its events),
      * utilcode's SPUtils drops the preferences of the old app, and the activity stack and the
-     * click debouncer start empty.
+     * click debouncers start empty.
      */
     @Before
     public void freshProcessState() throws ReflectiveOperationException {
@@ -80,6 +80,8 @@ public abstract class MineTestSupport extends AppTestSupport {
         field(EventBus.class, "defaultInstance").set(null, null);
         ((Map<?, ?>) field(SPUtils.class, "SP_UTILS_MAP").get(null)).clear();
         field(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled").set(null, true);
+        field(DoubleUtils.class, "clicked").set(null, false); // its last click was on the last test's clock
+        ((Map<?, ?>) field(ShareSDK.class, "PLATFORMS").get(null)).clear(); // a new WeChat/QQ account each test
         if (ActivityManagerUtil.activityStack != null) {
             ActivityManagerUtil.activityStack.clear();
         }
@@ -104,45 +106,28 @@ public abstract class MineTestSupport extends AppTestSupport {
     protected static UserInfoResponse signedIn;
 
     /** A guest signs in with the SMS code the server sent, through the app's API; returns the phone. */
-    @SuppressWarnings("unchecked")
     protected static String loginPhone() {
         loginGuest();
         String phone = newPhone();
-        Reply sent = new Reply();
-        ApiUtils.getPhoneCode(app(), phone, sent);
-        sent.await();
-        Reply login = new Reply();
-        ApiUtils.phoneCodeLogin(app(), server().lastPhoneCode(phone), phone, login);
-        signedIn = (UserInfoResponse) login.await().getData();
+        call(r -> ApiUtils.getPhoneCode(app(), phone, r));
+        signedIn = call(r -> ApiUtils.phoneCodeLogin(app(), server().lastPhoneCode(phone), phone, r));
         UserInfoUtil.setUserInfo(signedIn);
         return phone;
     }
 
     /** Today's withdraw tasks done (first video, sign-in) and the newcomer coins collected, through the app's API. */
-    @SuppressWarnings("unchecked")
     protected static void finishWithdrawTasks() {
         for (String task : new String[]{"one_new_youke", "one_new_user", "one_view_ad"}) {
-            Reply done = new Reply();
-            ApiUtils.taskFinish(app(), task, "", done);
-            done.await();
+            call(r -> ApiUtils.taskFinish(app(), task, "", r));
         }
-        Reply signed = new Reply();
-        ApiUtils.daySign(app(), signed);
-        signed.await();
+        call(r -> ApiUtils.daySign(app(), r));
     }
 
-    /** A 0.3 yuan quick cash-out, paid at once: three videos watched unlock it (the reports the app sends), then applied. */
-    @SuppressWarnings("unchecked")
-    protected static String quickCashOut() {
+    /** Three videos watched (the reports the app sends) unlock the 0.3 yuan quick cash-out. */
+    protected static void unlockQuickCash() {
         for (int i = 0; i < 3; i++) {
-            Reply watched = new Reply();
-            ApiUtils.eventReport(app(), "day_cash_view_ad", "7", watched);
-            watched.await();
+            call(r -> ApiUtils.eventReport(app(), "day_cash_view_ad", "7", r));
         }
-        String wx = "wx" + System.nanoTime();
-        Reply applied = new Reply();
-        ApiUtils.applyFastCashout(app(), 30, "", "微信用户", wx, "1", wx, "7", applied);
-        return ((ApplyWithResponse) applied.await().getData()).orderId;
     }
 
     /** The phone has WeChat and QQ, so their sign-in and binding can run. */
@@ -210,10 +195,6 @@ public abstract class MineTestSupport extends AppTestSupport {
 
     protected static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    protected static String text(Activity activity, String id) {
-        return text(view(activity, id));
     }
 
     /** The text of the last toast: ToastUtils draws its own view, so the text is read from it. */

@@ -56,21 +56,12 @@ public class UserPageTest extends MineTestSupport {
         return page;
     }
 
-    @SuppressWarnings("unchecked")
-    private static void call(String followee, String operate) {
-        Reply done = new Reply();
-        ApiUtils.operateFocus(app(), followee, operate, done);
-        done.await();
-    }
-
     @Test
-    @SuppressWarnings("unchecked")
     public void anotherUsersPageShowsTheProfileAndFollows() {
         loginPhone();
         String photos = "http://127.0.0.1/files/p1.jpg|http://127.0.0.1/files/p2.jpg";
-        Reply edited = new Reply();
-        ApiUtils.modifyUserInfo(app(), "{\"photos\":\"" + photos + "\",\"signature\":\"你好\",\"tags\":\"美食|旅行\",\"sex\":\"2\"}", edited);
-        String owner = ((UserInfoResponse) edited.await().getData()).userId;
+        String owner = UserInfoUtil.getUserId();
+        call(r -> ApiUtils.modifyUserInfo(app(), "{\"photos\":\"" + photos + "\",\"signature\":\"你好\",\"tags\":\"美食|旅行\",\"sex\":\"2\"}", r));
         loginPhone();
         EventBus.getDefault().register(this);
 
@@ -125,7 +116,7 @@ public class UserPageTest extends MineTestSupport {
         UserInfoResponse me = signedIn;
         loginPhone();
         String fan = UserInfoUtil.getUserId();
-        call(me.userId, "1"); // a new fan
+        call(r -> ApiUtils.operateFocus(app(), me.userId, "1", r)); // a new fan
         UserInfoUtil.setUserInfo(me);
 
         MyFocusActivity lists = open(MyFocusActivity.class);
@@ -148,12 +139,9 @@ public class UserPageTest extends MineTestSupport {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void collectionsListPicturesAndCountBoth() {
         loginPhone();
-        Reply collected = new Reply();
-        ApiUtils.click_to_collect(app(), "10005", "1", "1", collected); // the first seeded picture post
-        collected.await();
+        call(r -> ApiUtils.click_to_collect(app(), "10005", "1", "1", r)); // the first seeded picture post
         MyCollectActivity page = open(MyCollectActivity.class);
         runUntil(() -> "(1)".equals(text(page.tv1)), 5000);
         assertEquals("(0)", text(page.tv2));

@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.belraren.common.api.ApiUtils;
 import com.belraren.common.constants.AppConstant;
 import com.belraren.common.utils.UserInfoUtil;
 import com.belraren.custom.widget.textview.SuperTextView;
+import com.belraren.net.http.response.ApplyWithResponse;
 import com.telvavex.module_mine.ui.activity.WithDrawControlActivity;
 import com.telvavex.module_mine.ui.activity.WithDrawRecordActivity;
 
@@ -59,7 +61,10 @@ public class WithDrawApplyTest extends MineTestSupport {
     @Test
     public void recordsListWithdrawalsAndOpenTheirProgress() {
         loginPhone();
-        String orderId = quickCashOut();
+        unlockQuickCash();
+        String wx = "wx" + System.nanoTime();
+        ApplyWithResponse paid = call(r -> ApiUtils.applyFastCashout(app(), 30, "", "微信用户", wx, "1", wx, "7", r));
+        String orderId = paid.orderId;
         WithDrawRecordActivity records = open(WithDrawRecordActivity.class);
         run(1500);
         assertEquals(1, records.adapter.getItemCount());

@@ -51,14 +51,12 @@ public class WithDrawTabTest extends MineTestSupport {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void tabShowsAccountBalanceTiersAndLinks() {
         loginPhone();
         WithDrawFragment tab = mineTab();
         assertEquals("ID：" + UserInfoUtil.getUserId(), text(tab.tvId));
-        Reply reply = new Reply();
-        ApiUtils.queryBalance(main.get(), null, reply);
-        long coins = ((BalanceResponse) reply.await().getData()).totalCoins;
+        BalanceResponse balance = call(r -> ApiUtils.queryBalance(main.get(), null, r));
+        long coins = balance.totalCoins;
         assertEquals(String.valueOf(coins), text(tab.tvWithdrawCoin));
         assertEquals("金币", text(tab.tvCoinUnit2));
         assertEquals(7, tab.moneyAdapter.getItemCount()); // six tiers and the quick one
@@ -124,11 +122,7 @@ public class WithDrawTabTest extends MineTestSupport {
     public void quickTierCashesOutAfterPuzzleAndWeChat() {
         installWeChatAndQq();
         loginPhone();
-        for (int i = 0; i < 3; i++) { // three videos watched unlock the 0.3 yuan quick tier
-            Reply watched = new Reply();
-            ApiUtils.eventReport(app(), "day_cash_view_ad", "7", watched);
-            watched.await();
-        }
+        unlockQuickCash();
         WithDrawFragment tab = mineTab();
         tap(tab.rvMoney.getChildAt(6));
         WithDrawBottomDialog sheet = dialog(WithDrawBottomDialog.class);

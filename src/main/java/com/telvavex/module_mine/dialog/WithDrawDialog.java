@@ -200,6 +200,7 @@ public class WithDrawDialog extends BaseDialog {
 		attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
 		this.getWindow().setAttributes(attributes);
 		tvCoinReward.setText("送" + queryStatus.redReward.coin + "金币红包");
+		initRvRedpacket();
 	}
 
 

@@ -19,8 +19,7 @@ public final class DoubleUtils {
 
     public static synchronized boolean isFastDoubleClick(long intervalMs) {
         long now = SystemClock.elapsedRealtime();
-        // a clock behind the last click (a new test's restarted clock) does not count as a fast click
-        if (clicked && now >= lastClickTime && now - lastClickTime < intervalMs) return true;
+        if (clicked && now - lastClickTime < intervalMs) return true;
         clicked = true;
         lastClickTime = now;
         return false;

@@ -333,6 +333,8 @@ public class WithDrawFragment extends BaseLazyFragment<WithDrawPresent> implemen
                 // Uses the same divisor as cashBalance, so 250000 is shown as about 2.5.
                 tvMoney.setText(String.format("≈%s元", StringUtil.formatDoubleOnePoint3((double) balance / 100000)));
 
+                // The tier list may have come back first, so the label is checked again with this balance.
+                updateWithDrawButton();
                 // Forwards totalCoins from the same response, with false as the second argument.
                 EventBus.getDefault().post(new FreshBalanceEvent(response.getData().totalCoins, false));
             }
