@@ -9,6 +9,7 @@ import com.belraren.common.api.ApiUtils;
 import com.belraren.common.dialog.BindWxDialog;
 import com.belraren.common.dialog.PromptCenterDialog;
 import com.belraren.net.http.response.BalanceResponse;
+import com.belraren.net.http.response.entity.IncomeEntity;
 import com.telvavex.module_mine.ui.activity.MyIncomeActivity;
 import com.telvavex.module_mine.ui.activity.WithDrawActivity;
 import com.telvavex.module_mine.ui.fragment.MyIncomeChildFragment;
@@ -20,6 +21,31 @@ import org.robolectric.RobolectricTestRunner;
 /** My income (balance, coin ledger, banner ad, explanation) and the older withdraw screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest extends MineTestSupport {
+
+    @Test
+    public void incomeShowsBalanceLedgerAndAd() {
+        loginPhone();
+        finishWithdrawTasks(); // four rewards in the coin ledger
+        int shown = server().adReports("pv");
+        MyIncomeActivity page = open(MyIncomeActivity.class);
+        MyIncomeChildFragment ledger = (MyIncomeChildFragment) page.pagerAdapter.getItem(0);
+        runUntil(() -> ledger.getBaseAdapter().getItemCount() == 4, 5000);
+        BalanceResponse balance = call(r -> ApiUtils.queryBalance(page, null, r));
+        long coins = balance.totalCoins;
+        assertEquals(String.valueOf(coins), text(page.tvWithdrawCoin));
+        assertEquals("金币", text(page.tvCoinUnit2));
+        assertEquals(20000, ((IncomeEntity) ledger.getBaseAdapter().getItem(2)).coins); // 新人红包
+
+        runUntil(() -> page.fl_ad.getChildCount() > 0, 5000); // the 375:61 banner
+        assertTrue(server().adReports("pv") > shown);
+
+        tap(page.titleBar.getActionViewByIndex(0)); // 收益说明
+        assertEquals(String.format(app().getString(R.string.income_tips), 100000), text(dialog(PromptCenterDialog.class).tvDialogContent));
+        tap(view(page, "tv2"));
+        started("WithDrawRecordActivity");
+        tap(view(page, "tvShow")); // 去赚钱
+        assertTrue(page.isFinishing());
+    }
 
     @Test
     public void olderWithdrawScreenListsTiersAndAsksForWeChat() {
