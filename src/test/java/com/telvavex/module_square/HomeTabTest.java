@@ -39,9 +39,9 @@ public class HomeTabTest extends SquareTestSupport {
     }
 
     private static HomeSquareFragment square(HomeFragment home) {
-        HomeSquareFragment square = (HomeSquareFragment) home.getChildFragmentManager().findFragmentByTag("f1");
-        runUntil(() -> square != null && square.fragmentAdapter != null, 10000);
-        return square;
+        runUntil(() -> home.getChildFragmentManager().findFragmentByTag("f1") != null
+                && ((HomeSquareFragment) home.getChildFragmentManager().findFragmentByTag("f1")).fragmentAdapter != null, 10000);
+        return (HomeSquareFragment) home.getChildFragmentManager().findFragmentByTag("f1");
     }
 
     @Test
