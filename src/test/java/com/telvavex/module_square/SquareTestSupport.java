@@ -1,6 +1,6 @@
 package com.telvavex.module_square;
 
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +57,7 @@ public abstract class SquareTestSupport extends AppTestSupport {
         f.set(null, value);
     }
 
-    protected static Context app() {
+    protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 

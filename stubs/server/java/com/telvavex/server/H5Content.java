@@ -230,10 +230,12 @@ final class H5Content {
         List<Object> out = new ArrayList<>();
         String[][] t = {{"t1", "生日快乐", "15", "720x1280"}, {"t2", "旅行相册", "20", "720x1280"}, {"t3", "美食日记", "12", "720x720"}};
         for (String[] x : t) {
+            // the render service's asset names: "re_img…" are the photo slots the user fills
             List<String> assets = new ArrayList<>();
-            assets.add("img1");
-            assets.add("img2");
-            assets.add("img3");
+            assets.add("re_img_1");
+            assets.add("re_img_2");
+            assets.add("re_img_3");
+            assets.add("bg_music");
             out.add(m("tplId", x[0], "tplName", x[1], "tplUrl", s.file("tpl_" + x[0] + ".mp4"), "tplVersion", "1",
                     "duration", x[2], "imgRatio", x[3], "assets", assets, "cover", s.file("tpl_" + x[0] + "_" + x[3] + ".jpg")));
         }
