@@ -19,6 +19,8 @@ import com.belraren.net.http.response.DynamicDetailListResponse;
 import com.belraren.net.http.response.DynamicReleaseResponse;
 import com.telvavex.AppTestSupport;
 
+import com.telvavex.module_square.shakestatus.NormalShakeStatus;
+import com.telvavex.module_square.shakestatus.ShakeActivityStatusController;
 import com.telvavex.module_square.ui.activity.SquareDetailListActivity;
 import com.telvavex.module_square.ui.fragment.SquareDetailListFragment;
 import com.telvavex.module_square.ui.fragment.VideoPlayFragment;
@@ -40,12 +42,13 @@ public abstract class SquareTestSupport extends AppTestSupport {
     /**
      * Statics that outlive one test: the click guard keeps its last click time (each test's clock
      * starts again at zero), ButterKnife's click debounce waits for a main-looper post that a
-     * finished test drops, and ARouter, set up once, keeps the first test's Application for the
+     * finished test drops, the shake red packet counts viewing seconds across screens, and ARouter, set up once, keeps the first test's Application for the
      * screens it starts.
      */
     @Before
     public void resetStatics() throws ReflectiveOperationException {
         setStatic(DoubleUtils.class, "clicked", false);
+        ShakeActivityStatusController.getInstance().setShakeStatus(new NormalShakeStatus());
         setStatic(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
         setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app());
         setStatic(Class.forName("com.alibaba.android.arouter.core.LogisticsCenter"), "mContext", app());

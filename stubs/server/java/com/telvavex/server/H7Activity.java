@@ -25,9 +25,12 @@ final class H7Activity {
         r.put("core/activity/partUserActivity", q -> spin(s, q.me(), q.need("activityId")));
         r.put("core/activity/receiveTreeCoin", q -> treeCoin(s, q.me(), q.need("completeNum")));
         r.put("core/activity/visitOtherTree", q -> visit(s, q.me()));
+        // while shakes are left the activity offers a red packet (its amount is drawn by the shake)
         r.put("core/activity/queryActivity", q -> m("recordId", 0, "leftCount", shakesLeft(s, q.me()),
-                "status", shakesLeft(s, q.me()) > 0 ? 1 : 0, "rewardInfo", null));
-        r.put("core/activity/finishShake", q -> shake(s, q.me()));
+                "status", shakesLeft(s, q.me()) > 0 ? 1 : 0,
+                "rewardInfo", shakesLeft(s, q.me()) > 0 ? m("rewardNum", "", "appScheme", "") : null));
+        // status 0: the user turned the offer down, nothing is drawn
+        r.put("core/activity/finishShake", q -> q.s("status").equals("0") ? null : shake(s, q.me()));
         r.put("core/activity/receiveReward", q -> receive(s, q.me(), q.need("recordId")));
         r.put("core/activity/queryLottery", q -> lottery(s, q.me()));
     }
