@@ -1,0 +1,90 @@
+package com.telvavex.module_square;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belraren.common.api.ApiUtils;
+import com.belraren.net.http.response.BalanceResponse;
+import com.telvavex.module_square.ui.activity.HTLongVideoDetailActivity;
+import com.telvavex.module_square.ui.activity.SquareDetailListActivity;
+import com.telvavex.module_square.ui.adapter.GoldCoinsAdapter;
+import com.telvavex.module_square.ui.fragment.KSContentAllianceFragment;
+import com.telvavex.module_square.ui.fragment.yl.HTLittleVideoFragment;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
+import com.yilan.sdk.data.entity.MediaInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.Supplier;
+
+/**
+ * SQ-5, SQ-21, SQ-22: the SDK video screens. Their players show no videos here, so the timer
+ * stays still; their coin grid holds what reading earned elsewhere and a tap claims a coin.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SdkFeedsTest extends SquareTestSupport {
+
+    /** A signed-in user with one coin bubble: thirty seconds of reading reported as the feeds do. */
+    private static void userWithACoin() {
+        newPhoneUser();
+        call(o -> ApiUtils.dynamicViewReport(app(), "30", "1", (com.belraren.common.api.DefaultObserver) o));
+    }
+
+    private static long coins(Activity host) {
+        return SquareTestSupport.<BalanceResponse>call(o -> ApiUtils.queryBalance((RxAppCompatActivity) host, null, o)).totalCoins;
+    }
+
+    private static void claimTheCoin(Activity host, Supplier<GoldCoinsAdapter> grid, Supplier<RecyclerView> cells) {
+        runUntil(() -> grid.get() != null && grid.get().getItemCount() == 1
+                && cells.get().findViewHolderForAdapterPosition(0) != null, 10000);
+        long before = coins(host);
+        cells.get().findViewHolderForAdapterPosition(0).itemView.performClick();
+        runUntil(() -> grid.get().getItemCount() == 0, 10000);
+        assertEquals(before + 50, coins(host));
+    }
+
+    private static Activity openSdkFeed(int fromSdkVideo) {
+        forgetStarted();
+        SquareDetailListActivity.start(app(), null, fromSdkVideo);
+        Activity screen = Robolectric.buildActivity(SquareDetailListActivity.class, nextStarted()).setup().get();
+        run(300);
+        return screen;
+    }
+
+    @Test
+    public void kuaishouFeed() {
+        userWithACoin();
+        Activity screen = openSdkFeed(2);
+        KSContentAllianceFragment feed = (KSContentAllianceFragment) ((SquareDetailListActivity) screen)
+                .getSupportFragmentManager().findFragmentById(R.id.content);
+        claimTheCoin(screen, () -> feed.goldAdapter, () -> feed.rvGold);
+    }
+
+    @Test
+    public void yilanLittleVideos() {
+        userWithACoin();
+        Activity screen = openSdkFeed(1);
+        HTLittleVideoFragment feed = (HTLittleVideoFragment) ((SquareDetailListActivity) screen)
+                .getSupportFragmentManager().findFragmentById(R.id.content);
+        claimTheCoin(screen, () -> feed.goldAdapter, () -> feed.rvGold);
+    }
+
+    @Test
+    public void longVideoDetail() {
+        userWithACoin();
+        MediaInfo video = new MediaInfo();
+        video.setVideo_id("v1");
+        forgetStarted();
+        HTLongVideoDetailActivity.start(app(), video);
+        Intent intent = nextStarted();
+        HTLongVideoDetailActivity screen = Robolectric.buildActivity(HTLongVideoDetailActivity.class, intent).setup().get();
+        claimTheCoin(screen, () -> screen.goldAdapter, () -> screen.rvGold);
+    }
+}
