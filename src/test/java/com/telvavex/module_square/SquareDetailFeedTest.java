@@ -2,12 +2,10 @@ package com.telvavex.module_square;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,20 +13,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belraren.custom.widget.FloatView;
-import com.belraren.net.http.response.DynamicDetailListResponse;
-import com.telvavex.module_square.ui.activity.SquareDetailListActivity;
 import com.telvavex.module_square.ui.dialog.LongPressDialogFragment;
 import com.telvavex.module_square.ui.fragment.SquareDetailListFragment;
-import com.telvavex.module_square.ui.fragment.VideoPlayFragment;
 import com.telvavex.module_square.ui.view.ContentTagSelectView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -120,6 +113,12 @@ public class SquareDetailFeedTest extends SquareTestSupport {
         FloatView floatView = (FloatView) field(feed, "floatView");
         runUntil(() -> (boolean) field(feed, "videoStarted") && field(feed, "redBagResponse") != null, 10000);
         assertFalse(floatView.isCanClick());
+        // the floating interactive ad comes with the playing video; its close button removes it
+        View close = (View) field(feed, "ivInteractiveAdClose");
+        runUntil(close::isShown, 10000);
+        assertEquals(1, ((android.view.ViewGroup) field(feed, "flInteractiveAd")).getChildCount());
+        close.performClick();
+        assertEquals(View.GONE, ((View) field(feed, "flInteractiveAdRoot")).getVisibility());
 
         // thirty seconds of playing fill the timer and report the watch time
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
