@@ -1,7 +1,6 @@
 package com.belraren.common.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,12 +17,12 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** COM-22 request signing and wrapping, COM-21 the page trail, COM-20 analytics reaching the report host. */
+/** COM-22 request signing (the wrapping: api.RequestSigningTest), COM-21 the page trail, COM-20 analytics reaching the report host. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestSigningTest extends CommonTestSupport {
 
     @Test
-    public void signCoversEveryValueAndTheInterfaceAndWrappedRequestsStillReachTheServer() {
+    public void signCoversEveryValueAndTheInterface() {
         Map<String, String> a = new HashMap<>(Collections.singletonMap("content", "a b"));
         String source = SignUtil.buildSignSource(new HashMap<>(a), false, "release");
         assertTrue(source.contains("a%20b"));
@@ -34,14 +33,6 @@ public class RequestSigningTest extends CommonTestSupport {
         Map<String, String> b = new HashMap<>(Collections.singletonMap("content", "a c"));
         assertNotEquals(signed.get("sign"), SignUtil.commonParam(b, "core/dynamic/release").get("sign"));
         assertNotEquals(SignUtil.h5Sign(new HashMap<>(a), "http://h/v1/render"), SignUtil.h5Sign(new HashMap<>(a), "http://h/v1/task"));
-
-        SignUtil.addEncodeInterface(Collections.singletonList("core/login/youKeLogin"));
-        try {
-            assertEquals(1, SignUtil.commonParam(new HashMap<>(), "core/login/youKeLogin").size());
-            assertFalse(loginGuest().userId.isEmpty());
-        } finally {
-            SignUtil.encodeInterfaces.remove("core/login/youKeLogin");
-        }
     }
 
     @Test
