@@ -12,6 +12,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
+import java.util.Arrays;
 
 /**
  * Glide 高斯模糊变换（近似）：先按 sampling 缩小图片，再做半径为 radius 的 Stack Blur。
@@ -80,7 +81,7 @@ public class BlurTransformation extends BitmapTransformation {
         int[] g = new int[wh];
         int[] b = new int[wh];
         int[] a = new int[wh];
-        int rsum, gsum, bsum, asum, x, y, i, p, yp, yi, yw;
+        int x, y, i, yp, yi, yw;
         int[] vmin = new int[Math.max(w, h)];
 
         int divsum = (div + 1) >> 1;
@@ -96,126 +97,58 @@ public class BlurTransformation extends BitmapTransformation {
         int stackpointer;
         int stackstart;
         int[] sir;
-        int rbs;
         int r1 = radius + 1;
-        int routsum, goutsum, boutsum, aoutsum;
-        int rinsum, ginsum, binsum, ainsum;
+        // Window sums per channel (r, g, b, a): weighted, of the outgoing half and of the incoming half.
+        int[] sum = new int[4];
+        int[] outsum = new int[4];
+        int[] insum = new int[4];
 
         for (y = 0; y < h; y++) {
-            rinsum = ginsum = binsum = ainsum = routsum = goutsum = boutsum = aoutsum = rsum = gsum = bsum = asum = 0;
+            clear(sum, outsum, insum);
             for (i = -radius; i <= radius; i++) {
-                p = pix[yi + Math.min(wm, Math.max(i, 0))];
                 sir = stack[i + radius];
-                sir[0] = (p & 0xff0000) >> 16;
-                sir[1] = (p & 0x00ff00) >> 8;
-                sir[2] = (p & 0x0000ff);
-                sir[3] = (p >>> 24);
-                rbs = r1 - Math.abs(i);
-                rsum += sir[0] * rbs;
-                gsum += sir[1] * rbs;
-                bsum += sir[2] * rbs;
-                asum += sir[3] * rbs;
-                if (i > 0) {
-                    rinsum += sir[0];
-                    ginsum += sir[1];
-                    binsum += sir[2];
-                    ainsum += sir[3];
-                } else {
-                    routsum += sir[0];
-                    goutsum += sir[1];
-                    boutsum += sir[2];
-                    aoutsum += sir[3];
-                }
+                unpack(pix[yi + Math.min(wm, Math.max(i, 0))], sir);
+                addWeighted(sum, sir, r1 - Math.abs(i));
+                add(i > 0 ? insum : outsum, sir);
             }
             stackpointer = radius;
 
             for (x = 0; x < w; x++) {
-                r[yi] = dv[rsum];
-                g[yi] = dv[gsum];
-                b[yi] = dv[bsum];
-                a[yi] = dv[asum];
+                r[yi] = dv[sum[0]];
+                g[yi] = dv[sum[1]];
+                b[yi] = dv[sum[2]];
+                a[yi] = dv[sum[3]];
 
-                rsum -= routsum;
-                gsum -= goutsum;
-                bsum -= boutsum;
-                asum -= aoutsum;
-
+                subtract(sum, outsum);
                 stackstart = stackpointer - radius + div;
                 sir = stack[stackstart % div];
-
-                routsum -= sir[0];
-                goutsum -= sir[1];
-                boutsum -= sir[2];
-                aoutsum -= sir[3];
+                subtract(outsum, sir);
 
                 if (y == 0) {
                     vmin[x] = Math.min(x + radius + 1, wm);
                 }
-                p = pix[yw + vmin[x]];
+                unpack(pix[yw + vmin[x]], sir);
 
-                sir[0] = (p & 0xff0000) >> 16;
-                sir[1] = (p & 0x00ff00) >> 8;
-                sir[2] = (p & 0x0000ff);
-                sir[3] = (p >>> 24);
-
-                rinsum += sir[0];
-                ginsum += sir[1];
-                binsum += sir[2];
-                ainsum += sir[3];
-
-                rsum += rinsum;
-                gsum += ginsum;
-                bsum += binsum;
-                asum += ainsum;
-
+                add(insum, sir);
+                add(sum, insum);
                 stackpointer = (stackpointer + 1) % div;
                 sir = stack[(stackpointer) % div];
-
-                routsum += sir[0];
-                goutsum += sir[1];
-                boutsum += sir[2];
-                aoutsum += sir[3];
-
-                rinsum -= sir[0];
-                ginsum -= sir[1];
-                binsum -= sir[2];
-                ainsum -= sir[3];
+                add(outsum, sir);
+                subtract(insum, sir);
 
                 yi++;
             }
             yw += w;
         }
         for (x = 0; x < w; x++) {
-            rinsum = ginsum = binsum = ainsum = routsum = goutsum = boutsum = aoutsum = rsum = gsum = bsum = asum = 0;
+            clear(sum, outsum, insum);
             yp = -radius * w;
             for (i = -radius; i <= radius; i++) {
                 yi = Math.max(0, yp) + x;
-
                 sir = stack[i + radius];
-
-                sir[0] = r[yi];
-                sir[1] = g[yi];
-                sir[2] = b[yi];
-                sir[3] = a[yi];
-
-                rbs = r1 - Math.abs(i);
-
-                rsum += r[yi] * rbs;
-                gsum += g[yi] * rbs;
-                bsum += b[yi] * rbs;
-                asum += a[yi] * rbs;
-
-                if (i > 0) {
-                    rinsum += sir[0];
-                    ginsum += sir[1];
-                    binsum += sir[2];
-                    ainsum += sir[3];
-                } else {
-                    routsum += sir[0];
-                    goutsum += sir[1];
-                    boutsum += sir[2];
-                    aoutsum += sir[3];
-                }
+                load(sir, r, g, b, a, yi);
+                addWeighted(sum, sir, r1 - Math.abs(i));
+                add(i > 0 ? insum : outsum, sir);
 
                 if (i < hm) {
                     yp += w;
@@ -224,58 +157,68 @@ public class BlurTransformation extends BitmapTransformation {
             yi = x;
             stackpointer = radius;
             for (y = 0; y < h; y++) {
-                pix[yi] = (dv[asum] << 24) | (dv[rsum] << 16) | (dv[gsum] << 8) | dv[bsum];
+                pix[yi] = (dv[sum[3]] << 24) | (dv[sum[0]] << 16) | (dv[sum[1]] << 8) | dv[sum[2]];
 
-                rsum -= routsum;
-                gsum -= goutsum;
-                bsum -= boutsum;
-                asum -= aoutsum;
-
+                subtract(sum, outsum);
                 stackstart = stackpointer - radius + div;
                 sir = stack[stackstart % div];
-
-                routsum -= sir[0];
-                goutsum -= sir[1];
-                boutsum -= sir[2];
-                aoutsum -= sir[3];
+                subtract(outsum, sir);
 
                 if (x == 0) {
                     vmin[y] = Math.min(y + r1, hm) * w;
                 }
-                p = x + vmin[y];
+                load(sir, r, g, b, a, x + vmin[y]);
 
-                sir[0] = r[p];
-                sir[1] = g[p];
-                sir[2] = b[p];
-                sir[3] = a[p];
-
-                rinsum += sir[0];
-                ginsum += sir[1];
-                binsum += sir[2];
-                ainsum += sir[3];
-
-                rsum += rinsum;
-                gsum += ginsum;
-                bsum += binsum;
-                asum += ainsum;
-
+                add(insum, sir);
+                add(sum, insum);
                 stackpointer = (stackpointer + 1) % div;
                 sir = stack[stackpointer];
-
-                routsum += sir[0];
-                goutsum += sir[1];
-                boutsum += sir[2];
-                aoutsum += sir[3];
-
-                rinsum -= sir[0];
-                ginsum -= sir[1];
-                binsum -= sir[2];
-                ainsum -= sir[3];
+                add(outsum, sir);
+                subtract(insum, sir);
 
                 yi += w;
             }
         }
         bitmap.setPixels(pix, 0, w, 0, 0, w, h);
+    }
+
+    private static void clear(int[]... sums) {
+        for (int[] sum : sums) {
+            Arrays.fill(sum, 0);
+        }
+    }
+
+    /** Splits an ARGB pixel into sir as r, g, b, a. */
+    private static void unpack(int p, int[] sir) {
+        sir[0] = (p & 0xff0000) >> 16;
+        sir[1] = (p & 0x00ff00) >> 8;
+        sir[2] = (p & 0x0000ff);
+        sir[3] = (p >>> 24);
+    }
+
+    private static void load(int[] sir, int[] r, int[] g, int[] b, int[] a, int index) {
+        sir[0] = r[index];
+        sir[1] = g[index];
+        sir[2] = b[index];
+        sir[3] = a[index];
+    }
+
+    private static void add(int[] sum, int[] sir) {
+        for (int c = 0; c < 4; c++) {
+            sum[c] += sir[c];
+        }
+    }
+
+    private static void subtract(int[] sum, int[] sir) {
+        for (int c = 0; c < 4; c++) {
+            sum[c] -= sir[c];
+        }
+    }
+
+    private static void addWeighted(int[] sum, int[] sir, int weight) {
+        for (int c = 0; c < 4; c++) {
+            sum[c] += sir[c] * weight;
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.belraren.dynamic;
 
 import com.belraren.utils.Env;
+import com.dravitro.adlibrary.api.ApiService;
 
 /**
  * 运行时环境配置，类加载时确定（调试开关改动后重启生效）。
@@ -19,25 +20,10 @@ public class DynamicConfigValue {
     /**
      * 主接口地址
      */
-    public static String HOST = serverRoot() + "/";
+    public static String HOST = ApiService.serverRoot() + "/";
 
     /**
      * 数据上报（reportp）地址
      */
-    public static String REPORT_HOST = serverRoot() + "/";
-
-    /**
-     * 配置的服务地址，去掉末尾的 "/"
-     */
-    private static String serverRoot() {
-        String server = System.getProperty("app.server", "http://127.0.0.1:8890");
-        if (server == null || server.trim().length() == 0) {
-            server = "http://127.0.0.1:8890";
-        }
-        server = server.trim();
-        while (server.endsWith("/")) {
-            server = server.substring(0, server.length() - 1);
-        }
-        return server;
-    }
+    public static String REPORT_HOST = ApiService.serverRoot() + "/";
 }

@@ -47,7 +47,6 @@ public class BaseNavigatorAdapter extends CommonNavigatorAdapter {
 
     @Override
     public IPagerTitleView getTitleView(Context context, final int index) {
-        CommonPagerTitleView titleView = new CommonPagerTitleView(context);
         final TextView tvTitle = new TextView(context);
         tvTitle.setGravity(Gravity.CENTER);
         tvTitle.setSingleLine();
@@ -56,14 +55,7 @@ public class BaseNavigatorAdapter extends CommonNavigatorAdapter {
         final int normalColor = ContextCompat.getColor(context, R.color.color_text2);
         final int selectedColor = ContextCompat.getColor(context, R.color.color_text1);
         tvTitle.setTextColor(normalColor);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        params.gravity = Gravity.CENTER;
-        tvTitle.setLayoutParams(params);
-        int padding = SizeUtils.dp2px(10);
-        titleView.setPadding(padding, 0, padding, 0);
-        titleView.setContentView(tvTitle);
-        titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
+        return buildTitleView(context, tvTitle, 10, index, new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
             public void onSelected(int selectedIndex, int totalCount) {
                 tvTitle.setTextColor(selectedColor);
@@ -78,6 +70,23 @@ public class BaseNavigatorAdapter extends CommonNavigatorAdapter {
                 tvTitle.setTypeface(Typeface.DEFAULT);
             }
         });
+    }
+
+    /**
+     * Wraps the title content (centred, full height) in a CommonPagerTitleView with paddingDp of
+     * side padding; a click on it reports index to the click listener.
+     */
+    protected IPagerTitleView buildTitleView(Context context, View content, int paddingDp, final int index,
+                                             CommonPagerTitleView.OnPagerTitleChangeListener changeListener) {
+        CommonPagerTitleView titleView = new CommonPagerTitleView(context);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
+        content.setLayoutParams(params);
+        int padding = SizeUtils.dp2px(paddingDp);
+        titleView.setPadding(padding, 0, padding, 0);
+        titleView.setContentView(content);
+        titleView.setOnPagerTitleChangeListener(changeListener);
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,8 +104,12 @@ public class BaseNavigatorAdapter extends CommonNavigatorAdapter {
         indicator.setLineHeight(SizeUtils.dp2px(3));
         indicator.setLineWidth(SizeUtils.dp2px(16));
         indicator.setRoundRadius(SizeUtils.dp2px(1.5f));
-        indicator.setColors(ContextCompat.getColor(context, R.color.colorMain));
+        indicator.setColors(ContextCompat.getColor(context, getIndicatorColorRes()));
         return indicator;
+    }
+
+    protected int getIndicatorColorRes() {
+        return R.color.colorMain;
     }
 
     public interface IndicatorTitleClickListener {

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,7 +22,6 @@ import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.ScreenUtils;
-import com.blankj.utilcode.util.ToastUtils;
 import com.dravitro.adlibrary.constants.AdConstants;
 import com.dravitro.adlibrary.entity.bean.AdInfoBean;
 import com.dravitro.adlibrary.sdk.BBAdNative;
@@ -42,6 +40,7 @@ import com.belraren.common.constants.TaskUtils;
 import com.belraren.common.event.BaseEvent;
 import com.belraren.common.event.FreshBalanceEvent;
 import com.belraren.common.event.VisitTreeEvent;
+import com.belraren.common.listener.TaskRewardVideoListener;
 import com.belraren.common.utils.PMReportEventUtils;
 import com.belraren.common.utils.StringUtil;
 import com.belraren.custom.utils.SoundPoolUtil;
@@ -443,31 +442,16 @@ public class TaskRewardFullScreenDialog extends BaseDialog {
      * (isFinishTask) or its reward doubled.
      */
     public final void loadRewardVideoAd(String taskId, String taskRecordId, boolean isFinishTask, boolean isAll) {
-        BBAdSLot bbAdSLot = new BBAdSLot.Builder().setAdPid(AdConstants.AD_PID_POSITION.PID_TASK_REWARD_VIDEO).build();
-        BBAdNative bbAdNative = BBAdSdk.getAdManager().createAdNative(context);
-        PMReportEventUtils.setViewStackExit0(-1, "t_" + taskId);
-        bbAdNative.loadRewardVideoAd(bbAdSLot, new BBAdNative.RewardVideoAdListener() {
+        new TaskRewardVideoListener(context, taskId) {
             @Override
-            public void onRewardVerify(AdInfoBean adInfoBean) {
-            }
-
-            @Override
-            public void onError(int code, String message, AdInfoBean adInfoBean) {
-                if (adInfoBean != null) {
-                    if (5 == code) {
-                        Toast.makeText(context, context.getString(R.string.video_ad_error_hint), Toast.LENGTH_SHORT).show();
-                        dismiss();
-                    }
-                    PMReportEventUtils.reportNoAd(context, adInfoBean.getReportAdid(), adInfoBean.getPid(), taskId, message, 5 == code ? "all" : "curr");
-                }
+            public void onNoAdAtAll() {
+                dismiss();
             }
 
             @Override
             public void onADExpose(AdInfoBean adInfoBean) {
                 PMReportEventUtils.setViewStackExit0(-1, "t_" + taskId);
-                ToastUtils.showShort(context.getResources().getString(R.string.text_look_video_ad_tips));
-                PMReportEventUtils.reportADExposure(context, adInfoBean.getReportAdid(), adInfoBean.getPid(), adInfoBean.dataType);
-                PMReportEventUtils.reportExposeAd(context, adInfoBean.getReportAdid(), adInfoBean.getPid(), taskId);
+                super.onADExpose(adInfoBean);
             }
 
             @Override
@@ -486,22 +470,7 @@ public class TaskRewardFullScreenDialog extends BaseDialog {
                 }
                 PMReportEventUtils.reportFinishAd(context, adInfoBean.getReportAdid(), adInfoBean.getPid(), taskId);
             }
-
-            @Override
-            public void onADClick(AdInfoBean adInfoBean) {
-                PMReportEventUtils.reportADClick(context, adInfoBean.getReportAdid(), adInfoBean.getPid(), adInfoBean.dataType);
-                PMReportEventUtils.reportClickAd(context, adInfoBean.getReportAdid(), adInfoBean.getPid(), taskId);
-            }
-
-            @Override
-            public void onVideoComplete(AdInfoBean adInfoBean) {
-            }
-
-            @Override
-            public void onSkippedVideo(AdInfoBean adInfoBean) {
-                PMReportEventUtils.reportButtonClick(context, adInfoBean.getReportAdid(), "close");
-            }
-        });
+        }.load();
     }
 
     /**

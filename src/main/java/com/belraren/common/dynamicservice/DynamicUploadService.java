@@ -140,7 +140,7 @@ public class DynamicUploadService extends Service {
     /**
      * 压缩 / 裁剪后的文件优先，其次 Android Q 沙盒副本，最后原文件
      */
-    public final String getUploadPath(LocalMedia media) {
+    public static String getUploadPath(LocalMedia media) {
         if (media.isCompressed() && !TextUtils.isEmpty(media.getCompressPath())) {
             return media.getCompressPath();
         }

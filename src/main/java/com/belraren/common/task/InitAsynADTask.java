@@ -1,10 +1,8 @@
 package com.belraren.common.task;
 
-import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.dravitro.adlibrary.constants.AdConstants;
+import com.dravitro.adlibrary.manager.TTAdManagerHolder;
 import com.dravitro.adlibrary.utils.LogUtils;
-import com.dravitro.adlibrary.utils.PreferencesUtil;
 
 import org.jay.launchstarter.Task;
 
@@ -17,18 +15,7 @@ public class InitAsynADTask extends Task {
     @Override
     public void run() {
         long time = System.currentTimeMillis();
-        TTAdConfig config = new TTAdConfig.Builder()
-                .appId(PreferencesUtil.getString(AdConstants.KEY_JRTT_APP_ID, AdConstants.JRTT_APP_ID))
-                .useTextureView(true)
-                .appName(AdConstants.APP_NAME)
-                .titleBarTheme(1)
-                .allowShowNotify(true)
-                .allowShowPageWhenScreenLock(true)
-                .debug(false)
-                .directDownloadNetworkType(4)
-                .supportMultiProcess(false)
-                .build();
-        TTAdSdk.init(mContext, config);
+        TTAdSdk.init(mContext, TTAdManagerHolder.buildConfig());
         LogUtils.e("qdtime  initAsynAD: " + (System.currentTimeMillis() - time));
     }
 }

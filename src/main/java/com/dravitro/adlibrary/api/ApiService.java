@@ -11,7 +11,10 @@ public class ApiService {
     private ApiService() {
     }
 
-    private static String serverRoot() {
+    /**
+     * 配置的服务地址，去掉末尾的 "/"（DynamicConfigValue 的接口地址也由它得出）
+     */
+    public static String serverRoot() {
         String server = System.getProperty("app.server", "http://127.0.0.1:8890");
         if (server == null || server.trim().length() == 0) {
             server = "http://127.0.0.1:8890";

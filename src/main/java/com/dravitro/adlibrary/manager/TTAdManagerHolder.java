@@ -37,7 +37,10 @@ public class TTAdManagerHolder {
         }
     }
 
-    private static TTAdConfig buildConfig() {
+    /**
+     * 穿山甲配置（InitAsynADTask 启动时异步初始化也用它）
+     */
+    public static TTAdConfig buildConfig() {
         return new TTAdConfig.Builder()
                 .appId(PreferencesUtil.getString(AdConstants.KEY_JRTT_APP_ID, AdConstants.JRTT_APP_ID))
                 .useTextureView(true)

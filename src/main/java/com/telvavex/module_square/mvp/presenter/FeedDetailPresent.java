@@ -1,14 +1,8 @@
 package com.telvavex.module_square.mvp.presenter;
 
 import android.text.TextUtils;
-import android.widget.Toast;
 
-import com.blankj.utilcode.util.ToastUtils;
-import com.dravitro.adlibrary.constants.AdConstants;
 import com.dravitro.adlibrary.entity.bean.AdInfoBean;
-import com.dravitro.adlibrary.sdk.BBAdNative;
-import com.dravitro.adlibrary.sdk.BBAdSLot;
-import com.dravitro.adlibrary.sdk.BBAdSdk;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.telvavex.module_square.mvp.contract.FeedDetailContract;
 import com.belraren.common.api.ApiUtils;
@@ -16,6 +10,7 @@ import com.belraren.common.api.DefaultObserver;
 import com.belraren.common.basemvp.present.BaseMvpPresent;
 import com.belraren.common.event.FreshBalanceEvent;
 import com.belraren.common.event.TaskRewardEvent;
+import com.belraren.common.listener.TaskRewardVideoListener;
 import com.belraren.common.utils.PMReportEventUtils;
 import com.belraren.common.utils.UserInfoUtil;
 import com.belraren.custom.widget.FloatView;
@@ -133,37 +128,7 @@ public class FeedDetailPresent extends BaseMvpPresent<FeedDetailContract.IView> 
      * 金蛋：看完激励视频（奖励验证通过）后领取
      */
     public final void lookVideoForEgg(final DynamicDetailRedBagResponse item, final int balanceCoins) {
-        BBAdSLot adSlot = new BBAdSLot.Builder()
-                .setAdPid(AdConstants.AD_PID_POSITION.PID_TASK_REWARD_VIDEO)
-                .build();
-        PMReportEventUtils.setViewStackExit0(-1, "t_" + item.taskId);
-        BBAdNative bbAdNative = BBAdSdk.getAdManager().createAdNative(activity);
-        bbAdNative.loadRewardVideoAd(adSlot, new BBAdNative.RewardVideoAdListener() {
-            @Override
-            public void onError(int code, String message, AdInfoBean adInfoBean) {
-                if (adInfoBean != null) {
-                    if (5 == code) {
-                        Toast.makeText(activity, activity.getString(com.belraren.common.R.string.video_ad_error_hint), Toast.LENGTH_SHORT).show();
-                    }
-                    PMReportEventUtils.reportNoAd(activity, adInfoBean.getReportAdid(), adInfoBean.getPid(), item.taskId, message, 5 == code ? "all" : "curr");
-                }
-            }
-
-            @Override
-            public void onRewardVerify(AdInfoBean adInfoBean) {
-            }
-
-            @Override
-            public void onADExpose(AdInfoBean adInfoBean) {
-                ToastUtils.showShort(com.belraren.common.R.string.text_look_video_ad_tips);
-                PMReportEventUtils.reportADExposure(activity, adInfoBean.getReportAdid(), adInfoBean.getPid(), adInfoBean.dataType);
-                PMReportEventUtils.reportExposeAd(activity, adInfoBean.getReportAdid(), adInfoBean.getPid(), item.taskId);
-            }
-
-            @Override
-            public void onVideoComplete(AdInfoBean adInfoBean) {
-            }
-
+        new TaskRewardVideoListener(activity, item.taskId) {
             @Override
             public void onADClose(AdInfoBean adInfoBean) {
                 if (adInfoBean != null && adInfoBean.isRewardVerify()) {
@@ -176,18 +141,7 @@ public class FeedDetailPresent extends BaseMvpPresent<FeedDetailContract.IView> 
                     PMReportEventUtils.reportFinishAd(activity, adInfoBean.getReportAdid(), adInfoBean.getPid(), item.taskId);
                 }
             }
-
-            @Override
-            public void onADClick(AdInfoBean adInfoBean) {
-                PMReportEventUtils.reportADClick(activity, adInfoBean.getReportAdid(), adInfoBean.getPid(), adInfoBean.dataType);
-                PMReportEventUtils.reportClickAd(activity, adInfoBean.getReportAdid(), adInfoBean.getPid(), item.taskId);
-            }
-
-            @Override
-            public void onSkippedVideo(AdInfoBean adInfoBean) {
-                PMReportEventUtils.reportButtonClick(activity, adInfoBean.getReportAdid(), "close");
-            }
-        });
+        }.load();
     }
 
     /**

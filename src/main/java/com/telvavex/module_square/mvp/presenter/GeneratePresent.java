@@ -11,6 +11,7 @@ import com.belraren.common.api.ApiUtils;
 import com.belraren.common.api.DefaultObserver;
 import com.belraren.common.api.TuObserver;
 import com.belraren.common.basemvp.present.BaseMvpPresent;
+import com.belraren.common.dynamicservice.DynamicUploadService;
 import com.belraren.net.http.BaseResponse;
 import com.belraren.net.http.response.entity.RenderEntity;
 import com.belraren.net.http.response.entity.RenderResult;
@@ -108,7 +109,7 @@ public class GeneratePresent extends BaseMvpPresent<GenerateContract.IGenerateVi
             mvpView.uploadResult(urls);
             return;
         }
-        String path = getUploadPath(medias.get(index));
+        String path = DynamicUploadService.getUploadPath(medias.get(index));
         String key = "pm" + System.currentTimeMillis() + new File(path == null ? "" : path).getName();
         uploadManager.put(path, key, token.token, new UpCompletionHandler() {
             @Override
@@ -126,22 +127,6 @@ public class GeneratePresent extends BaseMvpPresent<GenerateContract.IGenerateVi
                 uploadNext(uploadManager, token, medias, index + 1, urls);
             }
         }, null);
-    }
-
-    /**
-     * 压缩图优先，其次 Android Q 沙盒副本，最后原图
-     */
-    public final String getUploadPath(LocalMedia media) {
-        if (media.isCompressed() && !TextUtils.isEmpty(media.getCompressPath())) {
-            return media.getCompressPath();
-        }
-        if (media.isCut() && !TextUtils.isEmpty(media.getCutPath())) {
-            return media.getCutPath();
-        }
-        if (!TextUtils.isEmpty(media.getAndroidQToPath())) {
-            return media.getAndroidQToPath();
-        }
-        return media.getPath();
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.telvavex.module_square.mvp.presenter;
 
-import android.widget.Toast;
 
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.api.DefaultObserver;
 import com.belraren.common.basemvp.present.BaseMvpPresent;
 import com.belraren.common.event.FreshBalanceEvent;
 import com.belraren.common.event.TaskRewardEvent;
+import com.belraren.common.listener.TaskRewardVideoListener;
 import com.belraren.common.utils.PMReportEventUtils;
 import com.belraren.common.utils.UserInfoUtil;
 import com.belraren.net.http.BaseResponse;
@@ -15,12 +15,7 @@ import com.belraren.net.http.response.InteractAdResponse;
 import com.belraren.net.http.response.PraiseResponse;
 import com.belraren.net.http.response.RewardTaskResponse;
 import com.belraren.net.http.response.ShortLinkResponse;
-import com.blankj.utilcode.util.ToastUtils;
-import com.dravitro.adlibrary.constants.AdConstants;
 import com.dravitro.adlibrary.entity.bean.AdInfoBean;
-import com.dravitro.adlibrary.sdk.BBAdNative;
-import com.dravitro.adlibrary.sdk.BBAdSLot;
-import com.dravitro.adlibrary.sdk.BBAdSdk;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
@@ -146,36 +141,7 @@ public class KSLittleVideoPresent extends BaseMvpPresent<KSLittleVideoView> {
      * 金蛋：看完激励视频（奖励已校验）后领取
      */
     public final void lookEggVideo(final DynamicDetailRedBagResponse item) {
-        PMReportEventUtils.setViewStackExit0(-1, "t_" + item.taskId);
-        BBAdSLot adSlot = new BBAdSLot.Builder()
-                .setAdPid(AdConstants.AD_PID_POSITION.PID_TASK_REWARD_VIDEO)
-                .build();
-        BBAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(adSlot, new BBAdNative.RewardVideoAdListener() {
-            @Override
-            public void onError(int code, String message, AdInfoBean adInfoBean) {
-                if (adInfoBean != null) {
-                    if (5 == code) {
-                        Toast.makeText(activity, activity.getString(com.belraren.common.R.string.video_ad_error_hint), Toast.LENGTH_SHORT).show();
-                    }
-                    PMReportEventUtils.reportNoAd(activity, adInfoBean.getReportAdid(), adInfoBean.getPid(), item.taskId, message, 5 == code ? "all" : "curr");
-                }
-            }
-
-            @Override
-            public void onRewardVerify(AdInfoBean adInfoBean) {
-            }
-
-            @Override
-            public void onADExpose(AdInfoBean adInfoBean) {
-                ToastUtils.showShort(com.belraren.common.R.string.text_look_video_ad_tips);
-                PMReportEventUtils.reportADExposure(activity, adInfoBean.getReportAdid(), adInfoBean.getPid(), adInfoBean.dataType);
-                PMReportEventUtils.reportExposeAd(activity, adInfoBean.getReportAdid(), adInfoBean.getPid(), item.taskId);
-            }
-
-            @Override
-            public void onVideoComplete(AdInfoBean adInfoBean) {
-            }
-
+        new TaskRewardVideoListener(activity, item.taskId) {
             @Override
             public void onADClose(AdInfoBean adInfoBean) {
                 if (!adInfoBean.isRewardVerify()) {
@@ -184,18 +150,7 @@ public class KSLittleVideoPresent extends BaseMvpPresent<KSLittleVideoView> {
                 finishBubble(item, true);
                 PMReportEventUtils.reportFinishAd(activity, adInfoBean.getReportAdid(), adInfoBean.getPid(), item.taskId);
             }
-
-            @Override
-            public void onADClick(AdInfoBean adInfoBean) {
-                PMReportEventUtils.reportADClick(activity, adInfoBean.getReportAdid(), adInfoBean.getPid(), adInfoBean.dataType);
-                PMReportEventUtils.reportClickAd(activity, adInfoBean.getReportAdid(), adInfoBean.getPid(), item.taskId);
-            }
-
-            @Override
-            public void onSkippedVideo(AdInfoBean adInfoBean) {
-                PMReportEventUtils.reportButtonClick(activity, adInfoBean.getReportAdid(), "close");
-            }
-        });
+        }.load();
     }
 
     /**

@@ -49,13 +49,7 @@ public class FindSimilarAdapter extends BaseQuickAdapter<DynamicDetailListRespon
         }
         holder.setGone(R.id.iv_play, !TextUtils.equals("2", item.dynamicType));
         holder.setText(R.id.tv_title, TextUtils.isEmpty(item.title) ? (item.content == null ? "" : item.content) : item.title);
-        if (item.userInfo != null) {
-            holder.setText(R.id.tv_nick_name, item.userInfo.nickName == null ? "" : item.userInfo.nickName);
-            ImageLoaderUtil.loadCircleImage(item.userInfo.headPic, holder.getView(R.id.civ_head));
-        } else {
-            holder.setText(R.id.tv_nick_name, "");
-            holder.setImageResource(R.id.civ_head, R.drawable.icon_default_head);
-        }
+        HomeSquareChildAdapter.bindUserInfo(holder, item.userInfo);
         holder.setText(R.id.tv_like_num, String.valueOf(item.praiseNum));
         // 排行榜：名次取接口的 leaderboardNum，没有时按列表位置
         holder.setGone(R.id.tv_rank_flag, !needShowFlag);
@@ -70,21 +64,6 @@ public class FindSimilarAdapter extends BaseQuickAdapter<DynamicDetailListRespon
      * 按 "WxH" 算封面高度，限制在宽度的 0.75 ~ 1.5 倍；没有比例时取 4:3 竖图
      */
     public final int coverHeight(String imgRatio) {
-        float ratio = 4f / 3f;
-        if (!TextUtils.isEmpty(imgRatio)) {
-            String[] wh = imgRatio.split("[|]")[0].toLowerCase().split("x");
-            if (wh.length == 2) {
-                try {
-                    float w = Float.parseFloat(wh[0].trim());
-                    float h = Float.parseFloat(wh[1].trim());
-                    if (w > 0 && h > 0) {
-                        ratio = h / w;
-                    }
-                } catch (NumberFormatException ignored) {
-                }
-            }
-        }
-        ratio = Math.max(0.75f, Math.min(1.5f, ratio));
-        return (int) (itemWidth * ratio);
+        return HomeSquareChildAdapter.coverHeight(imgRatio, itemWidth);
     }
 }

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belraren.common.utils.ImageLoaderUtil;
+import com.belraren.net.http.response.DynamicDetailListResponse;
 import com.belraren.net.http.response.DynamicListResponse;
 import com.belraren.net.http.response.TaskListResponse;
 import com.dravitro.adlibrary.sdk.BBNativeAd;
@@ -91,13 +92,7 @@ public class HomeSquareChildAdapter extends BaseQuickAdapter<DynamicListResponse
         holder.setGone(R.id.iv_play, !TextUtils.equals("2", item.dynamicType));
         holder.setText(R.id.tv_title, TextUtils.isEmpty(item.title) ? "" : item.title);
         holder.setGone(R.id.tv_title, TextUtils.isEmpty(item.title));
-        if (item.userInfo != null) {
-            holder.setText(R.id.tv_nick_name, item.userInfo.nickName == null ? "" : item.userInfo.nickName);
-            ImageLoaderUtil.loadCircleImage(item.userInfo.headPic, holder.getView(R.id.civ_head));
-        } else {
-            holder.setText(R.id.tv_nick_name, "");
-            holder.setImageResource(R.id.civ_head, R.drawable.icon_default_head);
-        }
+        bindUserInfo(holder, item.userInfo);
         holder.setText(R.id.tv_like_num, String.valueOf(item.praiseNum));
         // 上榜标识："热榜 第3名"
         boolean showFlag = needShowFlag && !TextUtils.isEmpty(item.leaderboardNum);
@@ -113,6 +108,19 @@ public class HomeSquareChildAdapter extends BaseQuickAdapter<DynamicListResponse
         holder.setGone(R.id.tv_gold_coin, !showCoin);
         if (showCoin) {
             holder.setText(R.id.tv_gold_coin, "+" + item.taskInfoVO.completeCoin);
+        }
+    }
+
+    /**
+     * 作者昵称与圆形头像；没有作者时显示默认头像（FindSimilarAdapter 也用它）
+     */
+    public static void bindUserInfo(BaseViewHolder holder, DynamicDetailListResponse.UserInfoEntity userInfo) {
+        if (userInfo != null) {
+            holder.setText(R.id.tv_nick_name, userInfo.nickName == null ? "" : userInfo.nickName);
+            ImageLoaderUtil.loadCircleImage(userInfo.headPic, holder.getView(R.id.civ_head));
+        } else {
+            holder.setText(R.id.tv_nick_name, "");
+            holder.setImageResource(R.id.civ_head, R.drawable.icon_default_head);
         }
     }
 
@@ -155,6 +163,13 @@ public class HomeSquareChildAdapter extends BaseQuickAdapter<DynamicListResponse
      * 按第一张图的 "WxH" 算封面高度，限制在宽度的 0.75 ~ 1.5 倍；没有比例时取 4:3 竖图
      */
     public final int coverHeight(String imgRatio) {
+        return coverHeight(imgRatio, itemWidth);
+    }
+
+    /**
+     * 同上，按给定的列宽计算（FindSimilarAdapter 也用它）
+     */
+    public static int coverHeight(String imgRatio, int itemWidth) {
         float ratio = 4f / 3f;
         if (!TextUtils.isEmpty(imgRatio)) {
             String first = imgRatio.split("[|]")[0];

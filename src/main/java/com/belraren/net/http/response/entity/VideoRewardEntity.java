@@ -1,40 +1,18 @@
 package com.belraren.net.http.response.entity;
 
 import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.annotations.SerializedName;
 
 /**
  * 看视频可再领的奖励（TaskListResponse / RewardTaskResponse.videoReward）。随奖励列表经 Intent 传递，需要 Parcelable。
+ * 字段（coin、rmb）与打包方式同 TaskRewardEntity；CREATOR 须自有，读回的才是本类。
  */
-public class VideoRewardEntity implements Parcelable {
-
-    @SerializedName("coin")
-    public int coin;
-    /**
-     * 现金（分）
-     */
-    @SerializedName("rmb")
-    public int rmb;
+public class VideoRewardEntity extends TaskRewardEntity {
 
     public VideoRewardEntity() {
     }
 
     protected VideoRewardEntity(Parcel in) {
-        this.coin = in.readInt();
-        this.rmb = in.readInt();
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.coin);
-        dest.writeInt(this.rmb);
+        super(in);
     }
 
     public static final Creator<VideoRewardEntity> CREATOR = new Creator<VideoRewardEntity>() {
