@@ -8,10 +8,12 @@ import android.content.Intent;
 
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.dialog.BindPhoneDialog;
+import com.belraren.common.dialog.ThirdVerDialog;
 import com.belraren.common.dialog.UnBindPhoneDialog;
 import com.belraren.common.utils.UserInfoUtil;
 import com.telvavex.module_mine.ui.activity.AccountCancelCheckActivity;
 import com.telvavex.module_mine.ui.activity.AccountCancelConfirmActivity;
+import com.telvavex.module_mine.ui.activity.LoginActivity;
 import com.telvavex.module_mine.ui.activity.PrivacyActivity;
 
 import org.junit.Test;
@@ -30,6 +32,7 @@ public class AccountTest extends MineTestSupport {
         return UserInfoUtil.getUserInfo("phoneNo");
     }
 
+    /** MINE-29: bind phone. */
     @Test
     public void phoneIsBoundWithAnSmsCode() {
         loginGuest();
@@ -52,6 +55,7 @@ public class AccountTest extends MineTestSupport {
         assertEquals(phone, UserInfoUtil.getUserInfo("phoneNo"));
     }
 
+    /** MINE-30: bind WeChat and QQ. */
     @Test
     public void weChatAndQqAreBoundFromTheirSwitches() {
         installWeChatAndQq();
@@ -65,6 +69,7 @@ public class AccountTest extends MineTestSupport {
         assertTrue(page.rlBindQQ.getRightString().startsWith("QQ用户"));
     }
 
+    /** MINE-31, MINE-32, MINE-33, MINE-48 (performLogout): cancellation by phone. */
     @Test
     public void cancellationVerifiesThePhoneConfirmsAndSignsOut() {
         String phone = loginOneTap();
@@ -95,6 +100,24 @@ public class AccountTest extends MineTestSupport {
         assertEquals("", UserInfoUtil.getUserId());
     }
 
+    /** MINE-31, MINE-32: no phone bound: WeChat is verified again (ThirdVerDialog), and its id cancels the account. */
+    @Test
+    public void cancellationWithoutPhoneVerifiesWeChat() {
+        installWeChatAndQq();
+        LoginActivity login = open(LoginActivity.class);
+        tap(login.loginFragment.llWxLogin);
+        runUntil(login::isFinishing, 10000);
+        AccountCancelCheckActivity apply = open(AccountCancelCheckActivity.class);
+        apply.cbAgree.setChecked(true);
+        tap(view(apply, "stvSure"));
+        tap(dialog(ThirdVerDialog.class).submitButton); // WeChat preselected
+        Intent ensure = started("AccountCancelConfirmActivity");
+        assertFalse(ensure.getStringExtra("KEY_WXUID").isEmpty());
+        tap(view(open(AccountCancelConfirmActivity.class, ensure), "stvSure"));
+        started("AccountCancelProgressActivity"); // the server took the WeChat id
+    }
+
+    /** MINE-31, MINE-32: no bound account; cancel on the confirm page. */
     @Test
     public void cancellationNeedsABoundAccountAndCanBeCalledOff() {
         loginGuest();

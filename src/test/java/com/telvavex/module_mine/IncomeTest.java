@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest extends MineTestSupport {
 
+    /** MINE-11, MINE-12, MINE-13: balance, coin ledger, banner ad, 收益说明. */
     @Test
     public void incomeShowsBalanceLedgerAndAd() {
         loginPhone();
@@ -47,6 +48,7 @@ public class IncomeTest extends MineTestSupport {
         assertTrue(page.isFinishing());
     }
 
+    /** MINE-14: the older withdraw screen (opened only from HomeMineFragment, which nothing opens). */
     @Test
     public void olderWithdrawScreenListsTiersAndAsksForWeChat() {
         installWeChatAndQq();

@@ -41,6 +41,7 @@ public class LoginTest extends MineTestSupport {
         return open(LoginActivity.class, new Intent(app(), LoginActivity.class).putExtra("is_main_exist", mainExists));
     }
 
+    /** MINE-19, MINE-18: phone-code login, main opened when absent. */
     @Test
     public void phoneCodeLoginOpensMainAndIsRememberedAsLastMethod() {
         loginGuest();
@@ -73,6 +74,7 @@ public class LoginTest extends MineTestSupport {
         assertEquals("phone_code", SPUtils.getInstance("times").getString("loginType"));
     }
 
+    /** MINE-20: WeChat and QQ login, last method marked. */
     @Test
     public void weChatAndQqLoginRefreshTheMainScreen() {
         installWeChatAndQq();
@@ -93,6 +95,7 @@ public class LoginTest extends MineTestSupport {
         EventBus.getDefault().unregister(this);
     }
 
+    /** MINE-18, MINE-20: autoLoginType 1 starts QQ login. */
     @Test
     public void qqLoginStartsByItselfWhenAsked() {
         installWeChatAndQq();
@@ -101,6 +104,7 @@ public class LoginTest extends MineTestSupport {
         assertTrue(UserInfoUtil.isBindQQ());
     }
 
+    /** MINE-21: one-tap login. */
     @Test
     public void oneTapLoginSignsInWithTheSimsNumber() {
         EventBus.getDefault().register(this);
@@ -113,6 +117,7 @@ public class LoginTest extends MineTestSupport {
         EventBus.getDefault().unregister(this);
     }
 
+    /** MINE-20, MINE-21: one-tap page events 73/81 switch the form. */
     @Test
     public void oneTapPageSwitchesBetweenPhoneFormAndWeChat() {
         LoginFragment form = login(true).loginFragment;
@@ -123,6 +128,7 @@ public class LoginTest extends MineTestSupport {
         assertEquals(View.GONE, form.rlPhoneInput.getVisibility());
     }
 
+    /** MINE-22: frozen-account appeal. */
     @Test
     public void frozenAccountCanAppeal() {
         LoginActivity page = open(LoginActivity.class, new Intent(app(), LoginActivity.class).putExtra("accountFib", true));
@@ -131,6 +137,7 @@ public class LoginTest extends MineTestSupport {
         runUntil(() -> "申诉成功，开启推送通知关注申诉结果".equals(toast()), 5000);
     }
 
+    /** MINE-23, MINE-18: agreements, help, close, rewards with no main screen. */
     @Test
     public void agreementsHelpCloseAndRewardsAfterLogin() {
         LoginActivity page = login(false);

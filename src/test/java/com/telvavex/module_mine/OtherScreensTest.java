@@ -1,7 +1,6 @@
 package com.telvavex.module_mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.belraren.net.http.response.QueryStatusResponse;
-import com.belraren.net.http.response.QueryStatusResponse.RedRewardBean;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.telvavex.module_mine.dialog.ShareDialog;
-import com.telvavex.module_mine.dialog.WithDrawDialog;
 import com.telvavex.module_mine.ui.activity.AboutActivity;
 import com.telvavex.module_mine.ui.activity.FeedBackActivity;
 import com.telvavex.module_mine.ui.view.ShareView;
@@ -29,10 +24,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Feedback, about, the share poster and image, the red-packet dialog. */
+/** Feedback, about, the share image. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest extends MineTestSupport {
 
+    /** MINE-43: feedback with a screenshot. */
     @Test
     public void feedbackWithScreenshotIsSentAndCanStartOver() throws IOException {
         loginPhone();
@@ -60,6 +56,7 @@ public class OtherScreensTest extends MineTestSupport {
         assertEquals(1, page.photoAdapter.getItemCount());
     }
 
+    /** MINE-44: about. */
     @Test
     public void aboutRowsAnswerTaps() {
         AboutActivity page = open(AboutActivity.class);
@@ -67,6 +64,7 @@ public class OtherScreensTest extends MineTestSupport {
         assertEquals("click", toast());
     }
 
+    /** MINE-46: share image saver. */
     @Test
     public void shareImageIsSavedAndReported() {
         Activity host = open(AboutActivity.class);

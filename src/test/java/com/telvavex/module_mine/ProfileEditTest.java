@@ -83,6 +83,7 @@ public class ProfileEditTest extends MineTestSupport {
         return (EditText) queue.peek();
     }
 
+    /** MINE-34, MINE-36: nickname edited and saved. */
     @Test
     public void nicknameIsSavedAndTheProfilePageRefreshed() {
         loginPhone();
@@ -102,6 +103,7 @@ public class ProfileEditTest extends MineTestSupport {
         EventBus.getDefault().unregister(this);
     }
 
+    /** MINE-36: empty nickname refused. */
     @Test
     public void emptyNicknameIsRefused() {
         loginPhone();
@@ -114,6 +116,7 @@ public class ProfileEditTest extends MineTestSupport {
         assertEquals(before, page.tvUserInfoName.getRightString());
     }
 
+    /** MINE-35, MINE-34: pictures arranged, uploaded, saved. */
     @Test
     public void picturesAreArrangedUploadedAndSaved() throws IOException {
         loginPhone();
@@ -138,6 +141,7 @@ public class ProfileEditTest extends MineTestSupport {
         assertTrue(photos, photos.startsWith("http") && photos.endsWith("b.jpg"));
     }
 
+    /** MINE-36: gender, birthday, area. */
     @Test
     public void genderBirthdayAndAreaArePicked() {
         loginPhone();
@@ -167,6 +171,7 @@ public class ProfileEditTest extends MineTestSupport {
         assertTrue(page.titleBar.actionTextEnable);
     }
 
+    /** MINE-37: tag picker. */
     @Test
     public void tagsChosenOnTheirPageComeBackToTheEditor() {
         loginPhone();

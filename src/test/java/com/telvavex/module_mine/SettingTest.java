@@ -47,6 +47,7 @@ public class SettingTest extends MineTestSupport {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
+    /** MINE-24: settings rows and switches. */
     @Test
     public void settingsShowVersionAndSwitchesAndOpenTheirPages() {
         loginGuest();
@@ -78,6 +79,7 @@ public class SettingTest extends MineTestSupport {
         assertEquals(View.GONE, open(SettingActivity.class).rlExitLogin.getVisibility());
     }
 
+    /** MINE-25: clear cache. */
     @Test
     public void clearCacheAsksFirstThenEmptiesIt() throws IOException {
         File junk = new File(app().getCacheDir(), "junk.bin");
@@ -98,6 +100,7 @@ public class SettingTest extends MineTestSupport {
         assertTrue(page.rlSettingClearCache.getRightString().startsWith("0"));
     }
 
+    /** MINE-26: check update. */
     @Test
     public void checkUpdateOffersTheNewerVersion() {
         EventBus.getDefault().register(this);
@@ -110,6 +113,7 @@ public class SettingTest extends MineTestSupport {
         EventBus.getDefault().unregister(this);
     }
 
+    /** MINE-27: log out. */
     @Test
     public void logoutSignsOutThroughTheMainScreen() {
         loginPhone();
@@ -120,6 +124,7 @@ public class SettingTest extends MineTestSupport {
         assertEquals("", UserInfoUtil.getUserId());
     }
 
+    /** MINE-28: privacy settings. */
     @Test
     public void privacyShowsWhetherLocationIsAllowed() {
         assertEquals("去设置", open(SetPrivacyActivity.class).rlLocation.getRightString());

@@ -56,6 +56,7 @@ public class UserPageTest extends MineTestSupport {
         return page;
     }
 
+    /** MINE-38, MINE-39, MINE-40, MINE-41 (opener): another user's page, follow, gallery. */
     @Test
     public void anotherUsersPageShowsTheProfileAndFollows() {
         loginPhone();
@@ -94,6 +95,7 @@ public class UserPageTest extends MineTestSupport {
         assertTrue(page.getActivity().isFinishing());
     }
 
+    /** MINE-38, MINE-48: own page, 编辑, FreshEvent 7, provider's user page. */
     @Test
     public void ownPageEditsAndRereadsTheProfile() {
         loginPhone();
@@ -110,6 +112,7 @@ public class UserPageTest extends MineTestSupport {
         assertEquals("42", forVideo.getArguments().getString("userId"));
     }
 
+    /** MINE-41: fans and following lists. */
     @Test
     public void fansCanBeFollowedBackAndFollowingsDropped() {
         loginPhone();
@@ -138,6 +141,7 @@ public class UserPageTest extends MineTestSupport {
         assertEquals(fan, started("UserInfoActivity").getStringExtra("userId"));
     }
 
+    /** MINE-42, MINE-48 (setUpTitleText): collections. */
     @Test
     public void collectionsListPicturesAndCountBoth() {
         loginPhone();

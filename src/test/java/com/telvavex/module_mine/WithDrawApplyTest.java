@@ -28,6 +28,7 @@ public class WithDrawApplyTest extends MineTestSupport {
         return open(WithDrawControlActivity.class, new Intent(app(), WithDrawControlActivity.class).putExtra("rmbs", fen));
     }
 
+    /** MINE-07, MINE-08: apply (puzzle, WeChat bound on the way), then the progress page. */
     @Test
     public void applicationBindsWeChatAppliesAndShowsProgress() {
         installWeChatAndQq();
@@ -47,6 +48,7 @@ public class WithDrawApplyTest extends MineTestSupport {
         assertEquals(View.GONE, page.rlConfirm.getVisibility());
     }
 
+    /** MINE-07: a refused application closes the page. */
     @Test
     public void refusedApplicationClosesThePage() {
         installWeChatAndQq();
@@ -58,6 +60,7 @@ public class WithDrawApplyTest extends MineTestSupport {
         assertEquals("请先完成提现任务", toast());
     }
 
+    /** MINE-10, MINE-08, MINE-09: records, a paid withdrawal's progress, help, 赚10元. */
     @Test
     public void recordsListWithdrawalsAndOpenTheirProgress() {
         loginPhone();

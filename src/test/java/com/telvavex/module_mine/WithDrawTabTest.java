@@ -13,6 +13,7 @@ import com.belraren.common.dialog.WithDrawBottomDialog;
 import com.belraren.common.event.FreshEvent;
 import com.belraren.common.utils.UserInfoUtil;
 import com.belraren.net.http.response.BalanceResponse;
+import com.belraren.net.http.response.RewardTaskResponse;
 import com.luck.picture.lib.tools.SPUtils;
 import com.telvavex.module_app.ui.activity.MainActivity;
 import com.telvavex.module_mine.ui.fragment.WithDrawFragment;
@@ -50,6 +51,7 @@ public class WithDrawTabTest extends MineTestSupport {
         run(1500);
     }
 
+    /** MINE-01, MINE-05, MINE-48 (the tab from the provider): account, balance, tiers, cards, links. */
     @Test
     public void tabShowsAccountBalanceTiersAndLinks() {
         loginPhone();
@@ -63,6 +65,8 @@ public class WithDrawTabTest extends MineTestSupport {
         assertEquals("30000", text(tab.tvWithDrawNeed)); // the first tier, 0.3 yuan, is selected
         assertEquals(View.VISIBLE, tab.llTask.getVisibility()); // the "third_program" cards
         assertEquals(2, tab.taskAdapter.getItemCount());
+        tap(tab.rvTask.getChildAt(0)); // MINE-05: a card opens its scheme
+        assertTrue(started("WebViewActivity").getStringExtra("mUrl").endsWith("/h5/family.html"));
 
         tap(tab.getView().findViewById(R.id.tvSetting));
         started("SettingActivity");
@@ -78,6 +82,7 @@ public class WithDrawTabTest extends MineTestSupport {
         assertEquals("改过的名字", text(tab.tvNickName));
     }
 
+    /** MINE-02, MINE-04: the button's checks in turn, the withdraw-task panel and its row. */
     @Test
     public void withdrawButtonLeadsThroughLoginWeChatTasksAndBalance() {
         installWeChatAndQq();
@@ -104,6 +109,9 @@ public class WithDrawTabTest extends MineTestSupport {
         assertEquals(View.VISIBLE, tab.llWithDrawTask.getVisibility());
         assertEquals("完成全部任务即可提现", text(tab.groupDesc));
         assertEquals("首次看视频", tab.withTaskAdapter.getItem(0).title);
+        tap(tab.rvWithTask.getChildAt(0).findViewById(R.id.rlNormal)); // its video is watched and paid
+        java.util.ArrayList<RewardTaskResponse> paid = started("WholeTrasnsDialogActivity").getParcelableArrayListExtra("object");
+        assertEquals("one_view_ad", paid.get(0).taskId);
 
         finishWithdrawTasks();
         comeBack();
@@ -118,6 +126,7 @@ public class WithDrawTabTest extends MineTestSupport {
         assertEquals(1, main.get().viewPager2.getCurrentItem()); // off to earn on the task tab
     }
 
+    /** MINE-03: quick cash-out through the sheet, puzzle and WeChat. */
     @Test
     public void quickTierCashesOutAfterPuzzleAndWeChat() {
         installWeChatAndQq();
@@ -134,6 +143,7 @@ public class WithDrawTabTest extends MineTestSupport {
         assertTrue(UserInfoUtil.isBindWX()); // bound on the way
     }
 
+    /** MINE-06: hidden-gold mode. */
     @Test
     public void hiddenGoldShowsOnlySettingAndFeedback() {
         SPUtils.getInstance().put("sp_hinden_gold", true);

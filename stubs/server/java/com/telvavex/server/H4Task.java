@@ -70,8 +70,8 @@ final class H4Task {
         def("one_view_dynamic", "首次浏览动态", "浏览一条动态", 1, 500, 0, 1, 1, false, 'P', square);
         def("one_turn_location", "开启定位", "开启定位发现同城好友", 1, 300, 0, 1, 1, false, 'S', "");
         def("one_authorize", "开启设备权限", "保障账号安全", 1, 300, 0, 1, 1, false, 'S', "");
-        def("one_enter_family", "进入福利小程序", "进入小程序领金币", 8, 1000, 0, 1, 1, false, 'S', "");
-        def("one_enter_blessing", "进入祝福小程序", "进入小程序领金币", 8, 1000, 0, 1, 1, false, 'S', "");
+        def("one_enter_family", "进入福利小程序", "进入小程序领金币", 8, 1000, 0, 1, 1, false, 'S', "{\"SchemeName\":\"webView\",\"webUrl\":\"{base}h5/family.html\"}");
+        def("one_enter_blessing", "进入祝福小程序", "进入小程序领金币", 8, 1000, 0, 1, 1, false, 'S', "{\"SchemeName\":\"webView\",\"webUrl\":\"{base}h5/blessing.html\"}");
         def("day_sign", "每日签到", "连续签到奖励更多", 1, 0, 0, 1, 1, true, 'G', "");
         def("day_first_share", "每日首次分享", "分享给好友领金币", 1, 500, 0, 1, 1, true, 'S', "");
         def("day_total_share", "分享3次", "累计分享3次", 1, 1000, 0, 3, 1, true, 'P', "");
@@ -329,7 +329,7 @@ final class H4Task {
                 "taskReward", m("coin", coin, "rmb", 0), "videoFlag", d.videoCoin > 0,
                 "videoReward", m("coin", d.videoCoin, "rmb", 0), "specialTaskInfo", special, "taskStatus", status,
                 "totalSum", d.mode == 'P' || d.mode == 'S' ? st.progress : claimed, "totalLimit", d.limit * d.need,
-                "leftSecond", d.mode == 'C' ? chestLeft(s, u) : 0, "appScheme", d.scheme,
+                "leftSecond", d.mode == 'C' ? chestLeft(s, u) : 0, "appScheme", d.scheme.replace("{base}", s.baseUrl),
                 "recordId", status == 2 && st.pending != null ? st.pending : "", "img", "", "icon", s.file("task_" + d.id + ".png"),
                 "completeCoin", claimed * coin, "totalCoin", d.limit * coin, "completeNum", claimed,
                 "balanceCoins", u.coins, "leftCount", Math.max(0, d.limit - claimed));
