@@ -49,6 +49,7 @@ public class CommentSheetTest extends SquareTestSupport {
         return sheet.recyclerComment.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** SQ-12: the quick 👍 comment and a typed one are posted and listed first. */
     @Test
     public void quickLikeAndTypedCommentsArePostedOnTop() {
         String me = newGuest().userId;
@@ -69,6 +70,7 @@ public class CommentSheetTest extends SquareTestSupport {
         assertEquals("\uD83D\uDC4D\uD83D\uDC4D\uD83D\uDC4D", server.get(1).content);
     }
 
+    /** SQ-12: a reply, its expansion under the comment, and a comment like. */
     @Test
     public void replyLikeAndExpandReplies() {
         String me = newGuest().userId;

@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.belraren.common.dialog.WithDrawBottomDialog;
 import com.belraren.common.event.BaseEvent;
 import com.belraren.common.event.HotChannelEvent;
+import com.belraren.common.event.JumpKSDetailEvent;
+import com.belraren.common.utils.UserInfoUtil;
 import com.belraren.common.event.MainMarqueeCoinTaskEvent;
 import com.belraren.net.http.response.DynamicDetailListResponse;
 import com.telvavex.module_app.ui.activity.MainActivity;
 import com.telvavex.module_square.ui.fragment.HomeFragment;
 import com.telvavex.module_square.ui.fragment.HomeSquareChildFragment;
 import com.telvavex.module_square.ui.fragment.HomeSquareFragment;
+import com.telvavex.module_square.ui.fragment.KSContentListFragment;
 import com.telvavex.module_square.ui.fragment.SquareDetailListFragment;
 import com.telvavex.module_square.ui.fragment.VideoPlayFragment;
 import com.telvavex.module_square.ui.fragment.yl.ks.HTKuaiShouListFragment;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -44,6 +49,7 @@ public class HomeTabTest extends SquareTestSupport {
         return (HomeSquareFragment) home.getChildFragmentManager().findFragmentByTag("f1");
     }
 
+    /** SQ-1..SQ-4, SQ-23 (plan 28A's Kuaishou tab): hot feed first, the square's channels, a channel's grid opening a post. */
     @Test
     public void hotFeedFirstThenSquareChannelsWhoseGridOpensAPost() {
         newGuest();
@@ -81,4 +87,49 @@ public class HomeTabTest extends SquareTestSupport {
         assertEquals("20000", detail.getStringExtra("fromTagId"));
     }
 
+    /** SQ-1: the pocket and quick-withdraw buttons, and the main screen's events that move between and hide the tabs. */
+    @Test
+    public void homeButtonsAndMainScreenEvents() {
+        newGuest();
+        HomeFragment home = home();
+        home.ivPocket.performClick(); // the pocket dialog opens; the pocket waits for it to close
+        assertEquals(View.GONE, home.ivPocket.getVisibility());
+        EventBus.getDefault().post(new MainMarqueeCoinTaskEvent(1));
+        assertEquals(View.VISIBLE, home.ivPocket.getVisibility());
+        run(100); // ButterKnife takes one tap per frame
+        home.sllQuickWithdrawal.performClick();
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof WithDrawBottomDialog && ShadowDialog.getLatestDialog().isShowing(), 8000);
+        EventBus.getDefault().post(new BaseEvent(41));
+        assertEquals(View.GONE, home.sllQuickWithdrawal.getVisibility());
+
+        // a link to a square channel, once the square has been opened; then back to the hot feed
+        home.rbtnSquare.performClick();
+        HomeSquareFragment square = square(home);
+        EventBus.getDefault().post(new HotChannelEvent(69));
+        assertTrue(home.rbtnHot.isChecked());
+        EventBus.getDefault().post(new HotChannelEvent(66, 4));
+        run(300);
+        assertEquals(1, home.viewPager.getCurrentItem());
+        assertEquals(4, square.viewPager.getCurrentItem());
+        EventBus.getDefault().post(new HotChannelEvent(65)); // the server hides the hot feed
+        assertEquals(View.GONE, home.rbtnHot.getVisibility());
+    }
+
+    /** SQ-23: plan 28G's square leads with the Kuaishou feed tab alone; a video tapped in it opens the Kuaishou detail feed (SQ-22). */
+    @Test
+    public void kuaishouFeedTabOfPlan28G() {
+        newGuest();
+        UserInfoUtil.saveUserInfo("userPlan", "6A-7A-14A-28G"); // the plan the server gave this user
+        HomeFragment home = home();
+        home.rbtnSquare.performClick();
+        HomeSquareFragment square = square(home);
+        assertEquals(Arrays.asList("推荐", "关注", "推荐", "热门", "生活", "搞笑", "美食", "旅行"), square.fragmentAdapter.getTitleList());
+        KSContentListFragment ks = (KSContentListFragment) square.fragmentAdapter.getFragmentList().get(0);
+        runUntil(() -> ks.feedPage != null
+                && ks.getChildFragmentManager().findFragmentById(R.id.containerView) == ks.feedPage.getFragment(), 5000);
+
+        forgetStarted();
+        EventBus.getDefault().post(new JumpKSDetailEvent()); // what the SDK's feed posts on a tap
+        assertEquals(2, nextStarted().getIntExtra("fromSdkVideo", 0));
+    }
 }

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileDynamicsTest extends SquareTestSupport {
 
+    /** SQ-16, SQ-25; SQ-6 with needShowUserPage=false. */
     @Test
     public void profileTabsListTheAuthorsVideosAndPicturesAndOpenThem() {
         String author = newGuest().userId;

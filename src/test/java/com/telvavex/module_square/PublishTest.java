@@ -36,6 +36,7 @@ public class PublishTest extends SquareTestSupport {
         return mine.isEmpty() ? null : mine.get(0);
     }
 
+    /** SQ-17: pictures go through the upload token and DynamicUploadService. */
     @Test
     public void picturesAreUploadedByTheServiceAndReleased() throws Exception {
         newPhoneUser();
@@ -82,6 +83,7 @@ public class PublishTest extends SquareTestSupport {
         assertEquals("搞笑", post.recTags);
     }
 
+    /** SQ-17 with SQ-19's rendered video and SQ-24's answer (the place). */
     @Test
     public void renderedVideoIsReleasedAtOnceWithThePickedPlace() {
         newPhoneUser();

@@ -33,6 +33,7 @@ public class RankAndSimilarTest extends SquareTestSupport {
         return list;
     }
 
+    /** SQ-14 from SQ-7's rank flag; SQ-6 in onlyShow mode. */
     @Test
     public void rankFlagOpensBoardByPraisesAndAnItemOpensTheBoardInDetail() {
         newGuest();
@@ -60,6 +61,7 @@ public class RankAndSimilarTest extends SquareTestSupport {
         assertEquals(rows.get(1).dynamicId, feed.getAdapter().getItem(1).dynamicId);
     }
 
+    /** SQ-15 from SQ-7's "查看相似视频". */
     @Test
     public void findSimilarListsOtherPostsOfTheThemeAndAuthorTapOpensOne() {
         newGuest();

@@ -59,6 +59,7 @@ public class RedPacketTest extends SquareTestSupport {
         return Robolectric.buildActivity(RedPacketActivity.class, offer).setup().get();
     }
 
+    /** SQ-20, SQ-8 (viewing seconds count toward the shake). */
     @Test
     public void shakingOpensThePacketAndReceivingCreditsItsCoins() {
         RedPacketActivity packet = watchAMinute();
@@ -75,6 +76,7 @@ public class RedPacketTest extends SquareTestSupport {
         assertEquals(before + reward, coins(packet));
     }
 
+    /** SQ-20: the background tap rejects the packet. */
     @Test
     public void tappingBesideThePacketTurnsItDownWithoutDrawing() {
         RedPacketActivity packet = watchAMinute();

@@ -58,6 +58,7 @@ public class SdkFeedsTest extends SquareTestSupport {
         return screen;
     }
 
+    /** SQ-22 (SQ-6 with fromSdkVideo 2). */
     @Test
     public void kuaishouFeed() {
         userWithACoin();
@@ -67,6 +68,7 @@ public class SdkFeedsTest extends SquareTestSupport {
         claimTheCoin(screen, () -> feed.goldAdapter, () -> feed.rvGold);
     }
 
+    /** SQ-21 (SQ-6 with fromSdkVideo 1). */
     @Test
     public void yilanLittleVideos() {
         userWithACoin();
@@ -76,6 +78,7 @@ public class SdkFeedsTest extends SquareTestSupport {
         claimTheCoin(screen, () -> feed.goldAdapter, () -> feed.rvGold);
     }
 
+    /** SQ-5. */
     @Test
     public void longVideoDetail() {
         userWithACoin();

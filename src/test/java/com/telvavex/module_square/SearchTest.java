@@ -27,6 +27,7 @@ public class SearchTest extends SquareTestSupport {
         return activity;
     }
 
+    /** SQ-13: post search, history cloud, detail. */
     @Test
     public void postSearchListsHitsKeepsHistoryAndOpensDetail() {
         newGuest();
@@ -57,6 +58,7 @@ public class SearchTest extends SquareTestSupport {
         runUntil(() -> activity.tagSearchHistory.getVisibility() == View.GONE, 5000);
     }
 
+    /** SQ-13: user search and follows. */
     @Test
     public void userSearchFollowsAndUnfollows() {
         newPhoneUser();

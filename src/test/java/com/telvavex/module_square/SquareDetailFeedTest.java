@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belraren.common.api.ApiUtils;
 import com.belraren.custom.widget.FloatView;
+import com.belraren.net.http.response.DynamicDetailListResponse;
 import com.telvavex.module_square.ui.dialog.LongPressDialogFragment;
 import com.telvavex.module_square.ui.fragment.SquareDetailListFragment;
 import com.telvavex.module_square.ui.view.ContentTagSelectView;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.List;
 
 /** SQ-6..SQ-8, SQ-10, SQ-11: the full-screen detail feed opened on one post. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +38,7 @@ public class SquareDetailFeedTest extends SquareTestSupport {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120_000, 0));
     }
 
+    /** SQ-6, SQ-7: the detail screen on a post; like. */
     @Test
     public void likeOnOpenedPostCountsOnServerAndScreen() {
         newGuest();
@@ -51,6 +55,7 @@ public class SquareDetailFeedTest extends SquareTestSupport {
         assertEquals(1, serverPost(id).praiseNum);
     }
 
+    /** SQ-7: dislike. */
     @Test
     public void dislikeMovesToNextItemAndHidesPostFromFeed() {
         newGuest();
@@ -66,6 +71,7 @@ public class SquareDetailFeedTest extends SquareTestSupport {
         assertEquals(2, serverPost(id).praiseStatus);
     }
 
+    /** SQ-10. */
     @Test
     public void longPressNotInterestedReportsAndMovesOn() {
         newGuest();
@@ -84,6 +90,7 @@ public class SquareDetailFeedTest extends SquareTestSupport {
         assertEquals(2, serverPost(id).praiseStatus);
     }
 
+    /** SQ-8; SQ-9/SQ-26: the floating interactive ad. */
     @Test
     public void watchingFillsFloatTimerAndTapClaimsCoins() {
         newGuest();
@@ -107,5 +114,29 @@ public class SquareDetailFeedTest extends SquareTestSupport {
         TextView coin = (TextView) field(feed, "tvRewardCoin");
         runUntil(() -> coin.isShown(), 10000);
         assertEquals("50 金币", coin.getText().toString());
+    }
+
+    /** SQ-11: a new user's first item offers content tags; the picked ones are saved and not offered again. */
+    @Test
+    public void contentTagPopupSavesPickedTags() {
+        newGuest();
+        String id = postVideo("tags");
+        SquareDetailListFragment feed = open(id, "RECOMMEND");
+        ContentTagSelectView tags = (ContentTagSelectView) field(feed, "contentTagSelectView");
+        runUntil(() -> tags.isShown() && tags.rvTag.findViewHolderForAdapterPosition(1) != null, 5000);
+        assertEquals("美食", tags.tagAdapter.getItem(0));
+
+        for (int i = 0; i < 2; i++) {
+            tags.rvTag.findViewHolderForAdapterPosition(i).itemView.performClick();
+            run(100);
+        }
+        assertEquals("确定（2/3）", tags.tvSelectNum.getText().toString());
+        tags.tvSelectNum.performClick();
+        runUntil(() -> "保存成功".equals(toast()) && !tags.isShown(), 10000);
+
+        assertNull(feed.getAdapter().getItem(0).customizeTag);
+        // a first load now comes without the offer
+        assertNull(SquareTestSupport.<List<DynamicDetailListResponse>>call(o ->
+                ApiUtils.queryDynamicDetailList(app(), id, "in", "", "RECOMMEND", "", 0, null, null, o)).get(0).customizeTag);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -43,10 +44,12 @@ public abstract class SquareTestSupport extends AppTestSupport {
      * Statics that outlive one test: the click guard keeps its last click time (each test's clock
      * starts again at zero), ButterKnife's click debounce waits for a main-looper post that a
      * finished test drops, the shake red packet counts viewing seconds across screens, and ARouter, set up once, keeps the first test's Application for the
-     * screens it starts.
+     * screens it starts. The animation clock keeps, per thread, the last time it read: an unlocked read
+     * sets it to this test's clock, else scrollers stall until the clock passes the previous test's time.
      */
     @Before
     public void resetStatics() throws ReflectiveOperationException {
+        AnimationUtils.currentAnimationTimeMillis();
         setStatic(DoubleUtils.class, "clicked", false);
         ShakeActivityStatusController.getInstance().setShakeStatus(new NormalShakeStatus());
         setStatic(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);

@@ -29,6 +29,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class TemplateVideoTest extends SquareTestSupport {
 
+    /** SQ-18 from SQ-17's gallery tab. */
     @Test
     public void galleryTemplateTabOpensTemplatesWhoseUseOpensThePicker() {
         newPhoneUser();
@@ -46,6 +47,7 @@ public class TemplateVideoTest extends SquareTestSupport {
         assertTrue(templates.isFinishing());
     }
 
+    /** SQ-19. */
     @Test
     public void photosAreUploadedRenderedPlayedAndHandedToPublish() throws Exception {
         newPhoneUser();
