@@ -1,14 +1,20 @@
 package com.telvavex.module_square;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belraren.common.api.ApiUtils;
+import com.belraren.common.utils.UserInfoUtil;
 import com.belraren.net.http.response.BalanceResponse;
+import com.dravitro.adlibrary.constants.AdConstants;
 import com.telvavex.module_square.ui.activity.HTLongVideoDetailActivity;
 import com.telvavex.module_square.ui.activity.SquareDetailListActivity;
 import com.telvavex.module_square.ui.adapter.GoldCoinsAdapter;
@@ -22,10 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.function.Supplier;
 
 /**
- * SQ-5, SQ-21, SQ-22: the SDK video screens. Their players show no videos here, so the timer
+ * SQ-5, SQ-21, SQ-22, SQ-26: the SDK video screens. Their players show no videos here, so the timer
  * stays still; their coin grid holds what reading earned elsewhere and a tap claims a coin.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +96,36 @@ public class SdkFeedsTest extends SquareTestSupport {
         Intent intent = nextStarted();
         HTLongVideoDetailActivity screen = Robolectric.buildActivity(HTLongVideoDetailActivity.class, intent).setup().get();
         claimTheCoin(screen, () -> screen.goldAdapter, () -> screen.rvGold);
+    }
+
+    /** SQ-26 in SQ-22: plan 14B's self-rendered ad slides in once a round of the server's nextTime has passed, and out after disappearTime. */
+    @Test
+    public void shortLinkAdOfPlan14B() {
+        String pid = AdConstants.AD_PID_POSITION.PID_SHORT_LINK_B_AD;
+        server().putAdSlot(pid, "{\"width\":640,\"height\":360,\"clist\":[{\"name\":\"gdt\",\"dataType\":\"THIRD_AD\","
+                + "\"dataJson\":{\"thirdAdPlatforms\":\"GDT\",\"adid\":\"gdt-short\",\"subType\":\"\"}}]}");
+        try {
+            newGuest();
+            UserInfoUtil.saveUserInfo("userPlan", "6A-7A-14B-28A");
+            KSContentAllianceFragment feed = (KSContentAllianceFragment) ((SquareDetailListActivity) openSdkFeed(2))
+                    .getSupportFragmentManager().findFragmentById(R.id.content);
+            runUntil(() -> feed.shortLinkNextTime > 0, 5000);
+            assertEquals(View.GONE, feed.containerShortShainAd.getVisibility());
+
+            feed.lastShowTime -= (feed.shortLinkNextTime + 1) * 1000L; // a round of watching has passed
+            runUntil(() -> feed.tvAdText.length() > 0, 5000);
+            assertEquals(1, feed.flShortChainAd.getChildCount()); // the ad's picture beside its text
+            assertTrue(feed.srlShortChain14B.isShown());
+            assertEquals(View.GONE, feed.flShortChain14E.getVisibility());
+            assertEquals(View.GONE, feed.flShortchainAdVideo.getVisibility());
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(feed.shortLinkDisappearTime - 1));
+            assertTrue(feed.containerShortShainAd.isShown());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(View.GONE, feed.containerShortShainAd.getVisibility());
+        } finally {
+            server().putAdSlot(pid, "{\"width\":640,\"height\":360,\"clist\":[{\"name\":\"csj\",\"dataType\":\"THIRD_AD\","
+                    + "\"dataJson\":{\"thirdAdPlatforms\":\"CSJ\",\"adid\":\"stub-" + pid + "\",\"subType\":\"\"}}]}");
+        }
     }
 }

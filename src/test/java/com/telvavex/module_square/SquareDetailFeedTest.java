@@ -15,10 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belraren.common.api.ApiUtils;
 import com.belraren.custom.widget.FloatView;
 import com.belraren.net.http.response.DynamicDetailListResponse;
+import com.belraren.net.http.response.entity.InterStatus;
+import com.dravitro.adlibrary.constants.AdConstants;
 import com.telvavex.module_square.ui.dialog.LongPressDialogFragment;
 import com.telvavex.module_square.ui.fragment.SquareDetailListFragment;
 import com.telvavex.module_square.ui.view.ContentTagSelectView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 import java.util.List;
 
-/** SQ-6..SQ-8, SQ-10, SQ-11: the full-screen detail feed opened on one post. */
+/** SQ-6..SQ-11: the full-screen detail feed opened on one post. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareDetailFeedTest extends SquareTestSupport {
 
@@ -138,5 +141,57 @@ public class SquareDetailFeedTest extends SquareTestSupport {
         // a first load now comes without the offer
         assertNull(SquareTestSupport.<List<DynamicDetailListResponse>>call(o ->
                 ApiUtils.queryDynamicDetailList(app(), id, "in", "", "RECOMMEND", "", 0, null, null, o)).get(0).customizeTag);
+    }
+
+    private static final String FEED_AD = AdConstants.AD_PID_POSITION.PID_DETAIL_WATERFALL_FLOW;
+
+    private static void feedAdSlot(String dataType, String dataJson) {
+        server().putAdSlot(FEED_AD, "{\"width\":720,\"height\":1280,\"clist\":[{\"name\":\"feed\",\"dataType\":\"" + dataType
+                + "\",\"dataJson\":" + dataJson + "}]}");
+    }
+
+    @After
+    public void defaultFeedAd() {
+        feedAdSlot("THIRD_AD", "{\"thirdAdPlatforms\":\"CSJ\",\"adid\":\"stub-" + FEED_AD + "\",\"subType\":\"\"}");
+    }
+
+    /** A new guest's feed moved to the ad slot the server puts after the fifth post, once the ad strategy filled it as rowType. */
+    private static SquareDetailListFragment feedAtAdSlot(String rowType) {
+        newGuest();
+        for (int i = 0; i < 5; i++) postVideo("before-ad" + i);
+        SquareDetailListFragment feed = open(postVideo("first"), "RECOMMEND");
+        runUntil(() -> rowType.equals(feed.getAdapter().getItem(5).dynamicType), 10000);
+        ((RecyclerView) field(feed, "recyclerView")).smoothScrollToPosition(5);
+        runUntil(() -> current(feed) == 5, 5000);
+        return feed;
+    }
+
+    /** SQ-9: an interact-link video in the feed; its button plays a reward video that finishes the task. */
+    @Test
+    public void inFeedInteractAdRewardVideoFinishesTheTask() {
+        feedAdSlot("INTERACT_LINK", "{\"subType\":\"1\",\"title\":\"互动视频\",\"url\":\"http://127.0.0.1/files/interact.mp4\",\"sepid\":\""
+                + AdConstants.AD_PID_POSITION.PID_TASK_REWARD_VIDEO + "\"}");
+        SquareDetailListFragment feed = feedAtAdSlot("4");
+        View ad = feed.getLayoutManger().findViewByPosition(5);
+        runUntil(ad.findViewById(R.id.tvGetReward)::isShown, 10000);
+        assertEquals("100", ((TextView) ad.findViewById(R.id.tvRewardCoins)).getText().toString());
+        ad.findViewById(R.id.tvGetReward).performClick();
+
+        // the verified video counts on the server, finishes the task and moves the feed on
+        runUntil(() -> current(feed) == 6, 15000);
+        assertEquals(1, (int) SquareTestSupport.<Integer>call(o -> ApiUtils.getWatchVideoAdTimes(app(), o)));
+        assertEquals(1, SquareTestSupport.<List<InterStatus>>call(o -> ApiUtils.interactAdStatus(app(), o)).get(0).todayTotal);
+    }
+
+    /** SQ-9: a task card in the feed shows the page's task group, asked for when the card comes on screen (FreshEvent 71). */
+    @Test
+    public void inFeedTaskCardShowsDetailTasks() {
+        feedAdSlot("THIRD_AD", "{\"thirdAdPlatforms\":\"BELRAREN\",\"subType\":\"TASK\"}");
+        View card = feedAtAdSlot("7").getLayoutManger().findViewByPosition(5);
+        TextView left = card.findViewById(R.id.tvLeftCoin);
+        runUntil(() -> left.length() > 0, 5000);
+        assertEquals("已完成0%", ((TextView) card.findViewById(R.id.tvPerCent)).getText().toString());
+        assertEquals("还有1600金币待完成", left.getText().toString());
+        assertEquals(2, ((RecyclerView) card.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }

@@ -353,7 +353,7 @@ final class H4Task {
         return m("groupName", name, "groupDesc", locationId.equals("withdraw_task") ? "完成全部任务即可提现" : "",
                 "specialTaskInfo", m("appScheme", "", "goH5", false, "locationId", locationId, "isEffective", true,
                         "leftReceiveCoins", String.valueOf(left), "leftTime", (int) s.secondsToMidnight(),
-                        "completionRate", done + "/" + list.length),
+                        "completionRate", String.valueOf(list.length == 0 ? 0 : done * 100 / list.length)),
                 "taskInfoList", rows);
     }
 

@@ -21,6 +21,8 @@ final class H5Content {
     static final String[][] THEMES = {{"1", "生活"}, {"2", "搞笑"}, {"3", "美食"}, {"4", "旅行"}};
     static final String RECOMMEND = "20000", FOCUS = "10000", HOT = "1000", MINE = "30000", NEARBY = "40000",
             SIMILAR = "50000";
+    /** The detail feed's in-feed ad slot (AdConstants PID_DETAIL_WATERFALL_FLOW): the app fills it from /ssp/list2. */
+    static final String FEED_AD_PID = "2105";
 
     static void register(Map<String, Handler> r, Store s) {
         r.put("core/dynamic/squareType", q -> squareTypes(q.s("isOpenPosition").equals("2")));
@@ -31,7 +33,7 @@ final class H5Content {
         r.put("core/dynamic/release", q -> release(s, q));
         r.put("core/dynamic/delete", q -> delete(s, q.me(), post(s, q.need("dynamicId"))));
         r.put("core/dynamic/dynamicTemplate", q -> templates(s));
-        r.put("core/dynamic/getShortLink", q -> m("title", "", "color", "#FF5A5A", "nextTime", 0, "disappearTime", 0));
+        r.put("core/dynamic/getShortLink", q -> m("title", "", "color", "#FF5A5A", "nextTime", 30, "disappearTime", 5));
         r.put("core/search/dynamic", q -> searchPosts(s, q));
         r.put("core/search/user", q -> searchUsers(s, q));
         r.put("core/praise/praise", q -> praise(s, q));
@@ -157,6 +159,10 @@ final class H5Content {
         List<Object> out = new ArrayList<>();
         int rank = pageNo * 10;
         for (Post p : pageOf(all, pageNo, 10)) out.add(detailRow(s, me, p, tag, ++rank));
+        if (!board && !similar && !tag.equals(MINE) && out.size() > 5) {
+            // an ad slot after the fifth post of a feed page; the app asks the ad strategy of sspCode for it
+            out.add(5, m("dynamicId", "", "dynamicType", "3", "sspCode", FEED_AD_PID));
+        }
         if (refresh.equals("in") && me.customTags.isEmpty() && !out.isEmpty()) {
             // a user who has not picked content tags is offered them on the first item
             List<String> names = new ArrayList<>();
