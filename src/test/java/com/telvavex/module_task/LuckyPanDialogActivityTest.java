@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class LuckyPanDialogActivityTest extends TaskTestBase {
 
+    /** TASK-22: video buys a spin that stops on the won slot. */
     @Test
     public void videoBuysASpinThatStopsOnTheServersRewardAndPaysIt() {
         loginGuest();
@@ -47,6 +48,7 @@ public class LuckyPanDialogActivityTest extends TaskTestBase {
         assertEquals((360 - slot * 45) % 360, Math.round(wheel.luckyPan.panView.getRotation()) % 360);
     }
 
+    /** TASK-22: no draws left, close button. */
     @Test
     public void noDrawsLeftOnlyTellsSoAndCloseFinishes() {
         loginGuest();

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class ShareDetailActivityTest extends TaskTestBase {
 
+    /** TASK-23: invite records, totals and refresh. */
     @Test
     public void recordsFollowTheServerAndRefreshOnTap() throws Exception {
         UserInfoResponse inviter = loginPhone();
@@ -42,6 +43,7 @@ public class ShareDetailActivityTest extends TaskTestBase {
         assertTrue(shows(records.rvInvite.getChildAt(0), "+3000金币"));
     }
 
+    /** TASK-24, TASK-25: share from the empty row; withdraw button. */
     @Test
     public void emptyRowSharesTheInviteAndWithdrawGoesToTheWithdrawTab() {
         loginGuest();
@@ -58,6 +60,7 @@ public class ShareDetailActivityTest extends TaskTestBase {
         assertTrue(records.isFinishing());
     }
 
+    /** TASK-24: with needShowFlag the row opens the H5 scheme. */
     @Test
     public void withTheH5FlagTheRowOpensTheInvitePage() {
         loginGuest();

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TaskBalanceHeaderTest extends TaskTestBase {
 
+    /** TASK-1: balance header from the server, colours follow the scroll. */
     @Test
     public void headerShowsServerBalanceAndFollowsTheScroll() {
         loginGuest();
@@ -43,6 +44,7 @@ public class TaskBalanceHeaderTest extends TaskTestBase {
         assertEquals(main.getColor(R.color.white), c.tvTotalCoin.getCurrentTextColor());
     }
 
+    /** TASK-2: balance events set, add or re-query the total. */
     @Test
     public void balanceEventsChangeTheNumberAfterTheCoinAnimation() {
         loginGuest();
@@ -70,6 +72,7 @@ public class TaskBalanceHeaderTest extends TaskTestBase {
         runUntil(() -> coins.contentEquals(c.tvTotalCoin.getText()), 10000);
     }
 
+    /** TASK-2: no balance change while another screen is on top. */
     @Test
     public void balanceEventIsIgnoredWhileAnotherScreenIsOnTop() {
         loginGuest();
@@ -84,6 +87,7 @@ public class TaskBalanceHeaderTest extends TaskTestBase {
         assertEquals(before, c.tvTotalCoin.getText().toString());
     }
 
+    /** TASK-3: header withdraw button selects tab 2. */
     @Test
     public void withdrawButtonOpensTheWithdrawTab() {
         loginGuest();

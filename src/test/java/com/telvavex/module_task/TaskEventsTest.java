@@ -30,6 +30,7 @@ public class TaskEventsTest extends TaskTestBase {
     private static final String GDT_AD = "{\"width\":640,\"height\":360,\"clist\":[{\"name\":\"task ad\",\"dataType\":\"THIRD_AD\","
             + "\"playSec\":15,\"dataJson\":{\"thirdAdPlatforms\":\"GDT\",\"adid\":\"stub-task\"}}]}";
 
+    /** TASK-9, TASK-10: native ad row and coral download row. */
     @Test
     public void adRowsShowTheirAdOrGreyPlaceholders() {
         String pid = AdConstants.AD_PID_POSITION.PID_TASK_B_AD;
@@ -56,6 +57,7 @@ public class TaskEventsTest extends TaskTestBase {
         }
     }
 
+    /** TASK-18: guide rotation. */
     @Test
     public void guideEventsRotateAndTheFourthOpensTheLuckyWheel() {
         loginGuest();
@@ -72,6 +74,7 @@ public class TaskEventsTest extends TaskTestBase {
         dialog(LuckyPanDialog.class);
     }
 
+    /** TASK-20: WeChat bind from the row pays its reward. */
     @Test
     public void bindingWeChatFromTheTaskPaysItsReward() {
         PackageInfo weChat = new PackageInfo();
@@ -84,6 +87,7 @@ public class TaskEventsTest extends TaskTestBase {
         assertFalse(UserInfoUtil.getUserInfo("wxName").isEmpty());
     }
 
+    /** TASK-21: guest red pocket unless coins are hidden. */
     @Test
     public void guestRedPocketShowsUnlessCoinsAreHidden() {
         loginGuest();

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.api.DefaultObserver;
+import com.belraren.common.dialog.TaskRewardDialog;
 import com.belraren.common.event.BaseFragmentEvent;
 import com.belraren.common.utils.UserInfoUtil;
 import com.belraren.custom.widget.textview.SuperTextView;
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** TASK-4..8: the task list, its refreshes, its row buttons and the invite row. */
+/** TASK-4..8, 15: the task list, its refreshes, row buttons and timers, the invite row. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class TaskListTest extends TaskTestBase {
@@ -42,6 +43,7 @@ public class TaskListTest extends TaskTestBase {
         return row == null ? null : text(row, "tvBtnTask");
     }
 
+    /** TASK-4: row types, spans and auto-claim of status-2 tasks. */
     @Test
     public void groupsBecomeTypedRowsAndFinishedTasksAreClaimedAtOnce() {
         loginGuest();
@@ -73,6 +75,7 @@ public class TaskListTest extends TaskTestBase {
         throw new AssertionError(taskId + " not in the list");
     }
 
+    /** TASK-5: pull, key 20 (deferred) and key 19 refreshes. */
     @Test
     public void pullEventsAndReturningToThePageReloadTheList() {
         loginGuest();
@@ -103,6 +106,7 @@ public class TaskListTest extends TaskTestBase {
         assertEquals(1, call(o -> ApiUtils.eventReport(app(), taskId, "1", o)));
     }
 
+    /** TASK-6: row button video claim, then the "done" toast. */
     @Test
     public void rowButtonWatchesTheVideoThenRefusesWhenDone() {
         loginGuest();
@@ -117,6 +121,7 @@ public class TaskListTest extends TaskTestBase {
         assertEquals("今日已全部完成，请明日再来", toast());
     }
 
+    /** TASK-6, TASK-15: chest row opens the chest, then the row counts down. */
     @Test
     public void chestRowOpensTheChestThroughTheMainScreen() {
         loginGuest();
@@ -125,8 +130,14 @@ public class TaskListTest extends TaskTestBase {
         long before = serverCoins();
         view(row("day_treasure_chest"), "rlNormal").performClick();
         runUntil(() -> serverCoins() >= before + 500, 15000); // the main screen played the video and opened it
+        dialog(TaskRewardDialog.class).dismiss(); // closing the reward starts the next chest's countdown on the row
+        runUntil(() -> String.valueOf(button("day_treasure_chest")).matches("(09:5\\d|10:00)"), 10000);
+        String first = button("day_treasure_chest");
+        run(1100);
+        assertTrue(button("day_treasure_chest").compareTo(first) < 0);
     }
 
+    /** TASK-7, TASK-8: invite row copies the code, opens records, shares. */
     @Test
     public void inviteRowCopiesTheCodeOpensRecordsAndShares() {
         loginGuest();

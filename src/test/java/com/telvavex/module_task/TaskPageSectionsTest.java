@@ -40,6 +40,7 @@ import java.util.List;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class TaskPageSectionsTest extends TaskTestBase {
 
+    /** TASK-11: piggy bank pays per video until emptied. */
     @Test
     public void piggyBankPaysPerVideoUntilEmptied() {
         loginGuest();
@@ -70,6 +71,7 @@ public class TaskPageSectionsTest extends TaskTestBase {
         return out;
     }
 
+    /** TASK-12 (and TASK-5 key 51): bubbles open their task, a coin bubble is claimed. */
     @Test
     public void floatingBubblesShowThePoolAndOpenTheirTask() {
         loginGuest();
@@ -85,12 +87,22 @@ public class TaskPageSectionsTest extends TaskTestBase {
         egg.performClick();
         dialog(ZhuaEggDialog.class);
 
+        // a coin bubble is claimed by its first tap
+        TaskFloatingCoinV2 coin = bubbles(page).get(0);
+        assertEquals("float_coin", coin.poolBean.taskId);
+        long before = serverCoins();
+        pass(1300);
+        coin.performClick();
+        rewardShown("float_coin");
+        assertEquals(before + Long.parseLong(coin.poolBean.taskReward.coin), serverCoins());
+
         // a refresh replaces the bubbles instead of adding more
         EventBus.getDefault().post(new FreshEvent(51));
         run(2000);
         assertEquals(6, bubbles(page).size());
     }
 
+    /** TASK-13: game centre cards and entry. */
     @Test
     public void gameCentreShowsPlayedGamesAndOpensThem() {
         loginGuest();
@@ -110,6 +122,7 @@ public class TaskPageSectionsTest extends TaskTestBase {
         assertTrue(started(WebViewActivity.class).getStringExtra("mUrl").endsWith("game_center.html"));
     }
 
+    /** TASK-14: milestone row pays reached milestones only. */
     @Test
     public void reachedMilestoneOpensItsRewardOthersDoNothing() {
         loginGuest();
@@ -127,6 +140,7 @@ public class TaskPageSectionsTest extends TaskTestBase {
         }, 15000);
     }
 
+    /** TASK-16: withdraw-tasks-done dialog once per day. */
     @Test
     public void finishedWithdrawTasksShowTheDialogOncePerDay() {
         loginGuest();
@@ -140,6 +154,7 @@ public class TaskPageSectionsTest extends TaskTestBase {
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof TaskFinishDialog && d.isShowing());
     }
 
+    /** TASK-19: sign dialog, then the task wall once signed. */
     @Test
     public void signEventOpensTheSignDialogThenTheTaskWall() {
         loginGuest();

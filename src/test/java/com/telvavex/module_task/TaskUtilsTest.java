@@ -110,6 +110,7 @@ public class TaskUtilsTest extends TaskTestBase {
         return found[0];
     }
 
+    /** TASK-29: handleTaskInfo dispatch. */
     @Test
     public void dispatcherOpensSchemesAndRoutesByTaskId() {
         loginGuest();
@@ -128,6 +129,7 @@ public class TaskUtilsTest extends TaskTestBase {
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 
+    /** TASK-30: TaskFinish claim and its events. */
     @Test
     public void claimPostsTheRefreshThenTheReward() {
         loginGuest();
@@ -140,6 +142,7 @@ public class TaskUtilsTest extends TaskTestBase {
         assertEquals(before + 500, serverCoins());
     }
 
+    /** TASK-31: rewarded video claim or video bonus. */
     @Test
     public void rewardedVideoClaimsTheTaskOrPaysTheVideoBonus() {
         loginGuest();
@@ -158,6 +161,7 @@ public class TaskUtilsTest extends TaskTestBase {
         runUntil(() -> serverTask("day_total_view_ad").totalSum == 3, 10000);
     }
 
+    /** TASK-32: invite-code dialog binds the inviter. */
     @Test
     public void inviteCodeDialogBindsTheInviter() throws Exception {
         UserInfoResponse inviter = loginPhone();
@@ -172,6 +176,7 @@ public class TaskUtilsTest extends TaskTestBase {
         reward("one_invite_code");
     }
 
+    /** TASK-33: bind-phone dialog. */
     @Test
     public void bindPhoneDialogSendsTheCodeThenBinds() {
         UserInfoResponse[] user = new UserInfoResponse[1]; // a WeChat user has no phone yet
@@ -227,6 +232,7 @@ public class TaskUtilsTest extends TaskTestBase {
         }
     }
 
+    /** TASK-34: sign reminders in the calendar. */
     @Test
     public void signReminderPutsAWeekIntoTheCalendarThenClaims() {
         loginGuest();
@@ -248,6 +254,7 @@ public class TaskUtilsTest extends TaskTestBase {
         reward("one_sign_warn");
     }
 
+    /** TASK-35: permission tasks. */
     @Test
     public void grantedPermissionsClaimTheirTasks() {
         loginGuest();
@@ -260,6 +267,7 @@ public class TaskUtilsTest extends TaskTestBase {
         reward("one_authorize");
     }
 
+    /** TASK-36: push-permission dialog. */
     @Test
     public void pushDialogShowsOncePerDayAndClaimsWhenNotificationsAreOn() {
         loginGuest();
@@ -284,6 +292,7 @@ public class TaskUtilsTest extends TaskTestBase {
         reward("one_push_message");
     }
 
+    /** TASK-37: A/B plan queries. */
     @Test
     public void plansComeFromTheUsersPlanSegments() {
         UserInfoResponse user = new UserInfoResponse();

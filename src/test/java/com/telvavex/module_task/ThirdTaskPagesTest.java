@@ -31,6 +31,7 @@ public class ThirdTaskPagesTest extends TaskTestBase {
         assertEquals(1, call(o -> ApiUtils.eventReport(app(), "day_see_news", "1", o)));
     }
 
+    /** TASK-26: news page progress and query timing. */
     @Test
     public void newsPageShowsReadingProgressAndRequeriesEverySecondReturn() {
         loginGuest();
@@ -54,6 +55,7 @@ public class ThirdTaskPagesTest extends TaskTestBase {
         runUntil(() -> shows(progress, "阅读资讯 2/5"), 10000);
     }
 
+    /** TASK-27: partner task page. */
     @Test
     public void partnerPageListsItsTasksInFourColumns() {
         loginGuest();

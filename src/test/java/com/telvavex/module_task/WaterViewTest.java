@@ -67,6 +67,7 @@ public class WaterViewTest extends TaskTestBase {
         return ((TextView) view(coin, "tvNums")).getText().toString();
     }
 
+    /** TASK-28: tapped tree coins are paid; the last ends the tree. */
     @Test
     public void eachTappedCoinIsPaidAndTheLastEndsTheTree() {
         loginGuest();
@@ -96,6 +97,7 @@ public class WaterViewTest extends TaskTestBase {
         assertEquals(before + 250, serverCoins());
     }
 
+    /** TASK-28: modes 0/2 show no amount and are not tappable. */
     @Test
     public void comingCoinsShowNoAmountAndCannotBeTapped() {
         loginGuest();
@@ -111,6 +113,7 @@ public class WaterViewTest extends TaskTestBase {
         assertEquals(0, collected[0]);
     }
 
+    /** TASK-28: failed claim ends the tree. */
     @Test
     public void anEmptiedTreeEndsOnTheNextTap() {
         loginGuest();

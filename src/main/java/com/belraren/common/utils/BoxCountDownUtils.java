@@ -2,6 +2,12 @@ package com.belraren.common.utils;
 
 import android.widget.TextView;
 
+import com.belraren.common.event.MainMarqueeBoxTaskEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -13,8 +19,20 @@ import io.reactivex.disposables.Disposable;
 /**
  * 宝箱（day_treasure_chest）冷却倒计时：{@link #startCountDown(long)} 开始计时，
  * 绑定的按钮在冷却中显示 "mm:ss"，结束后恢复绑定时的文字。
+ * 剩余秒数来自首页宝箱数据（粘性事件 {@link MainMarqueeBoxTaskEvent}，开宝箱后刷新）。
  */
 public class BoxCountDownUtils {
+
+    private static final BoxTaskSubscriber SUBSCRIBER = new BoxTaskSubscriber();
+
+    public static class BoxTaskSubscriber {
+        @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+        public void onBoxTask(MainMarqueeBoxTaskEvent event) {
+            if (event.getResponse() != null) {
+                startCountDown(event.getResponse().leftSecond);
+            }
+        }
+    }
 
     private static Disposable disposable;
     private static WeakReference<TextView> textViewRef;
@@ -30,6 +48,9 @@ public class BoxCountDownUtils {
         }
         textViewRef = new WeakReference<>(textView);
         originText = textView.getText();
+        if (!EventBus.getDefault().isRegistered(SUBSCRIBER)) {
+            EventBus.getDefault().register(SUBSCRIBER);
+        }
         if (isCounting()) {
             updateText();
         }
@@ -42,11 +63,11 @@ public class BoxCountDownUtils {
      */
     public static synchronized void startCountDown(long leftSecond) {
         stop();
+        endTime = System.currentTimeMillis() + leftSecond * 1000L;
         if (leftSecond <= 0) {
             updateText();
             return;
         }
-        endTime = System.currentTimeMillis() + leftSecond * 1000L;
         updateText();
         disposable = Observable.interval(1, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -19,4 +19,9 @@ public class MarqueeTaskResponse {
     public int taskStatus;
     @SerializedName("leftCount")
     public int leftCount;
+    /**
+     * 宝箱冷却剩余秒数
+     */
+    @SerializedName("leftSecond")
+    public long leftSecond;
 }
