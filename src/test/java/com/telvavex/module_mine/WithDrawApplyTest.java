@@ -1,6 +1,7 @@
 package com.telvavex.module_mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,8 @@ import com.belraren.common.constants.AppConstant;
 import com.belraren.common.utils.UserInfoUtil;
 import com.belraren.custom.widget.textview.SuperTextView;
 import com.belraren.net.http.response.ApplyWithResponse;
+import com.belraren.net.http.response.TaskListResponse;
+import com.telvavex.module_mine.dialog.WithDrawDialog;
 import com.telvavex.module_mine.ui.activity.WithDrawControlActivity;
 import com.telvavex.module_mine.ui.activity.WithDrawRecordActivity;
 
@@ -19,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** Applying for a withdrawal, its progress page and the withdrawal records. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +92,32 @@ public class WithDrawApplyTest extends MineTestSupport {
         tap(page.findViewById(R.id.tvGetMoney)); // 赚10元: the task wall opens
         ViewGroup wall = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         assertEquals("缤纷赚（占位页）", text(wall.getChildAt(0)));
+    }
+
+    /** Today's claims of the video tasks the server's red packets stand for. */
+    private static int redPacketTasksDone() {
+        List<TaskListResponse> rows = call(r -> ApiUtils.queryMoreTask(app(), "day_red_envelope,day_golden_egg,day_pig_ad", r));
+        return rows.stream().mapToInt(t -> t.completeNum).sum();
+    }
+
+    /** MINE-47: an application in review offers red packets; each tap plays a video whose task is then finished, and clickNum taps close them. */
+    @Test
+    public void reviewStatusOffersRedPacketsThatFinishVideoTasks() {
+        installWeChatAndQq();
+        loginPhone();
+        finishWithdrawTasks();
+        WithDrawControlActivity page = apply(30);
+        solvePuzzle();
+        tap(page.tvWeChatName);
+        WithDrawDialog packets = dialog(WithDrawDialog.class);
+        assertEquals(packets, page.withDrawDialog);
+        assertEquals("送900金币红包", text(packets.tvCoinReward));
+        for (int i = 1; i <= 3; i++) {
+            assertTrue(packets.isShowing());
+            tap(packets.rvRedpacket.getChildAt(i));
+            int done = i;
+            runUntil(() -> redPacketTasksDone() == done, 15000); // video closed, task finished
+        }
+        runUntil(() -> !packets.isShowing(), 3000);
     }
 }

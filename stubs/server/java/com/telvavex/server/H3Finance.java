@@ -265,8 +265,25 @@ final class H3Finance {
         return m("status", w.status, "accountInfo", w.accountInfo, "applyTime", Store.time(w.applyTime),
                 "needTime", Store.time(w.applyTime + (w.kind.equals("normal") ? s.reviewMs : 0)), "reason", w.reason,
                 "passTime", Store.time(w.passTime), "newTime", Store.time(s.now()), "money", w.money, "isSplit", 0,
-                "splitMoneyList", new ArrayList<>(), "redReward", m("clickNum", 0, "coin", 0, "rewardList", new ArrayList<>()),
+                "splitMoneyList", new ArrayList<>(), "redReward", redReward(s, u, w),
                 "taskInfoVO", null);
+    }
+
+    /** Video tasks a red packet can stand for: one is picked per tap and finished after its video. */
+    static final String[] RED_TASKS = {"day_red_envelope", "day_golden_egg", "day_pig_ad"};
+    static final int RED_CLICKS = 3;
+
+    /** While a normal withdrawal is in review, RED_CLICKS packets of the video tasks with that many claims left today. */
+    static Map<String, Object> redReward(Store s, User u, Withdrawal w) {
+        List<Object> list = new ArrayList<>();
+        int coin = 0;
+        for (String id : RED_TASKS) {
+            H4Task.Def d = H4Task.DEFS.get(id);
+            if (!"1".equals(w.status) || !w.kind.equals("normal") || d.limit - H4Task.state(s, u, d).claimed < RED_CLICKS) continue;
+            list.add(m("taskId", id, "appScheme", ""));
+            coin = coin == 0 ? d.coin : Math.min(coin, d.coin);
+        }
+        return m("clickNum", list.isEmpty() ? 0 : RED_CLICKS, "coin", coin * RED_CLICKS, "rewardList", list);
     }
 
     static Object applyFast(Store s, Req q) {

@@ -331,6 +331,12 @@ public class WithDrawControlActivity extends BaseUIActivity<WithDrawPresent> imp
 
         }
 
+        // A red reward is shown only when it has packets to pick from (an empty list cannot be tapped).
+        if (data.getData().redReward != null && data.getData().redReward.rewardList != null && data.getData().redReward.rewardList.size() > 0) {
+            withDrawDialog = new WithDrawDialog(this, data.getData());
+            withDrawDialog.show();
+        }
+
         if (fromNewPocket) {
             // Runs after every status load when opened from the new pocket.
             getPresent().showQuickWithDialog();
