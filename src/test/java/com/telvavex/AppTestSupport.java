@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Starts the replacement backend once, on the port that app.server names, before the app starts;
@@ -128,5 +129,26 @@ public abstract class AppTestSupport {
         });
         runUntil(() -> user[0] != null, 10000);
         return user[0];
+    }
+
+    /** Sends one request through the app's ApiUtils and returns its data; fails on an error reply. */
+    protected static <T> T requestData(Consumer<DefaultObserver<BaseResponse<T>>> request) {
+        Object[] box = new Object[2];
+        request.accept(new DefaultObserver<BaseResponse<T>>() {
+            @Override
+            public void onSuccess(BaseResponse<T> response) {
+                box[0] = response.getData();
+                box[1] = "ok";
+            }
+
+            @Override
+            public void onFail(BaseResponse<T> response) {
+                box[1] = "fail " + (response == null ? "" : response.getMsg());
+            }
+        });
+        runUntil(() -> box[1] != null, 10000);
+        if (!"ok".equals(box[1])) throw new AssertionError(box[1]);
+        @SuppressWarnings("unchecked") T data = (T) box[0];
+        return data;
     }
 }

@@ -116,24 +116,4 @@ public abstract class CommonTestSupport extends AppTestSupport {
         return user[0];
     }
 
-    /** Sends one request through the app's ApiUtils and returns its data; fails on an error reply. */
-    protected static <T> T call(Consumer<DefaultObserver<BaseResponse<T>>> request) {
-        Object[] box = new Object[2];
-        request.accept(new DefaultObserver<BaseResponse<T>>() {
-            @Override
-            public void onSuccess(BaseResponse<T> response) {
-                box[0] = response.getData();
-                box[1] = "ok";
-            }
-
-            @Override
-            public void onFail(BaseResponse<T> response) {
-                box[1] = "fail " + (response == null ? "" : response.getMsg());
-            }
-        });
-        runUntil(() -> box[1] != null, 10000);
-        if (!"ok".equals(box[1])) throw new AssertionError(box[1]);
-        @SuppressWarnings("unchecked") T data = (T) box[0];
-        return data;
-    }
 }

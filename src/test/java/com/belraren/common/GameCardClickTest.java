@@ -24,7 +24,7 @@ public class GameCardClickTest extends CommonTestSupport {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void play(String gameId) {
-        call(o -> ApiUtils.upLoadGameClick(app(), gameId, (DefaultObserver) o));
+        requestData(o -> ApiUtils.upLoadGameClick(app(), gameId, (DefaultObserver) o));
     }
 
     private static void tapSecondGameAndSeeItFirst(Fragment page, Supplier<RecyclerView> cards,

@@ -42,7 +42,7 @@ public class CommentSheetTest extends SquareTestSupport {
     }
 
     private static List<CommentResponse> serverComments(String dynamicId) {
-        return SquareTestSupport.<List<CommentResponse>>call(o -> ApiUtils.getCommentList(app(), dynamicId, "0", "10", o));
+        return SquareTestSupport.<List<CommentResponse>>requestData(o -> ApiUtils.getCommentList(app(), dynamicId, "0", "10", o));
     }
 
     private View row(int position) {

@@ -31,7 +31,7 @@ import java.util.List;
 public class PublishTest extends SquareTestSupport {
 
     private static DynamicDetailListResponse myNewest() {
-        List<DynamicDetailListResponse> mine = SquareTestSupport.<List<DynamicDetailListResponse>>call(o ->
+        List<DynamicDetailListResponse> mine = SquareTestSupport.<List<DynamicDetailListResponse>>requestData(o ->
                 ApiUtils.queryDynamicDetailList(app(), null, "down", "", "30000", "", 0, null, null, o));
         return mine.isEmpty() ? null : mine.get(0);
     }

@@ -45,7 +45,7 @@ public class RedPacketTest extends SquareTestSupport {
     }
 
     private static long coins(RxAppCompatActivity host) {
-        return SquareTestSupport.<BalanceResponse>call(o -> ApiUtils.queryBalance(host, null, o)).totalCoins;
+        return SquareTestSupport.<BalanceResponse>requestData(o -> ApiUtils.queryBalance(host, null, o)).totalCoins;
     }
 
     private RedPacketActivity watchAMinute() {

@@ -41,11 +41,11 @@ public class SdkFeedsTest extends SquareTestSupport {
     /** A signed-in user with one coin bubble: thirty seconds of reading reported as the feeds do. */
     private static void userWithACoin() {
         newPhoneUser();
-        call(o -> ApiUtils.dynamicViewReport(app(), "30", "1", (com.belraren.common.api.DefaultObserver) o));
+        requestData(o -> ApiUtils.dynamicViewReport(app(), "30", "1", (com.belraren.common.api.DefaultObserver) o));
     }
 
     private static long coins(Activity host) {
-        return SquareTestSupport.<BalanceResponse>call(o -> ApiUtils.queryBalance((RxAppCompatActivity) host, null, o)).totalCoins;
+        return SquareTestSupport.<BalanceResponse>requestData(o -> ApiUtils.queryBalance((RxAppCompatActivity) host, null, o)).totalCoins;
     }
 
     private static void claimTheCoin(Activity host, Supplier<GoldCoinsAdapter> grid, Supplier<RecyclerView> cells) {

@@ -139,7 +139,7 @@ public class SquareDetailFeedTest extends SquareTestSupport {
 
         assertNull(feed.getAdapter().getItem(0).customizeTag);
         // a first load now comes without the offer
-        assertNull(SquareTestSupport.<List<DynamicDetailListResponse>>call(o ->
+        assertNull(SquareTestSupport.<List<DynamicDetailListResponse>>requestData(o ->
                 ApiUtils.queryDynamicDetailList(app(), id, "in", "", "RECOMMEND", "", 0, null, null, o)).get(0).customizeTag);
     }
 
@@ -179,8 +179,8 @@ public class SquareDetailFeedTest extends SquareTestSupport {
 
         // the verified video counts on the server, finishes the task and moves the feed on
         runUntil(() -> current(feed) == 6, 15000);
-        assertEquals(1, (int) SquareTestSupport.<Integer>call(o -> ApiUtils.getWatchVideoAdTimes(app(), o)));
-        assertEquals(1, SquareTestSupport.<List<InterStatus>>call(o -> ApiUtils.interactAdStatus(app(), o)).get(0).todayTotal);
+        assertEquals(1, (int) SquareTestSupport.<Integer>requestData(o -> ApiUtils.getWatchVideoAdTimes(app(), o)));
+        assertEquals(1, SquareTestSupport.<List<InterStatus>>requestData(o -> ApiUtils.interactAdStatus(app(), o)).get(0).todayTotal);
     }
 
     /** SQ-9: a task card in the feed shows the page's task group, asked for when the card comes on screen (FreshEvent 71). */

@@ -87,41 +87,20 @@ public abstract class SquareTestSupport extends AppTestSupport {
     protected static UserInfoResponse newPhoneUser() {
         newGuest();
         String phone = "138" + String.format("%08d", (int) (Math.random() * 100_000_000));
-        call(o -> ApiUtils.getPhoneCode(app(), phone, (DefaultObserver) o));
-        UserInfoResponse user = SquareTestSupport.<UserInfoResponse>call(o ->
+        requestData(o -> ApiUtils.getPhoneCode(app(), phone, (DefaultObserver) o));
+        UserInfoResponse user = SquareTestSupport.<UserInfoResponse>requestData(o ->
                 ApiUtils.phoneCodeLogin(app(), server().lastPhoneCode(phone), phone, o));
         UserInfoUtil.setUserInfo(user);
         return user;
     }
 
-    /** Sends one ApiUtils request and returns its data; fails on an error reply. */
-    @SuppressWarnings("unchecked")
-    protected static <T> T call(Consumer<DefaultObserver<BaseResponse<T>>> request) {
-        Object[] box = new Object[2];
-        request.accept(new DefaultObserver<BaseResponse<T>>() {
-            @Override
-            public void onSuccess(BaseResponse<T> response) {
-                box[0] = response.getData();
-                box[1] = "ok";
-            }
-
-            @Override
-            public void onFail(BaseResponse<T> response) {
-                box[1] = "fail " + (response == null ? "" : response.getMsg());
-            }
-        });
-        runUntil(() -> box[1] != null, 10000);
-        if (!"ok".equals(box[1])) throw new AssertionError(box[1]);
-        return (T) box[0];
-    }
-
     /** Publishes a post as the signed-in user (type "1" pictures, "2" video, theme 搞笑); returns its id. */
     protected static String post(String type, String title) {
         String img = "http://127.0.0.1/files/" + title + "_720x1280.jpg";
-        SquareTestSupport.<DynamicReleaseResponse>call(o -> ApiUtils.dynamicRelease(app(), "正文", title, img, "720x1280",
+        SquareTestSupport.<DynamicReleaseResponse>requestData(o -> ApiUtils.dynamicRelease(app(), "正文", title, img, "720x1280",
                 type, "2", type.equals("2") ? "http://127.0.0.1/files/" + title + ".mp4" : "", "1", "60", 0, 0, "", "", "", o));
         // the newest of the user's own posts ("30000")
-        return SquareTestSupport.<List<DynamicDetailListResponse>>call(o ->
+        return SquareTestSupport.<List<DynamicDetailListResponse>>requestData(o ->
                 ApiUtils.queryDynamicDetailList(app(), null, "down", "", "30000", "", 0, null, null, o)).get(0).dynamicId;
     }
 
@@ -151,7 +130,7 @@ public abstract class SquareTestSupport extends AppTestSupport {
 
     /** The post as the server now shows it to the signed-in user. */
     protected static DynamicDetailListResponse serverPost(String dynamicId) {
-        List<DynamicDetailListResponse> list = SquareTestSupport.<List<DynamicDetailListResponse>>call(o ->
+        List<DynamicDetailListResponse> list = SquareTestSupport.<List<DynamicDetailListResponse>>requestData(o ->
                 ApiUtils.queryDynamicDetailList(app(), null, "down", dynamicId, "RECOMMEND", "", 0, null, null, o));
         return list.isEmpty() ? null : list.get(0);
     }

@@ -39,10 +39,10 @@ public class CommentPopupTest extends CommonTestSupport {
     @Test
     public void copyPutsTheCommentOnTheClipboardAndReportOpensTheReportForm() {
         loginGuest();
-        String post = CommonTestSupport.<List<DynamicDetailListResponse>>call(o ->
+        String post = CommonTestSupport.<List<DynamicDetailListResponse>>requestData(o ->
                 ApiUtils.queryDynamicDetailList(app(), null, "down", "", "RECOMMEND", "", 0, null, null, o)).get(0).dynamicId;
         String text = "评论" + System.nanoTime();
-        CommonTestSupport.<CommentReleaseResponse>call(o -> ApiUtils.commentRelease(app(), text, post, "", "", post, "0", "", o));
+        CommonTestSupport.<CommentReleaseResponse>requestData(o -> ApiUtils.commentRelease(app(), text, post, "", "", post, "0", "", o));
         SquareCommentFragment sheet = SquareCommentFragment.newInstance(post, "", 1);
         sheet.show(host().getSupportFragmentManager(), "comment");
         runUntil(() -> sheet.commentAdapter != null && sheet.commentAdapter.getData().size() > 0
