@@ -109,7 +109,9 @@ public class AdStrategyTest extends AdTestSupport {
             PreferencesUtil.putString(key, "");
         }
         BBAdSdk.init(RuntimeEnvironment.getApplication());
-        runUntil(() -> !PreferencesUtil.getString("KEY_FUSION_APP_ID").isEmpty(), 5000);
+        // the app's own start-up init may still be writing: wait for all four
+        runUntil(() -> !PreferencesUtil.getString("KEY_JRTT_APP_ID").isEmpty() && !PreferencesUtil.getString("KEY_GDT_APP_ID").isEmpty()
+                && !PreferencesUtil.getString("KEY_KSLM_APP_ID").isEmpty() && !PreferencesUtil.getString("KEY_FUSION_APP_ID").isEmpty(), 5000);
         assertEquals("stub-csj-app|stub-gdt-app|stub-ks-app|stub-zc-app", PreferencesUtil.getString("KEY_JRTT_APP_ID") + "|"
                 + PreferencesUtil.getString("KEY_GDT_APP_ID") + "|" + PreferencesUtil.getString("KEY_KSLM_APP_ID") + "|"
                 + PreferencesUtil.getString("KEY_FUSION_APP_ID"));
