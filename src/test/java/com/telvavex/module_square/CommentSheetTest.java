@@ -5,32 +5,34 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.widget.dialog.KeyBoardDialog;
 import com.belraren.net.http.response.CommentResponse;
 import com.telvavex.module_square.ui.fragment.SquareCommentFragment;
+import com.telvavex.module_square.ui.fragment.SquareDetailListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** SQ-12: the comment sheet of a post. */
+/** SQ-12: the comment sheet of a post, opened from the detail feed. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentSheetTest extends SquareTestSupport {
 
     private SquareCommentFragment sheet;
+    private View item;
 
-    private SquareCommentFragment open(String dynamicId, String authorId, int count) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        sheet = SquareCommentFragment.newInstance(dynamicId, authorId, count);
-        sheet.show(host.getSupportFragmentManager(), "comment");
+    /** Opens the post in the detail feed and taps its comment button. */
+    private SquareCommentFragment open(String dynamicId) {
+        SquareDetailListFragment feed = open(dynamicId, "RECOMMEND");
+        item = feed.getLayoutManger().findViewByPosition(0);
+        item.findViewById(R.id.iv_comment).performClick();
         run(500);
+        sheet = (SquareCommentFragment) feed.getChildFragmentManager().findFragmentByTag("comment");
         return sheet;
     }
 
@@ -52,9 +54,9 @@ public class CommentSheetTest extends SquareTestSupport {
     /** SQ-12: the quick 👍 comment and a typed one are posted and listed first. */
     @Test
     public void quickLikeAndTypedCommentsArePostedOnTop() {
-        String me = newGuest().userId;
+        newGuest();
         String id = postVideo("comments");
-        open(id, me, 0);
+        open(id);
         assertEquals("0条评论", sheet.tvCommentNum.getText().toString());
 
         sheet.ivPraise.performClick();
@@ -65,6 +67,7 @@ public class CommentSheetTest extends SquareTestSupport {
 
         assertEquals("2条评论", sheet.tvCommentNum.getText().toString());
         assertEquals("拍得真好", sheet.commentAdapter.getItem(0).content);
+        assertEquals("2", ((TextView) item.findViewById(R.id.tv_comment_num)).getText().toString());
         List<CommentResponse> server = serverComments(id);
         assertEquals("拍得真好", server.get(0).content);
         assertEquals("\uD83D\uDC4D\uD83D\uDC4D\uD83D\uDC4D", server.get(1).content);
@@ -73,9 +76,9 @@ public class CommentSheetTest extends SquareTestSupport {
     /** SQ-12: a reply, its expansion under the comment, and a comment like. */
     @Test
     public void replyLikeAndExpandReplies() {
-        String me = newGuest().userId;
+        newGuest();
         String id = postVideo("replies");
-        open(id, me, 0);
+        open(id);
         sheet.llCommentBottom.performClick();
         type("第一条");
         runUntil(() -> sheet.commentAdapter.getData().size() == 1, 10000);

@@ -45,6 +45,8 @@ public class DynamicDetailListResponse {
     public int praiseStatus;
     @SerializedName("shareNum")
     public int shareNum;
+    @SerializedName("commentNum")
+    public int commentNum;
     @SerializedName("shareUrl")
     public String shareUrl;
     /**

@@ -105,7 +105,7 @@ public class SquareDetailListAdapter extends BaseProviderMultiAdapter<DynamicDet
         // clickable id in any provider layout has to be added to one of these two calls.
         addChildClickViewIds(R.id.flCoupon, R.id.civ_head,
                 R.id.iv_like, R.id.ivUnLike, R.id.ivFindSame,
-                R.id.iv_share, R.id.tv_nick_name, R.id.mainClose, R.id.tvGetReward, R.id.tvReward, R.id.llBottom,R.id.rlSomeFlag);
+                R.id.iv_share, R.id.iv_comment, R.id.tv_nick_name, R.id.mainClose, R.id.tvGetReward, R.id.tvReward, R.id.llBottom,R.id.rlSomeFlag);
 
         addChildClickViewIds(R.id.llLookDetail2, R.id.tvZhiRePlay, R.id.lldownLoad, R.id.ivZhiClose,
                 R.id.rlzhi, R.id.tvZhiPlayGame, R.id.tvDetail,R.id.ll_find_simila);

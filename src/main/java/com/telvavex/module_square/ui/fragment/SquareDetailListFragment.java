@@ -66,6 +66,7 @@ import com.belraren.common.event.ShowVideoGuide;
 import com.belraren.common.listener.EmptyAnimationListener;
 import com.belraren.common.utils.LauncherUtils;
 import com.belraren.common.utils.PMReportEventUtils;
+import com.belraren.common.utils.StringUtil;
 import com.belraren.common.utils.TractUtil;
 import com.belraren.common.utils.UserInfoUtil;
 import com.belraren.common.utils.YiLanReportUtils;
@@ -673,6 +674,10 @@ public class SquareDetailListFragment extends BaseLazyFragment<SquareDetailPrese
     }
     if (view.getId() == R.id.iv_like) {//点赞
       dealPraise(position, false);
+    } else if (view.getId() == R.id.iv_comment) {//评论
+      DynamicDetailListResponse item = this.adapter.getItem(position);
+      SquareCommentFragment.newInstance(item.dynamicId, item.userInfo.userId, item.commentNum)
+          .show(getChildFragmentManager(), "comment");
     } else if (view.getId() == R.id.civ_head || view.getId() == R.id.tv_nick_name) {//关注
       if (((DynamicDetailListResponse) this.adapter.getItem(position)).sourceType == 1) {//一览数据
         getPresent().goHTCP(((DynamicDetailListResponse) this.adapter.getItem(position)).userInfo);
@@ -1410,6 +1415,12 @@ public class SquareDetailListFragment extends BaseLazyFragment<SquareDetailPrese
       } else if ("pause".equals(action)) {
         videoPlayer.pause();
       }
+    } else if (basevent.getKey() == 6 && isVisibleToUser()) {//动态评论数+1
+      DynamicDetailListResponse item = adapter.getItem(currentPosition);
+      item.commentNum++;
+      View itemView = layoutManager.findViewByPosition(currentPosition);
+      TextView commentNum = itemView == null ? null : itemView.findViewById(R.id.tv_comment_num);
+      if (commentNum != null) commentNum.setText(StringUtil.formatIntegerNum2TenThousand(item.commentNum, false));
     } else if (basevent.getKey() == 4
         && isVisibleToUser()) {
       adapter.getLoadMoreModule().setEnableLoadMore(false);

@@ -57,6 +57,7 @@ public class ImgItem extends BaseItemProvider<DynamicDetailListResponse> {
         helper.setGone(R.id.tv_title, TextUtils.isEmpty(data.title));
         helper.setText(R.id.tv_content, data.content);
         helper.setGone(R.id.tv_content, TextUtils.isEmpty(data.content));
+        helper.setText(R.id.tv_comment_num, StringUtil.formatIntegerNum2TenThousand(data.commentNum, false));
         helper.setText(R.id.tv_share_num, StringUtil.formatIntegerNum2TenThousand(data.shareNum, false));
         helper.setGone(R.id.rlSomeFlag, TextUtils.isEmpty(data.leaderboard));
         helper.setText(R.id.tvSomeTxt, data.leaderboardPrefix + data.leaderboard + "排行榜 - 第" + data.leaderboardNum + "名");

@@ -80,6 +80,7 @@ public class VideoItem extends BaseItemProvider<DynamicDetailListResponse> {
          }
         helper.setText(R.id.tv_nick_name,data.userInfo != null ? "@"+ data.userInfo.nickName : "xxxxxx");
         helper.setText(R.id.tv_like_num, StringUtil.formatIntegerNum2TenThousand(data.praiseNum,false));
+        helper.setText(R.id.tv_comment_num, StringUtil.formatIntegerNum2TenThousand(data.commentNum,false));
 
         helper.setGone(R.id.rlSomeFlag, TextUtils.isEmpty(data.leaderboard));
         helper.setText(R.id.tvSomeTxt, data.leaderboardPrefix+data.leaderboard+"排行榜 - 第"+data.leaderboardNum+"名");
