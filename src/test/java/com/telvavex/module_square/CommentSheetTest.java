@@ -68,6 +68,12 @@ public class CommentSheetTest extends SquareTestSupport {
         assertEquals("2条评论", sheet.tvCommentNum.getText().toString());
         assertEquals("拍得真好", sheet.commentAdapter.getItem(0).content);
         assertEquals("2", ((TextView) item.findViewById(R.id.tv_comment_num)).getText().toString());
+        // the sent comment leaves no draft: the bar offers 👍 again and the next input opens empty
+        assertEquals(View.VISIBLE, sheet.ivPraise.getVisibility());
+        assertEquals(View.GONE, sheet.tvSend.getVisibility());
+        sheet.llCommentBottom.performClick();
+        run(300);
+        assertEquals("", sheet.keyBoardDialog.keyBoardView.getText());
         List<CommentResponse> server = serverComments(id);
         assertEquals("拍得真好", server.get(0).content);
         assertEquals("\uD83D\uDC4D\uD83D\uDC4D\uD83D\uDC4D", server.get(1).content);

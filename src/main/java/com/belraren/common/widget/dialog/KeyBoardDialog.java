@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 
 /**
  * 底部评论输入弹窗（内容为 KeyBoardView）。
- * 点发送：把文字交给 KeyBoardListener.sendComment 并关闭；关闭时把当前草稿交给
+ * 点发送：把文字交给 KeyBoardListener.sendComment，清空后关闭；关闭时把当前草稿交给
  * KeyBoardListener.onDialogDismiss。草稿、提示语和输入模式在弹窗未显示时也可设置，显示时生效。
  */
 public class KeyBoardDialog extends DialogFragment {
@@ -91,10 +91,11 @@ public class KeyBoardDialog extends DialogFragment {
         keyBoardView.setOnSendListener(new KeyBoardView.OnSendListener() {
             @Override
             public void onSend(String content) {
-                text = content;
                 if (keyBoardListener != null) {
                     keyBoardListener.sendComment(content);
                 }
+                // 已发送的文字不再留作草稿
+                clearText();
                 dismissAllowingStateLoss();
             }
         });
