@@ -137,7 +137,7 @@ public class TaskListTest extends TaskTestBase {
         assertTrue(button("day_treasure_chest").compareTo(first) < 0);
     }
 
-    /** TASK-7, TASK-8: invite row copies the code, opens records, shares. */
+    /** TASK-7, TASK-8: invite row copies the code, opens records, shares; shares count for 分享3次. */
     @Test
     public void inviteRowCopiesTheCodeOpensRecordsAndShares() {
         loginGuest();
@@ -159,5 +159,13 @@ public class TaskListTest extends TaskTestBase {
         pass(1600);
         view(share, "tvShareInvite").performClick();
         runUntil(() -> "分享成功".equals(toast()), 10000);
+
+        // each share is reported, so the 分享3次 row counts it; the row itself shares too
+        runUntil(() -> serverTask("day_total_share").totalSum == 1, 10000);
+        pass(1600);
+        view(row("day_total_share"), "rlNormal").performClick();
+        runUntil(() -> serverTask("day_total_share").totalSum == 2, 10000);
+        taskPage().taskFreshLayout.autoRefresh();
+        runUntil(() -> "(2/3)".equals(text(row("day_total_share"), "tvProgress")), 10000);
     }
 }

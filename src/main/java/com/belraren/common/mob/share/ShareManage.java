@@ -13,12 +13,20 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
+import com.belraren.common.api.ApiUtils;
+import com.belraren.common.api.DefaultObserver;
+import com.belraren.common.event.TaskRewardEvent;
 import com.belraren.common.utils.SchemeUtils;
+import com.belraren.net.http.BaseResponse;
+import com.belraren.net.http.response.DynamicReleaseResponse;
 import com.belraren.net.http.response.entity.ShareBean;
 import com.belraren.net.http.response.entity.ShareContent;
 
 import java.io.File;
 import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * ShareSDK 分享：网页 / 本地图片分享到微信、朋友圈、微博、QQ、QQ 空间，以及微信小程序分享。
@@ -65,7 +73,7 @@ public class ShareManage {
                 sp.setImageUrl(image);
             }
         }
-        platform.setPlatformActionListener(listener != null ? listener : new ResultListener());
+        platform.setPlatformActionListener(listener != null ? listener : new ResultListener(content.shareRecordId));
         platform.share(sp);
     }
 
@@ -101,7 +109,7 @@ public class ShareManage {
         if (!TextUtils.isEmpty(image)) {
             sp.setImageUrl(image);
         }
-        platform.setPlatformActionListener(new ResultListener());
+        platform.setPlatformActionListener(new ResultListener(content.shareRecordId));
         platform.share(sp);
     }
 
@@ -111,12 +119,24 @@ public class ShareManage {
     }
 
     /**
-     * 默认分享回调：提示分享结果
+     * 默认分享回调：提示分享结果；成功时上报分享记录（core/share/success2），服务端据此累计分享任务
      */
     public static class ResultListener implements PlatformActionListener {
+        public String shareRecordId;
+
+        public ResultListener(String shareRecordId) {
+            this.shareRecordId = shareRecordId;
+        }
+
         @Override
         public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
             ToastUtils.showShort("分享成功");
+            ApiUtils.reportShare(Utils.getApp(), shareRecordId, new DefaultObserver<BaseResponse<DynamicReleaseResponse>>() {
+                @Override
+                public void onSuccess(BaseResponse<DynamicReleaseResponse> response) {
+                    EventBus.getDefault().post(new TaskRewardEvent(response.getData().taskReward));
+                }
+            });
         }
 
         @Override

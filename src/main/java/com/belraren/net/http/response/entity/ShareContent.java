@@ -23,6 +23,11 @@ public class ShareContent {
      */
     @SerializedName("valueJson")
     public String valueJson;
+    /**
+     * 分享记录 id，分享成功后上报（core/share/success2）
+     */
+    @SerializedName("shareRecordId")
+    public String shareRecordId;
 
     public ShareContent() {
     }
