@@ -1,10 +1,17 @@
 package com.telvavex.module_square;
 
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -13,6 +20,7 @@ import com.belraren.common.api.DefaultObserver;
 import com.belraren.common.utils.OSUtil;
 import com.belraren.common.utils.UserInfoUtil;
 import com.belraren.net.http.BaseResponse;
+import com.luck.picture.lib.PicturePickerActivity;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.belraren.net.http.response.UserInfoResponse;
 import com.blankj.utilcode.util.SPUtils;
@@ -32,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.Consumer;
@@ -167,6 +177,34 @@ public abstract class SquareTestSupport extends AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** The signed-in user's newest post, as their page lists it. */
+    protected static DynamicDetailListResponse myNewest() {
+        List<DynamicDetailListResponse> mine = SquareTestSupport.<List<DynamicDetailListResponse>>requestData(o ->
+                ApiUtils.queryDynamicDetailList(app(), null, "down", "", "30000", "", 0, null, null, o));
+        return mine.isEmpty() ? null : mine.get(0);
+    }
+
+    /** A picture the device holds (in its camera folder). */
+    protected static File devicePicture(String name) throws Exception {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** On the gallery the caller opened, taps the first count pictures and 完成; returns the gallery screen. */
+    protected static Activity pick(Intent gallery, int count) {
+        Activity picker = Robolectric.buildActivity(PicturePickerActivity.class, gallery).setup().get();
+        ViewGroup root = picker.findViewById(android.R.id.content);
+        GridView grid = (GridView) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < count; i++) grid.performItemClick(grid.getChildAt(i), i, i);
+        ((Button) ((ViewGroup) root.getChildAt(0)).getChildAt(1)).performClick();
+        assertTrue(picker.isFinishing());
+        return picker;
     }
 
     protected static Object field(Object target, String name) {

@@ -1,8 +1,9 @@
 /**
  * Stand-in for PictureSelector 2.x's PictureSelectionModel (customised fork): the option chain
- * and its terminals. The gallery of this stand-in is PicturePickerActivity, which returns no
- * media (see there), so most options (crop, compress, camera, styles, sizes) are accepted without
- * effect; the image engine and the listener are handed to that activity.
+ * and its terminals. The gallery of this stand-in is PicturePickerActivity, which lists the images
+ * in the device's storage (see there); the most that may be picked, the image engine and the
+ * listener are handed to it, the other options (crop, compress, camera, styles, sizes) are
+ * accepted without effect.
  */
 package com.luck.picture.lib;
 
@@ -22,6 +23,7 @@ public class PictureSelectionModel {
 
     private final PictureSelector selector;
     private ImageEngine imageEngine;
+    private int maxSelectNum = 9;
 
     PictureSelectionModel(PictureSelector selector, int chooseMode) {
         this.selector = selector;
@@ -32,9 +34,12 @@ public class PictureSelectionModel {
         return this;
     }
 
-    // Options of the full gallery UI; accepted without effect here.
+    public PictureSelectionModel maxSelectNum(int maxSelectNum) {
+        this.maxSelectNum = maxSelectNum;
+        return this;
+    }
 
-    public PictureSelectionModel maxSelectNum(int maxSelectNum) { return this; }
+    // Options of the full gallery UI; accepted without effect here.
 
     public PictureSelectionModel selectionMode(int selectionMode) { return this; }
 
@@ -128,14 +133,14 @@ public class PictureSelectionModel {
     public void forResult(int requestCode) {
         Activity a = selector.getActivity();
         if (a == null) return;
-        PicturePickerActivity.startPick(a, requestCode, null);
+        PicturePickerActivity.startPick(a, requestCode, maxSelectNum, imageEngine, null);
     }
 
     /** Opens the gallery; the result (or a cancel) reaches {@code listener} on the main thread. */
     public void forResult(OnResultCallbackListener<LocalMedia> listener) {
         Activity a = selector.getActivity();
         if (a == null) return;
-        PicturePickerActivity.startPick(a, -1, listener);
+        PicturePickerActivity.startPick(a, -1, maxSelectNum, imageEngine, listener);
     }
 
     /** Shows {@code medias} full screen starting at {@code position}. */
