@@ -5,10 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
-import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.event.PicVideoEvent;
 import com.telvavex.module_square.ui.activity.DynamicPublishActivity;
 import com.telvavex.module_square.ui.activity.SelectTemplateActivity;
@@ -19,13 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
-
-/** SQ-18, SQ-19: the photo-album templates and the video made from them (the gallery here returns no picks). */
+/** SQ-18, SQ-19: the photo-album templates and the video made from them. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateVideoTest extends SquareTestSupport {
 
@@ -47,34 +42,34 @@ public class TemplateVideoTest extends SquareTestSupport {
         assertTrue(templates.isFinishing());
     }
 
-    /** SQ-19. */
+    /** SQ-19: photos picked for a template are rendered, and the publish screen below releases the video. */
     @Test
-    public void photosAreUploadedRenderedPlayedAndHandedToPublish() throws Exception {
+    public void photosPickedForATemplateAreRenderedAndReleasedAsAVideoPost() throws Exception {
         newPhoneUser();
-        File file = new File(app().getCacheDir(), "album.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia photo = new LocalMedia();
-        photo.setPath(file.getPath());
-        photo.setMimeType("image/png");
-        ArrayList<LocalMedia> photos = new ArrayList<>(Arrays.asList(photo, photo));
-        // what SelectTemplateActivity passes once the picker returns
-        Intent intent = new Intent(app(), VideoSynthesisActivity.class).putParcelableArrayListExtra("mediaList", photos)
-                .putExtra("tlid", "t1").putExtra("tlVersion", "1").putExtra("tlurl", "http://127.0.0.1/files/tpl_t1.mp4")
-                .putStringArrayListExtra("tlAssets", new ArrayList<>(Arrays.asList("re_img_1", "re_img_2", "re_img_3", "bg_music")))
-                .putExtra("duration", "15").putExtra("imgRatio", "720x1280");
-        VideoSynthesisActivity synthesis = Robolectric.buildActivity(VideoSynthesisActivity.class, intent).setup().get();
+        devicePicture("a.png");
+        devicePicture("b.png");
+        ActivityController<DynamicPublishActivity> publish = Robolectric.buildActivity(DynamicPublishActivity.class).setup();
+        forgetStarted();
+        EventBus.getDefault().post(new PicVideoEvent());
+        SelectTemplateActivity templates = Robolectric.buildActivity(SelectTemplateActivity.class, nextStarted()).setup().get();
+        runUntil(() -> "生日快乐".equals(templates.tvPattenTitle.getText().toString()), 10000);
+        templates.btnUse.performClick();
+        pick(shadowOf(templates).getNextStartedActivity(), 2);
 
+        VideoSynthesisActivity synthesis = Robolectric.buildActivity(VideoSynthesisActivity.class, nextStarted()).setup().get();
         runUntil(() -> synthesis.generatedVideoUrl != null, 15000);
         assertEquals(View.GONE, synthesis.llLoading.getVisibility());
-        assertTrue(synthesis.btnNext.isEnabled());
-
-        forgetStarted();
         synthesis.btnNext.performClick();
-        Intent publish = nextStarted();
-        assertTrue(publish.getBooleanExtra("render", false));
-        assertEquals(synthesis.generatedVideoUrl, publish.getStringExtra("videoUrl"));
-        assertEquals("720x1280", publish.getStringExtra("imgRatio"));
+
+        // the publish screen is single-task: the system brings it back with the rendered video
+        Intent render = nextStarted();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app().getPackageManager().getActivityInfo(render.getComponent(), 0).launchMode);
+        publish.newIntent(render);
+        runUntil(() -> publish.get().themeAdapter.getData().size() == 4, 10000);
+        run(1000); // past the guard against double taps
+        publish.get().tPublish.performClick();
+        runUntil(() -> myNewest() != null, 10000);
+        assertEquals("2", myNewest().dynamicType);
+        assertEquals(synthesis.generatedVideoUrl, myNewest().video);
     }
 }

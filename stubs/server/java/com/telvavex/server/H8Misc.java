@@ -44,8 +44,9 @@ final class H8Misc {
             return null;
         });
         r.put("v1/render", q -> m("taskId", "R" + s.nextId()));
+        // the app knows a rendered video by "tutucloud" in its URL (DynamicPublishActivity.isAllTutuCloudVideo)
         r.put("v1/render/task", q -> m("taskId", q.need("taskId"), "status", "finished", "progress", 100,
-                "url", s.file("render_" + q.s("taskId") + ".mp4")));
+                "url", s.file("tutucloud_render_" + q.s("taskId") + ".mp4")));
         for (String[] g : GAMES) {
             s.files.put("game_" + g[0] + ".html", ("<html><body><h1>" + g[1] + "</h1><p>" + g[2] + "</p></body></html>")
                     .getBytes(StandardCharsets.UTF_8));
