@@ -107,8 +107,7 @@ public abstract class AdTestSupport extends AppTestSupport {
     @After
     public void restoreAds() {
         for (String pid : changed) {
-            server().putAdSlot(pid, "{\"width\":640,\"height\":360,\"clist\":[" + creative("THIRD_AD", "CSJ", "stub-" + pid, "", "d")
-                    .replaceAll(",\"(pv|click|pvEnd|noAd)\":\"[^\"]*\"", "") + "]}");
+            server().putAdSlot(pid, null);
         }
         BBAdSdk.setADClose(false);
         closeLoadingDialog();

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.api.DefaultObserver;
+import com.belraren.common.dialog.AdRewardDialog;
 import com.belraren.common.dialog.ZhuaEggDialog;
 import com.belraren.common.dialog.TaskFinishDialog;
 import com.belraren.common.dialog.TaskSignDialog;
@@ -35,10 +36,25 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** TASK-11..14, 16, 19: piggy bank, floating bubbles, game centre, milestone row, daily dialog, sign dialog. */
+/** TASK-10..14, 16, 19: coral download row, piggy bank, floating bubbles, game centre, milestone row, daily dialog, sign dialog. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class TaskPageSectionsTest extends TaskTestBase {
+
+    /** TASK-10: a tap on the coral row's ad reports the click; its download pays the task. */
+    @Test
+    public void coralRowAdTapReportsTheClickAndItsDownloadPays() {
+        loginGuest();
+        openTaskTab();
+        long coins = serverCoins();
+        int clicks = server().adReports("click");
+        runUntil(() -> view(row("day_shanhu_advertise"), "ad_container").hasOnClickListeners(), 10000);
+        view(row("day_shanhu_advertise"), "ad_container").performClick();
+        AdRewardDialog reward = dialog(AdRewardDialog.class);
+        runUntil(() -> server().adReports("click") > clicks, 10000);
+        runUntil(() -> "已存到余额".equals(text(reward.getWindow().getDecorView(), "tvStatus")), 10000);
+        runUntil(() -> serverCoins() >= coins + 2000, 10000);
+    }
 
     /** TASK-11: piggy bank pays per video until emptied. */
     @Test

@@ -13,6 +13,7 @@ import com.telvavex.server.Store.User;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -121,12 +122,14 @@ final class H8Misc {
 
     /** PID_SDK (normal and test mode): its first creative carries the networks' app ids. */
     static final String[] SDK_PIDS = {"2101", "2501"};
+    /** PID_TASK_CORAL_AD (normal and test mode): the task list's download row shows Coral's download ad. */
+    static final String[] CORAL_PIDS = {"2145", "2545"};
     static final String[] REPORT_TYPES = {"pv", "click", "pvEnd", "noAd"};
     static final int SEQ_ID = 101;
 
     /**
      * Every requested pid gets a slot: the one set by putAdSlot, or by default one THIRD_AD creative
-     * routed to the CSJ stand-in (placement id "stub-<pid>"). Report URLs point back at /ssp/report.
+     * routed to the CSJ stand-in (Coral's for CORAL_PIDS; placement id "stub-<pid>"). Report URLs point back at /ssp/report.
      */
     static Object sspList(Store s, Map<String, String> p) {
         s.adQueries.put(p.getOrDefault("pids", ""), new LinkedHashMap<>(p));
@@ -161,7 +164,7 @@ final class H8Misc {
 
     private static JsonObject defaultSlot(Store s, String pid) {
         JsonObject dj = new JsonObject();
-        dj.addProperty("thirdAdPlatforms", "CSJ");
+        dj.addProperty("thirdAdPlatforms", Arrays.asList(CORAL_PIDS).contains(pid) ? "CORAL" : "CSJ");
         dj.addProperty("adid", "stub-" + pid);
         dj.addProperty("subType", "");
         dj.addProperty("url", s.file("ad_" + pid + "_640x360.jpg"));
@@ -221,6 +224,10 @@ final class H8Misc {
     }
 
     static void putAdSlot(Store s, String pid, String slotJson) {
+        if (slotJson == null) {
+            s.adPmap.remove(pid);
+            return;
+        }
         JsonElement el = JsonParser.parseString(slotJson);
         if (!el.isJsonObject()) throw new IllegalArgumentException("slot must be a JSON object {width,height,clist}");
         s.adPmap.put(pid, el.toString());

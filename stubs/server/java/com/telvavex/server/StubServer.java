@@ -177,7 +177,8 @@ public final class StubServer {
 
     /**
      * Overrides the default ad slot /ssp/list2 serves for pid: slotJson is {"width":..,"height":..,"clist":[creative...]}
-     * (an empty clist means no ads for that pid). Missing seqId, deliveryId, uuid and report URLs are filled in.
+     * (an empty clist means no ads for that pid; null gives back the default slot). Missing seqId, deliveryId, uuid and
+     * report URLs are filled in.
      */
     public void putAdSlot(String pid, String slotJson) {
         synchronized (store) {
