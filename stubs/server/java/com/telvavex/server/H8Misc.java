@@ -13,6 +13,7 @@ import com.telvavex.server.Store.User;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,8 +45,9 @@ final class H8Misc {
             return null;
         });
         r.put("v1/render", q -> m("taskId", "R" + s.nextId()));
+        // the app knows a rendered video by "tutucloud" in its URL (DynamicPublishActivity.isAllTutuCloudVideo)
         r.put("v1/render/task", q -> m("taskId", q.need("taskId"), "status", "finished", "progress", 100,
-                "url", s.file("render_" + q.s("taskId") + ".mp4")));
+                "url", s.file("tutucloud_render_" + q.s("taskId") + ".mp4")));
         for (String[] g : GAMES) {
             s.files.put("game_" + g[0] + ".html", ("<html><body><h1>" + g[1] + "</h1><p>" + g[2] + "</p></body></html>")
                     .getBytes(StandardCharsets.UTF_8));
@@ -120,12 +122,14 @@ final class H8Misc {
 
     /** PID_SDK (normal and test mode): its first creative carries the networks' app ids. */
     static final String[] SDK_PIDS = {"2101", "2501"};
+    /** PID_TASK_CORAL_AD (normal and test mode): the task list's download row shows Coral's download ad. */
+    static final String[] CORAL_PIDS = {"2145", "2545"};
     static final String[] REPORT_TYPES = {"pv", "click", "pvEnd", "noAd"};
     static final int SEQ_ID = 101;
 
     /**
      * Every requested pid gets a slot: the one set by putAdSlot, or by default one THIRD_AD creative
-     * routed to the CSJ stand-in (placement id "stub-<pid>"). Report URLs point back at /ssp/report.
+     * routed to the CSJ stand-in (Coral's for CORAL_PIDS; placement id "stub-<pid>"). Report URLs point back at /ssp/report.
      */
     static Object sspList(Store s, Map<String, String> p) {
         s.adQueries.put(p.getOrDefault("pids", ""), new LinkedHashMap<>(p));
@@ -160,7 +164,7 @@ final class H8Misc {
 
     private static JsonObject defaultSlot(Store s, String pid) {
         JsonObject dj = new JsonObject();
-        dj.addProperty("thirdAdPlatforms", "CSJ");
+        dj.addProperty("thirdAdPlatforms", Arrays.asList(CORAL_PIDS).contains(pid) ? "CORAL" : "CSJ");
         dj.addProperty("adid", "stub-" + pid);
         dj.addProperty("subType", "");
         dj.addProperty("url", s.file("ad_" + pid + "_640x360.jpg"));
@@ -220,6 +224,10 @@ final class H8Misc {
     }
 
     static void putAdSlot(Store s, String pid, String slotJson) {
+        if (slotJson == null) {
+            s.adPmap.remove(pid);
+            return;
+        }
         JsonElement el = JsonParser.parseString(slotJson);
         if (!el.isJsonObject()) throw new IllegalArgumentException("slot must be a JSON object {width,height,clist}");
         s.adPmap.put(pid, el.toString());
