@@ -58,6 +58,10 @@ public class CommentSheetTest extends SquareTestSupport {
         String id = postVideo("comments");
         open(id);
         assertEquals("0条评论", sheet.tvCommentNum.getText().toString());
+        // the bar's placeholder is no draft: the input opens empty
+        sheet.llCommentBottom.performClick();
+        runUntil(() -> sheet.keyBoardDialog.keyBoardView != null, 3000);
+        assertEquals("", sheet.keyBoardDialog.keyBoardView.getText());
 
         sheet.ivPraise.performClick();
         runUntil(() -> sheet.commentAdapter.getData().size() == 1, 10000);

@@ -28,6 +28,10 @@ public class KeyBoardDialog extends DialogFragment {
     public KeyBoardView.InputMode inputMode = KeyBoardView.InputMode.TEXT;
     public String text = "";
     public String hintText;
+    /**
+     * 评论栏未输入时显示的占位文字，不算草稿
+     */
+    public static final String PLACEHOLDER = "说点什么...";
 
     /**
      * 系统重建 Fragment 时使用；此时没有监听者
@@ -43,7 +47,7 @@ public class KeyBoardDialog extends DialogFragment {
      * 以 text 作为初始草稿显示弹窗；已显示时只更新草稿
      */
     public void onShowDialog(FragmentManager manager, String tag, String text) {
-        this.text = text == null ? "" : text;
+        this.text = text == null || PLACEHOLDER.equals(text) ? "" : text;
         if (keyBoardView != null) {
             keyBoardView.setText(this.text);
         }
