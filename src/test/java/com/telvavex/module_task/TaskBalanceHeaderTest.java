@@ -21,18 +21,24 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TaskBalanceHeaderTest extends TaskTestBase {
 
-    /** TASK-1: balance header from the server, colours follow the scroll. */
+    /** TASK-1: the header shows the server's balance whenever the tab is shown; colours follow the scroll. */
     @Test
     public void headerShowsServerBalanceAndFollowsTheScroll() {
-        loginGuest();
-        TaskUtils.TaskFinish(app(), "one_view_ad", "");
-        runUntil(() -> serverCoins() == 1000, 10000);
-        openTaskTab();
+        loginPhone(); // the bind-phone reward waits: the list claims it off screen at the start
+        openMain();
+        runUntil(() -> serverCoins() == 5500, 10000); // with a daily 500
+        tapTaskTab();
         HomeTaskContainerFragment c = container();
-        runUntil(() -> "1000".contentEquals(c.tvTotalCoin.getText()), 10000);
+        runUntil(() -> "5500".contentEquals(c.tvTotalCoin.getText()), 10000);
         assertEquals(View.VISIBLE, c.llBalance.getVisibility());
         assertEquals("金币", c.tvCoinUnit.getText().toString());
-        assertEquals("≈0.01元", c.tvMoney.getText().toString());
+        assertEquals("≈0.05元", c.tvMoney.getText().toString());
+        click(main, "rl_mine");
+        TaskUtils.TaskFinish(app(), "one_view_ad", ""); // paid while the tab is hidden
+        runUntil(() -> serverCoins() == 6500, 10000);
+        pass(2000);
+        click(main, "rl_task");
+        runUntil(() -> "6500".contentEquals(c.tvTotalCoin.getText()), 10000);
 
         taskPage().taskScrollView.scrollTo(0, DensityUtil.dp2px(120));
         run(100);
@@ -49,8 +55,7 @@ public class TaskBalanceHeaderTest extends TaskTestBase {
     public void balanceEventsChangeTheNumberAfterTheCoinAnimation() {
         loginGuest();
         openTaskTab();
-        HomeTaskContainerFragment c = container();
-        runUntil(() -> c.llBalance.getVisibility() == View.VISIBLE, 10000);
+        HomeTaskContainerFragment c = settledHeader();
 
         String before = c.tvTotalCoin.getText().toString();
         EventBus.getDefault().post(new FreshBalanceEvent(1234567, false));
@@ -77,14 +82,20 @@ public class TaskBalanceHeaderTest extends TaskTestBase {
     public void balanceEventIsIgnoredWhileAnotherScreenIsOnTop() {
         loginGuest();
         openTaskTab();
-        HomeTaskContainerFragment c = container();
-        runUntil(() -> c.llBalance.getVisibility() == View.VISIBLE, 10000);
+        HomeTaskContainerFragment c = settledHeader();
         String before = c.tvTotalCoin.getText().toString();
         start(ShareDetailActivity.class, null);
         EventBus.getDefault().post(new FreshBalanceEvent(5000, false));
         run(3000);
         assertEquals(View.GONE, c.animView.getVisibility());
         assertEquals(before, c.tvTotalCoin.getText().toString());
+    }
+
+    /** The header once it shows the server's balance, after the start's claims. */
+    private HomeTaskContainerFragment settledHeader() {
+        HomeTaskContainerFragment c = container();
+        runUntil(() -> serverCoins() > 0 && String.valueOf(serverCoins()).contentEquals(c.tvTotalCoin.getText()), 10000);
+        return c;
     }
 
     /** TASK-3: header withdraw button selects tab 2. */

@@ -112,10 +112,19 @@ public abstract class TaskTestBase extends AppTestSupport {
 
     /** The signed-in user opens the app (privacy already agreed) and taps the task tab. */
     protected HomeTaskFragment openTaskTab() {
+        openMain();
+        return tapTaskTab();
+    }
+
+    /** The signed-in user opens the app (privacy already agreed); the tabs load off screen. */
+    protected void openMain() {
         SPUtils.getInstance().put("sp_launch_protocol", true);
         mainScreen = start(MainActivity.class, null);
         main = mainScreen.get();
         run(800);
+    }
+
+    protected HomeTaskFragment tapTaskTab() {
         click(main, "rl_task");
         runUntil(() -> row("day_sign") != null, 10000);
         pass(2000); // beyond the tab tap's debounce

@@ -54,6 +54,13 @@ public class HomeTaskContainerFragment extends BaseLazyFragment<HomeTaskContaine
 
     @Override
     public void lazyInit() {
+        queryBalance(false);
+    }
+
+    @Override
+    public void fragmentVisible() {
+        // Balance events are dropped while the page is hidden, so each showing re-queries it.
+        queryBalance(false);
     }
 
     @Override
