@@ -102,6 +102,16 @@ public class TaskListTest extends TaskTestBase {
         assertEquals(0, page.taskScrollView.getScrollY());
     }
 
+    /** TASK-5: a task claimed while the list loaded off screen is not offered on the first visit. */
+    @Test
+    public void taskClaimedAtTheStartIsNotOfferedOnTheFirstVisit() {
+        loginPhone(); // the bind-phone reward waits at status 2
+        openMain();
+        runUntil(() -> serverTask("one_bind_phone").taskStatus == 3, 10000);
+        tapTaskTab();
+        runUntil(() -> button("one_bind_phone") != null && !"领取".equals(button("one_bind_phone")), 10000);
+    }
+
     private void progressOnServer(String taskId) {
         assertEquals(1, call(o -> ApiUtils.eventReport(app(), taskId, "1", o)));
     }

@@ -129,8 +129,8 @@ public class HomeTaskFragment extends BaseLazyFragment<HomeTaskPresent> implemen
     }
 
     /**
-     * All first-load queries start here because lazyInit is empty. The collecting animation plays
-     * by default until setPigStatus picks the real state.
+     * All first-load queries start here, off screen; lazyInit re-queries the list when first shown.
+     * The collecting animation plays by default until setPigStatus picks the real state.
      */
     @Override
     public void initView() {
@@ -259,6 +259,8 @@ public class HomeTaskFragment extends BaseLazyFragment<HomeTaskPresent> implemen
 
     @Override
     public void lazyInit() {
+        // The list loaded off screen; refreshes asked for before this first showing were dropped.
+        getPresent().queryTaskListAll();
     }
 
     @Override
