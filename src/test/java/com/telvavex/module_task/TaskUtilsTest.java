@@ -176,7 +176,7 @@ public class TaskUtilsTest extends TaskTestBase {
         reward("one_invite_code");
     }
 
-    /** TASK-33: bind-phone dialog. */
+    /** TASK-33: bind-phone dialog from its task row; the list refreshes, so the reward shows without a pull. */
     @Test
     public void bindPhoneDialogSendsTheCodeThenBinds() {
         UserInfoResponse[] user = new UserInfoResponse[1]; // a WeChat user has no phone yet
@@ -187,10 +187,12 @@ public class TaskUtilsTest extends TaskTestBase {
                     }
                 });
         runUntil(() -> user[0] != null, 10000);
-        TaskUtils.handleTaskInfo(screen(), task("one_bind_phone", "", 0), false);
+        openTaskTab();
+        view(row("one_bind_phone"), "rlNormal").performClick();
         BindPhoneDialog dialog = dialog(BindPhoneDialog.class);
         String phone = "137" + (10000000 + (int) (System.nanoTime() % 89999999));
         ((EditText) view(dialog.getWindow().getDecorView(), "etBindPhone")).setText(phone);
+        pass(1100); // beyond the row tap's debounce
         view(dialog.getWindow().getDecorView(), "tvBindPhoneGetCode").performClick();
         runUntil(() -> server().lastPhoneCode(phone) != null, 10000);
         ((EditText) view(dialog.getWindow().getDecorView(), "etBindPhoneCode")).setText(server().lastPhoneCode(phone));
@@ -199,7 +201,7 @@ public class TaskUtilsTest extends TaskTestBase {
         runUntil(() -> events.seen.contains("event70"), 10000);
         assertFalse(dialog.isShowing());
         assertEquals("绑定成功", toast());
-        assertEquals(2, serverTask("one_bind_phone").taskStatus);
+        rewardShown("one_bind_phone");
     }
 
     /** The phone's calendar: keeps the events the app inserts. */

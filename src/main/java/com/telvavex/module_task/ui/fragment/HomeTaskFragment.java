@@ -30,6 +30,7 @@ import com.belraren.common.basemvp.fragment.BaseLazyFragment;
 import com.belraren.common.constants.AppConstant;
 import com.belraren.common.constants.TaskUtils;
 import com.belraren.common.dialog.NewerPocketDialog;
+import com.belraren.common.event.BaseEvent;
 import com.belraren.common.event.BaseFragmentEvent;
 import com.belraren.common.event.FreshEvent;
 import com.belraren.common.event.MobAuthEvent;
@@ -264,13 +265,21 @@ public class HomeTaskFragment extends BaseLazyFragment<HomeTaskPresent> implemen
     }
 
     @Override
+    public <T> void onEvent(BaseEvent<T> event) {
+        // 70: a phone was bound (TaskUtils), the newcomer rows change
+        if (event.getKey() == 70) {
+            refreshTaskData();
+        }
+    }
+
+    @Override
     public void onNetWorkErrorClick() {
         refreshTaskData();
     }
 
     /**
-     * Shared by pull-to-refresh, network-error retry, FreshEvent key 9 and the deferred refresh in
-     * onResume.
+     * Shared by pull-to-refresh, network-error retry, FreshEvent key 9, BaseEvent key 70 and the
+     * deferred refresh in onResume.
      */
     public final void refreshTaskData() {
         getPresent().queryTaskListAll();
