@@ -1,6 +1,7 @@
 package com.telvavex.module_mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -61,6 +62,7 @@ public class WithDrawTabTest extends MineTestSupport {
         long coins = balance.totalCoins;
         assertEquals(String.valueOf(coins), text(tab.tvWithdrawCoin));
         assertEquals("金币", text(tab.tvCoinUnit2));
+        assertFalse(tab.getView().findViewById(R.id.tvTodayCoin).isShown()); // the legacy screen's row: nothing here fills it
         assertEquals(7, tab.moneyAdapter.getItemCount()); // six tiers and the quick one
         assertEquals("30000", text(tab.tvWithDrawNeed)); // the first tier, 0.3 yuan, is selected
         assertEquals(View.VISIBLE, tab.llTask.getVisibility()); // the "third_program" cards
