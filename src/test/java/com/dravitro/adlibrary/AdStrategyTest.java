@@ -55,6 +55,7 @@ public class AdStrategyTest extends AdTestSupport {
 
     @Test
     public void strategyRequestCarriesAppStateAndParsesEveryPidInRequestOrder() {
+        String user = loginGuest().userId; // signed in after the start
         PreferencesUtil.putString("tag_user", "t7");
         PreferencesUtil.putString(AdConstants.SP_AD_USER_PlAN, "17C-7B");
         slot(A, creative("THIRD_AD", "GDT", "g-11", "", "s11"));
@@ -69,8 +70,8 @@ public class AdStrategyTest extends AdTestSupport {
         assertEquals(base() + "ssp/report?type=pv_s11", gdt.getPv());
         assertTrue("the pid's raw strategy is cached under the pid", PreferencesUtil.getString(A).contains("g-11"));
         Map<String, String> query = server().lastAdQuery(B + "," + A);
-        assertEquals("npm|t7|17C-7B|portrait|" + ADUtils.getAndroidID(app), query.get("project") + "|" + query.get("tids") + "|"
-                + query.get("plan") + "|" + query.get("orientation") + "|" + query.get("did"));
+        assertEquals("npm|t7|17C-7B|portrait|" + ADUtils.getAndroidID(app) + "|" + user, query.get("project") + "|" + query.get("tids") + "|"
+                + query.get("plan") + "|" + query.get("orientation") + "|" + query.get("did") + "|" + query.get("userid"));
         PreferencesUtil.putString("tag_user", "");
         PreferencesUtil.putString(AdConstants.SP_AD_USER_PlAN, "");
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belraren.net.http.response.UserInfoResponse;
 import com.blankj.utilcode.util.SPUtils;
+import com.dravitro.adlibrary.utils.PreferencesUtil;
 
 /**
  * 本地保存的用户信息（SharedPreferences 文件 "UserInfo"，重启后仍在）。
@@ -111,6 +112,8 @@ public class UserInfoUtil {
         }
         SPUtils sp = sp();
         putIfPresent(sp, USER_ID, info.userId);
+        // 广告库的策略请求读 userid（InitADTask 只在启动时写一次）
+        PreferencesUtil.putString("userid", getUserId());
         putIfPresent(sp, SESSION_ID, info.sessionId);
         putIfPresent(sp, USER_PLAN, info.userPlan);
         putIfPresent(sp, USER_TYPE, info.userType);
@@ -133,6 +136,7 @@ public class UserInfoUtil {
         for (String key : KEYS) {
             sp.remove(key, true);
         }
+        PreferencesUtil.putString("userid", "");
     }
 
     private static void put(SPUtils sp, String key, String value) {
