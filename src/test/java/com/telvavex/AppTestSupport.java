@@ -112,6 +112,14 @@ public abstract class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
+    /** The user allows what the system's prompt (a screen the app started) asks; returns what it asked. */
+    protected static String[] allowPermissions(android.app.Activity prompt) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(prompt).getLastRequestedPermission();
+        shadowOf(prompt.getApplication()).grantPermissions(asked.requestedPermissions);
+        prompt.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        return asked.requestedPermissions;
+    }
+
     /** Signs in a new guest through the app's own API call and stores it as the app does. */
     protected static UserInfoResponse loginGuest() {
         UserInfoResponse[] user = new UserInfoResponse[1];

@@ -49,10 +49,7 @@ public class AppLauncher extends AppTestSupport {
         Activity activity = open(launch);
         Activity main = null;
         while (activity != null) {
-            show(activity);
-            if (main != null) {
-                break; // one screen opened over the main screen, e.g. a reward dialog, is shown
-            }
+            show(activity); // and every screen opened over the main screen: reward, permission prompt
             if (find(activity, "rl_square") != null) {
                 main = activity;
             }
@@ -83,6 +80,11 @@ public class AppLauncher extends AppTestSupport {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         run(3000);
+        if (shadowOf(activity).getLastRequestedPermission() != null) {
+            // the system asks for a permission: the user allows it
+            System.out.println("   allow " + String.join(",", allowPermissions(activity)));
+            run(3000);
+        }
         return activity;
     }
 

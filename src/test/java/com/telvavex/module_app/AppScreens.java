@@ -92,6 +92,7 @@ public abstract class AppScreens extends AppTestSupport {
         spUtils.setAccessible(true);
         ((Map<?, ?>) spUtils.get(null)).clear();
         setStatic(ADUtils.class, "appContext", null);
+        ADUtils.setPermissionReadDeviceID(false);
         // a click's re-enable post dropped with the last test's looper must not block clicks
         setStatic(DebouncingOnClickListener.class, "enabled", true);
     }

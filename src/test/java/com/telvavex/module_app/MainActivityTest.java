@@ -1,11 +1,14 @@
 package com.telvavex.module_app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -13,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -41,6 +45,7 @@ import com.belraren.net.http.response.VersionInfo;
 import com.belraren.net.http.response.entity.TaskRewardEntity;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.dravitro.adlibrary.utils.ADUtils;
 import com.telvavex.module_app.ui.activity.MainActivity;
 import com.telvavex.module_app.ui.activity.WholeTrasnsDialogActivity;
 import com.telvavex.module_mine.ui.activity.LoginActivity;
@@ -48,6 +53,7 @@ import com.telvavex.module_mine.ui.activity.LoginActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -97,11 +103,18 @@ public class MainActivityTest extends AppScreens {
         assertEquals(1, channel.getSquareIndex());
     }
 
+    /** APP-5, AD-14: the start asks for the phone state (allowed: ads may read the device id), then for the privacy terms. */
     @Test
-    public void firstStartAsksForPrivacyAgreement() throws Exception {
+    public void firstStartAsksForPhoneStateThenPrivacyAgreement() throws Exception {
         newDevice();
         loginGuest();
         MainActivity main = startMain(new Intent()).get(); // as the login page opens it: no newData
+        Intent ask;
+        do ask = nextStarted(2000); while (!className(ask).contains("UtilsTrans")); // the system's prompt, among reward screens
+        Activity prompt = Robolectric.buildActivity(Class.forName(className(ask)).asSubclass(Activity.class), ask).setup().get();
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, allowPermissions(prompt));
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei("861234567890123");
+        assertEquals("861234567890123", ADUtils.getImei());
         runUntil(() -> ShadowDialog.getLatestDialog() instanceof PrivacyAuthorizationDialog, 8000);
         Dialog privacy = ShadowDialog.getLatestDialog();
         view(privacy, "tvDialogRight").performClick(); // 同意
@@ -264,6 +277,7 @@ public class MainActivityTest extends AppScreens {
     public void storedPushSchemeOpensOnce() {
         SPUtils.getInstance("umeng_push").put("pushSchemeData", "{\"SchemeName\":\"webView\",\"webUrl\":\"http://127.0.0.1/h5/push\"}");
         quietMain();
+        nextStarted(2000); // the start's phone-state prompt, asked after the push page opened
         Intent next = nextStarted(2000);
         assertEquals(WebViewActivity.class.getName(), className(next));
         assertEquals("http://127.0.0.1/h5/push", next.getStringExtra("mUrl"));

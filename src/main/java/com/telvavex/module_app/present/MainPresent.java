@@ -333,7 +333,7 @@ public class MainPresent extends BaseMvpPresent<MainContract.IMainView> implemen
 
     @Override
     public void requestProtovalDialog(List<TaskListResponse> taskList) {
-        showLoginRewardDialog(taskList);
+        requestPermission(taskList);
     }
 
     @Override
