@@ -30,6 +30,7 @@ import com.belraren.common.basemvp.fragment.BaseLazyFragment;
 import com.belraren.common.constants.AppConstant;
 import com.belraren.common.constants.TaskUtils;
 import com.belraren.common.dialog.NewerPocketDialog;
+import com.belraren.common.event.BaseEvent;
 import com.belraren.common.event.BaseFragmentEvent;
 import com.belraren.common.event.FreshEvent;
 import com.belraren.common.event.MobAuthEvent;
@@ -129,8 +130,8 @@ public class HomeTaskFragment extends BaseLazyFragment<HomeTaskPresent> implemen
     }
 
     /**
-     * All first-load queries start here because lazyInit is empty. The collecting animation plays
-     * by default until setPigStatus picks the real state.
+     * All first-load queries start here, off screen; lazyInit re-queries the list when first shown.
+     * The collecting animation plays by default until setPigStatus picks the real state.
      */
     @Override
     public void initView() {
@@ -259,6 +260,16 @@ public class HomeTaskFragment extends BaseLazyFragment<HomeTaskPresent> implemen
 
     @Override
     public void lazyInit() {
+        // The list loaded off screen; refreshes asked for before this first showing were dropped.
+        getPresent().queryTaskListAll();
+    }
+
+    @Override
+    public <T> void onEvent(BaseEvent<T> event) {
+        // 70: a phone was bound (TaskUtils), the newcomer rows change
+        if (event.getKey() == 70) {
+            refreshTaskData();
+        }
     }
 
     @Override
@@ -267,8 +278,8 @@ public class HomeTaskFragment extends BaseLazyFragment<HomeTaskPresent> implemen
     }
 
     /**
-     * Shared by pull-to-refresh, network-error retry, FreshEvent key 9 and the deferred refresh in
-     * onResume.
+     * Shared by pull-to-refresh, network-error retry, FreshEvent key 9, BaseEvent key 70 and the
+     * deferred refresh in onResume.
      */
     public final void refreshTaskData() {
         getPresent().queryTaskListAll();
