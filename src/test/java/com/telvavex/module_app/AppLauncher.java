@@ -20,11 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start: boots the app as the manifest names it, opens its launcher activity, follows the
@@ -37,6 +40,7 @@ public class AppLauncher extends AppTestSupport {
 
     private int shot;
     private Dialog lastDialog;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -60,6 +64,7 @@ public class AppLauncher extends AppTestSupport {
                 wxLogin.performClick();
             }
             Intent next = waitForNext(activity);
+            destroyFinished();
             activity = next == null ? null : open(next);
         }
         if (main != null) {
@@ -78,7 +83,9 @@ public class AppLauncher extends AppTestSupport {
 
     private Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        Activity activity = controller.get();
         run(3000);
         if (shadowOf(activity).getLastRequestedPermission() != null) {
             // the system asks for a permission: the user allows it
@@ -86,6 +93,16 @@ public class AppLauncher extends AppTestSupport {
             run(3000);
         }
         return activity;
+    }
+
+    /** A screen that finished is destroyed, as the system does, so that it no longer takes events. */
+    private void destroyFinished() {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(opened)) {
+            if (controller.get().isFinishing()) {
+                controller.pause().stop().destroy();
+                opened.remove(controller);
+            }
+        }
     }
 
     private Intent waitForNext(Activity activity) throws InterruptedException {
