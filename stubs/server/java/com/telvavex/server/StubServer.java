@@ -16,10 +16,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
@@ -27,6 +31,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -259,7 +264,7 @@ public final class StubServer {
                 return envelope(2, "参数解密失败", null);
             }
         }
-        if (!UNSIGNED.contains(path) && (p.get("sign") == null || p.get("sign").isEmpty())) {
+        if (!UNSIGNED.contains(path) && !sign(p, path).equals(p.get("sign"))) {
             return envelope(24, "签名错误", null);
         }
         synchronized (store) {
@@ -384,6 +389,21 @@ public final class StubServer {
             }
         } catch (RuntimeException ignored) {
             // not JSON: nothing to merge
+        }
+    }
+
+    /** SignUtil's recipe: non-empty values by sorted key, URL-encoded, the secret, the path's last part; "+" as %20; MD5 in upper case. */
+    static String sign(Map<String, String> p, String path) {
+        StringBuilder source = new StringBuilder();
+        for (String k : new TreeSet<>(p.keySet())) {
+            if (!k.equalsIgnoreCase("sign") && !p.get(k).isEmpty()) source.append(URLEncoder.encode(p.get(k), StandardCharsets.UTF_8));
+        }
+        source.append("YOUR_SIGN_SECRET").append(path.substring(path.lastIndexOf('/') + 1));
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(source.toString().replace("+", "%20").getBytes(StandardCharsets.UTF_8));
+            return String.format("%032X", new BigInteger(1, md5));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

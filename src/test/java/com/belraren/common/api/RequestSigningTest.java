@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import com.belraren.common.utils.SignUtil;
 import com.belraren.common.utils.UserInfoUtil;
 import com.belraren.net.http.BaseResponse;
+import com.belraren.net.http.manager.RetrofitManager;
 import com.belraren.net.http.response.TaskListResponse;
 import com.telvavex.module_app.AppScreens;
 
@@ -24,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
-/** NET-1 signing a request and DES-wrapping the listed paths. */
+/** NET-1 signing a request (the server refuses a wrong sign) and DES-wrapping the listed paths. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestSigningTest extends AppScreens {
 
@@ -58,6 +59,28 @@ public class RequestSigningTest extends AppScreens {
 
         Map<String, String> slashed = SignUtil.commonParam(new HashMap<>(), "/core/pass/look/ad");
         assertEquals(expectedSign(slashed, "ad"), slashed.get("sign"));
+    }
+
+    @Test
+    public void valueChangedAfterSigningIsRefused() {
+        loginGuest();
+        Map<String, String> signed = SignUtil.commonParam(new HashMap<>(Collections.singletonMap("taskIds", "one_bind_phone")), "core/task/queryMoreTask");
+        signed.put("taskIds", "day_sign");
+        int[] code = {0};
+        RetrofitManager.getInstance(1).getApiService().queryMoreTask(signed).compose(RxHelper.observableIO2Main(app))
+                .subscribe(new DefaultObserver<BaseResponse<List<TaskListResponse>>>() {
+                    @Override
+                    public void onSuccess(BaseResponse<List<TaskListResponse>> response) {
+                        code[0] = 1;
+                    }
+
+                    @Override
+                    public void onFail(BaseResponse<List<TaskListResponse>> response) {
+                        code[0] = response.getCode();
+                    }
+                });
+        runUntil(() -> code[0] != 0, 5000);
+        assertEquals(24, code[0]);
     }
 
     @Test
