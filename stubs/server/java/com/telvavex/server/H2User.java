@@ -10,6 +10,7 @@ import com.telvavex.server.StubServer.Req;
 import com.telvavex.server.Store.User;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -101,11 +102,12 @@ final class H2User {
     }
 
     static Object version(Store s) {
-        // the update package the prompt downloads (content is filler)
+        // the update package the prompt downloads (content is filler); desRouts: paths the app sends DES-wrapped (dispatch decodes any)
         String apk = "app-" + VERSION + ".apk";
         s.files.computeIfAbsent(apk, k -> new byte[256 * 1024]);
         return m("curVersion", VERSION, "minVersion", "1.0.0", "notifyVersion", VERSION, "cVersion", VERSION,
-                "content", "已是最新版本", "url", s.file(apk), "cidlist", new ArrayList<>(), "desRouts", new ArrayList<>(),
+                "content", "1. 提现到账更快\n2. 新增看视频任务\n3. 修复已知问题", "url", s.file(apk), "cidlist", new ArrayList<>(),
+                "desRouts", Arrays.asList("core/finance/applyCashout", "/core/finance/applyFastCashout", "core/login/bindPhone", "core/user/bindYQCode"),
                 "bidList", new ArrayList<>(), "bidLevel", 0, "mantleFlag", false, "leftSecond", 30,
                 "isHideHot", false, "isHideTemplate", false);
     }
