@@ -143,7 +143,7 @@ final class H4Task {
         r.put("core/task/openTreasure", q -> openTreasure(s, q.me()));
         r.put("core/task2/tabPop", q -> new ArrayList<>());
         r.put("core/task2/taskListPop", q -> new ArrayList<>());
-        r.put("core/task2/linksPop", q -> new ArrayList<>());
+        r.put("core/task2/linksPop", q -> links(s, q.me(), q.need("popLinksEnum")));
         r.put("core/task2/takePicturePop", q -> m("taskReward", new ArrayList<>()));
         r.put("core/task2/queryTaskActiveList", q -> activeList(s, q.me()));
         r.put("core/task2/queryTaskLunBoList", q -> marquee(s));
@@ -672,6 +672,18 @@ final class H4Task {
         if (open.isEmpty()) throw new ApiError(2, "暂无可领取的金币");
         List<Object> out = new ArrayList<>();
         out.add(claimRecord(s, u, open.get(0)));
+        return out;
+    }
+
+    /** The pop-up links of a group (or one task): its open tasks that have a scheme. */
+    static List<Object> links(Store s, User u, String popLinksEnum) {
+        List<Object> out = new ArrayList<>();
+        for (String id : GROUPS.getOrDefault(popLinksEnum, new String[]{popLinksEnum})) {
+            Def d = DEFS.get(id);
+            if (d != null && !d.scheme.isEmpty() && status(s, u, d) < 3) {
+                out.add(m("appScheme", d.scheme.replace("{base}", s.baseUrl), "dynamicJson", "", "link", ""));
+            }
+        }
         return out;
     }
 
