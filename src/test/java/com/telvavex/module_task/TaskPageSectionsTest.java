@@ -87,8 +87,10 @@ public class TaskPageSectionsTest extends TaskTestBase {
         egg.performClick();
         dialog(ZhuaEggDialog.class);
 
-        // a coin bubble is claimed by its first tap
-        TaskFloatingCoinV2 coin = bubbles(page).get(0);
+        // a coin bubble is claimed by its first tap and pays its own amount
+        String first = bubbles(page).get(0).poolBean.taskReward.coin; // the one the server used to pay, whichever was tapped
+        TaskFloatingCoinV2 coin = bubbles(page).subList(0, 3).stream().filter(b -> !first.equals(b.poolBean.taskReward.coin))
+                .findFirst().orElse(bubbles(page).get(0));
         assertEquals("float_coin", coin.poolBean.taskId);
         long before = serverCoins();
         pass(1300);

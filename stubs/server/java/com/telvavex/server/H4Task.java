@@ -138,7 +138,7 @@ final class H4Task {
         r.put("core/task/queryCoinAndTaskPool", q -> m("taskPool", pool(s, q.me())));
         r.put("core/task2/queryRewardPoolList", q -> pool(s, q.me()));
         r.put("core/task/queryPopTask", q -> poolBean(s, q.me(), known(q.need("taskId"))));
-        r.put("core/task2/lingQuSentJB", q -> claimFloat(s, q.me()));
+        r.put("core/task2/lingQuSentJB", q -> claimFloat(s, q.me(), q.s("coins")));
         r.put("core/task/treasure2", q -> treasure(s, q.me()));
         r.put("core/task/openTreasure", q -> openTreasure(s, q.me()));
         r.put("core/task2/tabPop", q -> new ArrayList<>());
@@ -667,12 +667,16 @@ final class H4Task {
         return out;
     }
 
-    static List<Object> claimFloat(Store s, User u) {
-        List<Record> open = open(s, u, "float");
-        if (open.isEmpty()) throw new ApiError(2, "暂无可领取的金币");
-        List<Object> out = new ArrayList<>();
-        out.add(claimRecord(s, u, open.get(0)));
-        return out;
+    /** Pays the open bubble of the amount the app shows on it. */
+    static List<Object> claimFloat(Store s, User u, String coins) {
+        for (Record r : open(s, u, "float")) {
+            if (String.valueOf(r.coin).equals(coins)) {
+                List<Object> out = new ArrayList<>();
+                out.add(claimRecord(s, u, r));
+                return out;
+            }
+        }
+        throw new ApiError(2, "暂无可领取的金币");
     }
 
     /** The pop-up links of a group (or one task): its open tasks that have a scheme. */
