@@ -18,6 +18,7 @@ import com.belraren.common.event.BaseFragmentEvent;
 import com.belraren.common.utils.UserInfoUtil;
 import com.belraren.custom.widget.textview.SuperTextView;
 import com.belraren.net.http.response.TaskListResponse;
+import com.telvavex.module_square.ui.activity.SquareDetailListActivity;
 import com.telvavex.module_task.adapter.TaskAdapter;
 import com.telvavex.module_task.ui.activity.ShareDetailActivity;
 import com.telvavex.module_task.ui.fragment.HomeTaskFragment;
@@ -135,6 +136,15 @@ public class TaskListTest extends TaskTestBase {
         String first = button("day_treasure_chest");
         run(1100);
         assertTrue(button("day_treasure_chest").compareTo(first) < 0);
+    }
+
+    /** SQ-22 from the task list: the KS row opens the little-video feed. */
+    @Test
+    public void ksRowOpensTheLittleVideoFeed() {
+        loginGuest();
+        openTaskTab();
+        view(row("day_view_ks"), "rlNormal").performClick();
+        assertEquals(2, started(SquareDetailListActivity.class).getIntExtra("fromSdkVideo", 0));
     }
 
     /** TASK-7, TASK-8: invite row copies the code, opens records, shares. */

@@ -101,7 +101,7 @@ final class H4Task {
         def("day_advertise", "广告任务", "完成广告任务", 4, 500, 0, 1, 5, true, 'S', "");
         group("withdraw_task", "提现任务", "one_view_ad", "day_sign");
         group("main_task", "日常任务", "day_view_ad", "day_total_view_ad", "day_treasure_chest", "day_total_treasure_chest",
-                "day_first_share", "day_total_share", "day_dynamic", "day_view_video", "day_total_be_praise", "day_invite_new",
+                "day_first_share", "day_total_share", "day_dynamic", "day_view_video", "day_view_ks", "day_total_be_praise", "day_invite_new",
                 "day_red_envelope", "day_golden_egg", "day_lucky_fortune", "day_shanhu_advertise", "day_advertise");
         group("task_page_top", "");
         group("exclusive_task", "新人专享", "one_new_user", "one_bind_wechat", "one_bind_phone", "one_invite_code",
