@@ -115,6 +115,7 @@ public abstract class AppScreens extends AppTestSupport {
     protected MainActivity quietMain() {
         if (UserInfoUtil.getSessionId().isEmpty()) loginGuest();
         SPUtils.getInstance().put("sp_launch_protocol", true);
+        SPUtils.getInstance("CommonConfig").put("showInvite", true); // the task list's invite-code prompt was seen
         TaskListResponse task = new TaskListResponse();
         task.taskId = "one_new_user";
         ArrayList<TaskListResponse> newData = new ArrayList<>();

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.api.DefaultObserver;
+import com.belraren.common.dialog.InviteCodeDialog;
 import com.belraren.common.dialog.TaskRewardDialog;
 import com.belraren.common.event.BaseFragmentEvent;
 import com.belraren.common.utils.UserInfoUtil;
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** TASK-4..8, 15: the task list, its refreshes, row buttons and timers, the invite row. */
+/** TASK-4..8, 15, 17: the task list, its refreshes, row buttons and timers, the invite row. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class TaskListTest extends TaskTestBase {
@@ -56,8 +57,8 @@ public class TaskListTest extends TaskTestBase {
         List<TaskListResponse> rows = adapter.getData();
         assertEquals(10, rows.get(0).getItemType());
         assertEquals("提现任务", rows.get(0).getGroupName());
-        String[][] expected = {{"day_sign", "1"}, {"day_view_ad", "3"}, {"day_total_be_praise", "3"}, {"day_advertise", "4"},
-                {"day_shanhu_advertise", "6"}, {"day_invite_new", "7"}, {"one_new_user", "9"}};
+        String[][] expected = {{"day_sign", "1"}, {"day_view_ad", "1"}, {"day_total_be_praise", "3"}, {"day_advertise", "4"},
+                {"day_shanhu_advertise", "6"}, {"day_invite_new", "7"}, {"one_bind_phone", "9"}};
         GridLayoutManager grid = (GridLayoutManager) page.rvAllTask.getLayoutManager();
         for (String[] e : expected) {
             int pos = position(rows, e[0]);
@@ -96,10 +97,10 @@ public class TaskListTest extends TaskTestBase {
         runUntil(() -> "领取".equals(button("day_dynamic")), 10000);
 
         // key 19 scrolls back to the top and refreshes
-        progressOnServer("day_lucky_fortune");
+        progressOnServer("day_view_ks");
         page.taskScrollView.scrollTo(0, 400);
         EventBus.getDefault().post(new BaseFragmentEvent(19));
-        runUntil(() -> "领取".equals(button("day_lucky_fortune")), 10000);
+        runUntil(() -> "领取".equals(button("day_view_ks")), 10000);
         assertEquals(0, page.taskScrollView.getScrollY());
     }
 
@@ -107,18 +108,21 @@ public class TaskListTest extends TaskTestBase {
         assertEquals(1, call(o -> ApiUtils.eventReport(app(), taskId, "1", o)));
     }
 
-    /** TASK-6: row button video claim, then the "done" toast. */
+    /** TASK-6: a video row's 去观看 pays after the video, then the "done" toast. */
     @Test
     public void rowButtonWatchesTheVideoThenRefusesWhenDone() {
         loginGuest();
         openTaskTab();
-        view(row("day_first_share"), "rlNormal").performClick();
-        assertTrue(rewardShown("day_first_share").getBooleanExtra("lookVideo", false));
+        assertEquals("去观看", button("one_view_ad"));
+        long before = serverCoins();
+        view(row("one_view_ad"), "rlNormal").performClick();
+        assertTrue(rewardShown("one_view_ad").getBooleanExtra("lookVideo", false));
+        assertEquals(before + 1000, serverCoins());
 
         taskPage().taskFreshLayout.autoRefresh();
-        runUntil(() -> "已完成".equals(button("day_first_share")), 10000);
+        runUntil(() -> "已完成".equals(button("one_view_ad")), 10000);
         pass(1600);
-        view(row("day_first_share"), "rlNormal").performClick();
+        view(row("one_view_ad"), "rlNormal").performClick();
         assertEquals("今日已全部完成，请明日再来", toast());
     }
 
@@ -136,6 +140,14 @@ public class TaskListTest extends TaskTestBase {
         String first = button("day_treasure_chest");
         run(1100);
         assertTrue(button("day_treasure_chest").compareTo(first) < 0);
+    }
+
+    /** TASK-17: a new user is asked for an invite code when the list loads. */
+    @Test
+    public void newUserIsAskedForAnInviteCode() {
+        loginGuest();
+        openTaskTab();
+        dialog(InviteCodeDialog.class);
     }
 
     /** SQ-22 from the task list: the KS row opens the little-video feed. */

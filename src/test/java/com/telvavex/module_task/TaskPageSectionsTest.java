@@ -128,10 +128,10 @@ public class TaskPageSectionsTest extends TaskTestBase {
     @Test
     public void reachedMilestoneOpensItsRewardOthersDoNothing() {
         loginGuest();
-        for (int i = 0; i < 5; i++) call(o -> ApiUtils.adReport(app(), (DefaultObserver) o));
+        for (int i = 0; i < 5; i++) call(o -> ApiUtils.eventReport(app(), "day_total_be_praise", "1", o));
         openTaskTab();
-        RecyclerView milestones = view(row("day_total_view_ad"), "rvTaskLikeList");
-        assertEquals(2, milestones.getChildCount());
+        RecyclerView milestones = view(row("day_total_be_praise"), "rvTaskLikeList");
+        assertEquals(3, milestones.getChildCount());
         assertEquals("5", text(milestones.getChildAt(0), "tvLikeNeedNum"));
 
         milestones.getChildAt(1).performClick();

@@ -58,8 +58,8 @@ final class H4Task {
         String publish = "{\"SchemeName\":\"publishDynamic\"}", square = "{\"SchemeName\":\"square\",\"squareIndex\":1}";
         def("one_new_user", "新人红包", "新用户专享红包", 1, 20000, 0, 1, 1, false, 'S', "");
         def("one_new_youke", "游客专享红包", "游客登录即可领取", 1, 10000, 0, 1, 1, false, 'S', "");
-        def("one_view_ad", "首次看视频", "看一个视频领金币", 4, 1000, 1000, 1, 1, false, 'S', "");
-        def("one_view_ad_repeat", "再看一次视频", "再看一个视频领金币", 4, 800, 0, 1, 1, false, 'S', "");
+        def("one_view_ad", "首次看视频", "看一个视频领金币", 1, 1000, 1000, 1, 1, false, 'S', "");
+        def("one_view_ad_repeat", "再看一次视频", "再看一个视频领金币", 1, 800, 0, 1, 1, false, 'S', "");
         def("one_bind_phone", "绑定手机号", "绑定手机号账号更安全", 1, 5000, 0, 1, 1, false, 'P', "");
         def("one_bind_wechat", "绑定微信", "绑定微信即可提现", 1, 5000, 0, 1, 1, false, 'P', "");
         def("one_invite_code", "填写邀请码", "填写好友邀请码领金币", 1, 3000, 0, 1, 1, false, 'P', "");
@@ -72,7 +72,7 @@ final class H4Task {
         def("one_authorize", "开启设备权限", "保障账号安全", 1, 300, 0, 1, 1, false, 'S', "");
         def("one_enter_family", "进入福利小程序", "进入小程序领金币", 8, 1000, 0, 1, 1, false, 'S', "{\"SchemeName\":\"webView\",\"webUrl\":\"{base}h5/family.html\"}");
         def("one_enter_blessing", "进入祝福小程序", "进入小程序领金币", 8, 1000, 0, 1, 1, false, 'S', "{\"SchemeName\":\"webView\",\"webUrl\":\"{base}h5/blessing.html\"}");
-        def("day_sign", "每日签到", "连续签到奖励更多", 1, 0, 0, 1, 1, true, 'G', "");
+        def("day_sign", "每日签到", "连续签到奖励更多", 1, 0, 0, 1, 1, true, 'G', "{\"SchemeName\":\"homeTask\"}");
         def("day_first_share", "每日首次分享", "分享给好友领金币", 1, 500, 0, 1, 1, true, 'S', "");
         def("day_total_share", "分享3次", "累计分享3次", 1, 1000, 0, 3, 1, true, 'P', "");
         def("day_mine_share", "分享个人主页", "分享你的主页", 1, 300, 0, 1, 1, true, 'P', "");
@@ -90,21 +90,21 @@ final class H4Task {
         def("day_invite_new", "邀请好友", "每邀请一位好友", 7, 10000, 0, 1, 5, true, 'P', "");
         def("day_pig_ad", "小猪存钱罐", "看视频喂小猪", 1, 300, 300, 1, 5, true, 'S', "");
         def("day_total_be_praise", "获得5个赞", "动态每获得5个赞", 3, 500, 0, 5, 3, true, 'P', publish);
-        def("day_total_view_ad", "累计看视频", "每累计看5个视频", 4, 1500, 0, 5, 2, true, 'P', "");
-        def("day_view_ad", "看视频赚金币", "每天可看10次", 4, 500, 500, 1, 10, true, 'S', "");
+        def("day_total_view_ad", "累计看视频", "每累计看5个视频", 1, 1500, 0, 5, 2, true, 'P', "");
+        def("day_view_ad", "看视频赚金币", "每天可看10次", 1, 500, 500, 1, 10, true, 'S', "");
         def("day_view_ks", "看小视频", "看一会小视频", 1, 300, 0, 1, 1, true, 'P', "");
         def("day_see_news", "阅读资讯", "阅读一篇资讯", 1, 200, 0, 1, 5, true, 'P', "");
-        def("total_look_ad", "观看激励视频", "看完视频领金币", 4, 300, 0, 1, 20, true, 'S', "");
-        def("day_view_interact_ad", "互动广告", "看完互动广告领金币", 4, 100, 100, 1, 10, true, 'S', "");
-        def("day_view_interact_ad2", "互动视频", "看完互动视频领金币", 4, 150, 150, 1, 10, true, 'S', "");
+        def("total_look_ad", "观看激励视频", "看完视频领金币", 1, 300, 0, 1, 20, true, 'S', "");
+        def("day_view_interact_ad", "互动广告", "看完互动广告领金币", 1, 100, 100, 1, 10, true, 'S', "");
+        def("day_view_interact_ad2", "互动视频", "看完互动视频领金币", 1, 150, 150, 1, 10, true, 'S', "");
         def("day_shanhu_advertise", "下载体验App", "下载并体验App", 1, 2000, 0, 1, 3, true, 'S', "");
-        def("day_advertise", "广告任务", "完成广告任务", 4, 500, 0, 1, 5, true, 'S', "");
+        def("day_advertise", "广告任务", "完成广告任务", 1, 500, 0, 1, 5, true, 'S', "");
         group("withdraw_task", "提现任务", "one_view_ad", "day_sign");
         group("main_task", "日常任务", "day_view_ad", "day_total_view_ad", "day_treasure_chest", "day_total_treasure_chest",
                 "day_first_share", "day_total_share", "day_dynamic", "day_view_video", "day_view_ks", "day_total_be_praise", "day_invite_new",
-                "day_red_envelope", "day_golden_egg", "day_lucky_fortune", "day_shanhu_advertise", "day_advertise");
+                "one_invite_code", "day_shanhu_advertise", "day_advertise");
         group("task_page_top", "");
-        group("exclusive_task", "新人专享", "one_new_user", "one_bind_wechat", "one_bind_phone", "one_invite_code",
+        group("exclusive_task", "新人专享", "one_bind_wechat", "one_bind_phone",
                 "one_release_dynamic", "one_view_dynamic", "one_push_message", "one_sign_warn", "one_turn_location", "one_authorize");
         group("dynamic_detail", "看动态赚金币", "day_find_bag", "day_view_interact_ad");
         group("third_program", "小程序任务", "one_enter_family", "one_enter_blessing");
@@ -317,7 +317,7 @@ final class H4Task {
         TaskState st = state(s, u, d);
         int claimed = d.mode == 'G' ? (status == 3 ? 1 : 0) : d.mode == 'C' ? s.count(u, "chest") : st.claimed;
         int coin = d.mode == 'G' ? signCoin(s, u) : d.coin;
-        String button = status == 2 ? "领取" : status >= 3 ? "已完成" : status == 1 ? "去完成" : d.type == 4 ? "去观看" : "去完成";
+        String button = status == 2 ? "领取" : status >= 3 ? "已完成" : status == 1 ? "去完成" : d.title.contains("视频") ? "去观看" : "去完成";
         Map<String, Object> special = null;
         if (d.limit > 1 && d.need > 1 || d.id.equals("day_total_be_praise")) {
             List<Object> stages = new ArrayList<>();
@@ -330,7 +330,7 @@ final class H4Task {
                 "videoReward", m("coin", d.videoCoin, "rmb", 0), "specialTaskInfo", special, "taskStatus", status,
                 "totalSum", d.mode == 'P' || d.mode == 'S' ? st.progress : claimed, "totalLimit", d.limit * d.need,
                 "leftSecond", d.mode == 'C' ? chestLeft(s, u) : 0, "appScheme", d.scheme.replace("{base}", s.baseUrl),
-                "recordId", status == 2 && st.pending != null ? st.pending : "", "img", "", "icon", s.file("task_" + d.id + ".png"),
+                "recordId", status == 2 && st.pending != null ? st.pending : "", "img", s.file("task_" + d.id + ".png"), "icon", s.file("task_" + d.id + ".png"),
                 "completeCoin", claimed * coin, "totalCoin", d.limit * coin, "completeNum", claimed,
                 "balanceCoins", u.coins, "leftCount", Math.max(0, d.limit - claimed));
         return row;
@@ -651,7 +651,7 @@ final class H4Task {
                 "jc", "", "totalSum", "0", "appScheme", scheme, "signUrl", "", "link", "", "currentRuleNum", "0",
                 "bigBagRuleNum", "0", "rewardDesc", m("coin", String.valueOf(coin), "rmb", "0"), "totalCoin", "0",
                 "completeCoin", "0", "balanceCoins", String.valueOf(u.coins),
-                "specialTaskInfo", m("randomTime", "60,180", "drinkStatus", new ArrayList<>(), "question", questions));
+                "specialTaskInfo", m("randomTime", "3,4,5,6,7", "drinkStatus", new ArrayList<>(), "question", questions));
     }
 
     static List<Object> pool(Store s, User u) {

@@ -38,11 +38,12 @@ public class CommonDialogsTest extends UiTestSupport {
     public void updateFromSettingsDownloadsWithProgress() {
         Application app = RuntimeEnvironment.getApplication();
         loginWx();
-        // a calm main screen: new-user packet taken, today signed, privacy agreed
+        // a calm main screen: new-user packet taken, today signed, privacy agreed, invite code prompt seen
         UiTestSupport.<List<RewardTaskResponse>>await(o -> ApiUtils.taskFinish(app, "one_new_user", "", o));
         UiTestSupport.<DaySignResponse>await(o -> ApiUtils.daySign(app, o));
         SPUtils.getInstance().put("sp_launch_protocol", true);
         SPUtils.getInstance("CommonConfig").put("showPocket", true);
+        SPUtils.getInstance("CommonConfig").put("showInvite", true);
         open(MainActivity.class);
         run(2000);
         SettingActivity settings = open(SettingActivity.class);
