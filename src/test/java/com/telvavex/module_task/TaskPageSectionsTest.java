@@ -164,6 +164,7 @@ public class TaskPageSectionsTest extends TaskTestBase {
         EventBus.getDefault().post(new FreshEvent(2));
         TaskSignDialog sign = dialog(TaskSignDialog.class);
         runUntil(() -> "点击签到".contentEquals(sign.tvRewardTextOne.getText()), 10000);
+        runUntil(() -> shows(sign.flContainerBanner, "广告"), 10000); // the self-rendering slot's ad box
         view(sign.getWindow().getDecorView(), "llDoubleSign").performClick();
         rewardShown("day_sign");
         assertEquals(3, serverTask("day_sign").taskStatus);

@@ -160,7 +160,8 @@ final class H8Misc {
 
     private static JsonObject defaultSlot(Store s, String pid) {
         JsonObject dj = new JsonObject();
-        dj.addProperty("thirdAdPlatforms", "CSJ");
+        // the dialogs' self-rendering slot (PID_DIALOG_BELOW_RENDERING) gets a creative the library renders itself
+        dj.addProperty("thirdAdPlatforms", pid.equals("2119") || pid.equals("2519") ? "GDT" : "CSJ");
         dj.addProperty("adid", "stub-" + pid);
         dj.addProperty("subType", "");
         dj.addProperty("url", s.file("ad_" + pid + "_640x360.jpg"));
