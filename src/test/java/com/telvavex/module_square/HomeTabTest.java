@@ -87,6 +87,19 @@ public class HomeTabTest extends SquareTestSupport {
         assertEquals("20000", detail.getStringExtra("fromTagId"));
     }
 
+    /** SQ-7 on the hot feed: its top post, a seeded video, is liked. */
+    @Test
+    public void videoPostOnTopOfTheHotFeedIsLiked() {
+        newGuest();
+        VideoPlayFragment hot = (VideoPlayFragment) home().getChildFragmentManager().findFragmentByTag("f0");
+        runUntil(() -> hot.squareDetailFragment != null && hot.squareDetailFragment.getLayoutManger().findViewByPosition(0) != null, 10000);
+        DynamicDetailListResponse top = hot.squareDetailFragment.getAdapter().getItem(0);
+        assertEquals("2", top.dynamicType);
+        int before = serverPost(top.dynamicId).praiseNum;
+        hot.squareDetailFragment.getLayoutManger().findViewByPosition(0).findViewById(R.id.iv_like).performClick();
+        runUntil(() -> serverPost(top.dynamicId).praiseNum == before + 1, 10000);
+    }
+
     /** SQ-1: the pocket and quick-withdraw buttons, and the main screen's events that move between and hide the tabs. */
     @Test
     public void homeButtonsAndMainScreenEvents() {

@@ -401,18 +401,24 @@ final class Store {
             u.msgs.clear();
             seeded.add(u);
         }
+        seeded.get(0).photos = file("photo_" + seeded.get(0).id + "_1_720x960.jpg") + "|" + file("photo_" + seeded.get(0).id + "_2_720x960.jpg");
         long t = now() - texts.length * 3_600_000L;
         for (int i = 0; i < texts.length; i++) {
             Post p = new Post();
             p.id = nextId();
             User author = seeded.get(i % seeded.size());
             p.authorId = author.id;
-            p.type = "1";
+            // the 搞笑 posts are videos
+            p.type = texts[i][0].equals("2") ? "2" : "1";
             p.tags = texts[i][0];
             p.title = texts[i][1];
             p.content = texts[i][2];
             p.img = file("post_" + p.id + "_720x960.jpg");
             p.imgRatio = "720x960";
+            if (p.type.equals("2")) {
+                p.video = file("video_" + p.id + ".mjpeg");
+                p.duration = "15";
+            }
             p.city = author.city2;
             p.created = t + i * 3_600_000L;
             p.praises = (i * 7) % 23;

@@ -29,6 +29,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -326,6 +327,9 @@ public final class StubServer {
             if (bytes == null && (key.endsWith(".png") || key.endsWith(".jpg"))) {
                 bytes = placeholder(key);
                 store.files.put(key, bytes);
+            } else if (bytes == null && key.endsWith(".mjpeg")) {
+                bytes = video(store, Arrays.asList(key + "_1_720x960.jpg", key + "_2_720x960.jpg", key + "_3_720x960.jpg"));
+                store.files.put(key, bytes);
             }
         }
         if (bytes == null) {
@@ -333,8 +337,22 @@ public final class StubServer {
             return;
         }
         String type = key.endsWith(".png") ? "image/png" : key.endsWith(".jpg") ? "image/jpeg"
-                : key.endsWith(".json") ? "application/json" : "application/octet-stream";
+                : key.endsWith(".json") ? "application/json" : key.endsWith(".mjpeg") ? "video/x-motion-jpeg" : "application/octet-stream";
         send(ex, 200, type, bytes);
+    }
+
+    /** A Motion-JPEG video, one frame a picture: the stored file of that name, or a generated one. */
+    static byte[] video(Store store, List<String> pictures) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            for (String name : pictures) {
+                byte[] frame = store.files.get(name);
+                out.write(frame != null && name.endsWith(".jpg") ? frame : placeholder(name.endsWith(".jpg") ? name : name + ".jpg"));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     private static byte[] placeholder(String key) throws IOException {
