@@ -43,9 +43,8 @@ final class H8Misc {
             log(s.appReports, Store.time(s.now()) + " " + q.me().id + " " + q.s("value"));
             return null;
         });
-        r.put("v1/render", q -> m("taskId", "R" + s.nextId()));
-        r.put("v1/render/task", q -> m("taskId", q.need("taskId"), "status", "finished", "progress", 100,
-                "url", s.file("render_" + q.s("taskId") + ".mp4")));
+        r.put("v1/render", q -> render(s, q.need("tlId"), q.need("assets")));
+        r.put("v1/render/task", q -> renderState(s, q.need("taskId")));
         for (String[] g : GAMES) {
             s.files.put("game_" + g[0] + ".html", ("<html><body><h1>" + g[1] + "</h1><p>" + g[2] + "</p></body></html>")
                     .getBytes(StandardCharsets.UTF_8));
@@ -55,6 +54,36 @@ final class H8Misc {
     static void log(List<String> sink, String line) {
         sink.add(line);
         if (sink.size() > LOG_CAP) sink.remove(0);
+    }
+
+    // ---- render (one second a picture) ----
+
+    static Object render(Store s, String tlId, String assets) {
+        List<String> pictures = new ArrayList<>();
+        try {
+            for (JsonElement a : JsonParser.parseString(assets).getAsJsonArray()) {
+                String url = a.getAsJsonObject().get("value").getAsString();
+                if (!url.isEmpty()) pictures.add(url.substring(url.lastIndexOf('/') + 1));
+            }
+        } catch (RuntimeException e) {
+            throw new ApiError(2, "素材格式不正确");
+        }
+        if (pictures.isEmpty()) throw new ApiError(100, "请先添加照片");
+        String id = "R" + s.nextId();
+        s.renders.put(id, m("tlId", tlId, "pictures", pictures, "start", s.now()));
+        return m("taskId", id);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Object renderState(Store s, String id) {
+        Map<String, Object> task = s.renders.get(id);
+        if (task == null) throw new ApiError(100, "渲染任务不存在");
+        List<String> pictures = (List<String>) task.get("pictures");
+        int progress = (int) Math.min(100, (s.now() - (Long) task.get("start")) / (10L * pictures.size()));
+        String name = "render_" + task.get("tlId") + "_" + id + ".mjpeg";
+        if (progress == 100) s.files.computeIfAbsent(name, k -> StubServer.video(s, pictures));
+        return m("taskId", id, "status", progress == 100 ? "finished" : "rendering", "progress", progress,
+                "url", progress == 100 ? s.file(name) : "");
     }
 
     // ---- messages ----

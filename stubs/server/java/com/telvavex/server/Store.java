@@ -155,6 +155,8 @@ final class Store {
     final Map<String, Share> shares = new HashMap<>();
     final Map<String, Integer> captchas = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
+    /** Render task id -> {tlId, pictures, start}. */
+    final Map<String, Map<String, Object>> renders = new HashMap<>();
     /** pid -> JSON object text {width,height,clist:[...]} overriding the default slot /ssp/list2 serves. */
     final Map<String, String> adPmap = new LinkedHashMap<>();
     /** Ad report type (pv, click, pvEnd, noAd) -> count received on /ssp/report. */

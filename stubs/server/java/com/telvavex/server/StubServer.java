@@ -229,6 +229,8 @@ public final class StubServer {
                 parseJson(new String(body, StandardCharsets.UTF_8), p);
             } else if (body.length > 0 && (type == null || type.contains("form-urlencoded"))) {
                 parseForm(new String(body, StandardCharsets.UTF_8), p);
+            } else if (body.length > 0 && type.startsWith("multipart/form-data")) {
+                parseMultipart(new String(body, StandardCharsets.UTF_8), type.substring(type.indexOf("boundary=") + 9), p);
             }
             if (path.equals("ssp/list2") || path.equals("ssp/report")) {
                 String json;
@@ -393,6 +395,15 @@ public final class StubServer {
             return URLDecoder.decode(s, StandardCharsets.UTF_8);
         } catch (IllegalArgumentException e) {
             return s;
+        }
+    }
+
+    /** The text fields of a multipart/form-data body (the render API's). */
+    private static void parseMultipart(String body, String boundary, Map<String, String> into) {
+        for (String part : body.split(Pattern.quote("--" + boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head > 0 && name.find() && name.start() < head) into.put(name.group(1), part.substring(head + 4, part.length() - 2));
         }
     }
 
