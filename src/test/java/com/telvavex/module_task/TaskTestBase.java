@@ -212,6 +212,7 @@ public abstract class TaskTestBase extends AppTestSupport {
             for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) open.add(d);
             if (open.isEmpty()) break;
             for (Dialog d : open) d.dismiss();
+            shadowOf(android.os.Looper.getMainLooper()).idle(); // the dismissals reach the queue, which shows its next
         }
     }
 
