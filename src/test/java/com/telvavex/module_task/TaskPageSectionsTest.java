@@ -103,8 +103,10 @@ public class TaskPageSectionsTest extends TaskTestBase {
         egg.performClick();
         dialog(ZhuaEggDialog.class);
 
-        // a coin bubble is claimed by its first tap
-        TaskFloatingCoinV2 coin = bubbles(page).get(0);
+        // a coin bubble is claimed by its first tap and pays its own amount
+        String first = bubbles(page).get(0).poolBean.taskReward.coin; // the one the server used to pay, whichever was tapped
+        TaskFloatingCoinV2 coin = bubbles(page).subList(0, 3).stream().filter(b -> !first.equals(b.poolBean.taskReward.coin))
+                .findFirst().orElse(bubbles(page).get(0));
         assertEquals("float_coin", coin.poolBean.taskId);
         long before = serverCoins();
         pass(1300);
@@ -142,10 +144,10 @@ public class TaskPageSectionsTest extends TaskTestBase {
     @Test
     public void reachedMilestoneOpensItsRewardOthersDoNothing() {
         loginGuest();
-        for (int i = 0; i < 5; i++) call(o -> ApiUtils.adReport(app(), (DefaultObserver) o));
+        for (int i = 0; i < 5; i++) call(o -> ApiUtils.eventReport(app(), "day_total_be_praise", "1", o));
         openTaskTab();
-        RecyclerView milestones = view(row("day_total_view_ad"), "rvTaskLikeList");
-        assertEquals(2, milestones.getChildCount());
+        RecyclerView milestones = view(row("day_total_be_praise"), "rvTaskLikeList");
+        assertEquals(3, milestones.getChildCount());
         assertEquals("5", text(milestones.getChildAt(0), "tvLikeNeedNum"));
 
         milestones.getChildAt(1).performClick();
@@ -178,6 +180,7 @@ public class TaskPageSectionsTest extends TaskTestBase {
         EventBus.getDefault().post(new FreshEvent(2));
         TaskSignDialog sign = dialog(TaskSignDialog.class);
         runUntil(() -> "点击签到".contentEquals(sign.tvRewardTextOne.getText()), 10000);
+        runUntil(() -> shows(sign.flContainerBanner, "广告"), 10000); // the self-rendering slot's ad box
         view(sign.getWindow().getDecorView(), "llDoubleSign").performClick();
         rewardShown("day_sign");
         assertEquals(3, serverTask("day_sign").taskStatus);

@@ -16,17 +16,23 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -224,6 +230,8 @@ public final class StubServer {
                 parseJson(new String(body, StandardCharsets.UTF_8), p);
             } else if (body.length > 0 && (type == null || type.contains("form-urlencoded"))) {
                 parseForm(new String(body, StandardCharsets.UTF_8), p);
+            } else if (body.length > 0 && type.startsWith("multipart/form-data")) {
+                parseMultipart(new String(body, StandardCharsets.UTF_8), type.substring(type.indexOf("boundary=") + 9), p);
             }
             if (path.equals("ssp/list2") || path.equals("ssp/report")) {
                 String json;
@@ -260,7 +268,7 @@ public final class StubServer {
                 return envelope(2, "参数解密失败", null);
             }
         }
-        if (!UNSIGNED.contains(path) && (p.get("sign") == null || p.get("sign").isEmpty())) {
+        if (!UNSIGNED.contains(path) && !sign(p, path).equals(p.get("sign"))) {
             return envelope(24, "签名错误", null);
         }
         synchronized (store) {
@@ -322,6 +330,9 @@ public final class StubServer {
             if (bytes == null && (key.endsWith(".png") || key.endsWith(".jpg"))) {
                 bytes = placeholder(key);
                 store.files.put(key, bytes);
+            } else if (bytes == null && key.endsWith(".mjpeg")) {
+                bytes = video(store, Arrays.asList(key + "_1_720x960.jpg", key + "_2_720x960.jpg", key + "_3_720x960.jpg"));
+                store.files.put(key, bytes);
             }
         }
         if (bytes == null) {
@@ -329,8 +340,22 @@ public final class StubServer {
             return;
         }
         String type = key.endsWith(".png") ? "image/png" : key.endsWith(".jpg") ? "image/jpeg"
-                : key.endsWith(".json") ? "application/json" : "application/octet-stream";
+                : key.endsWith(".json") ? "application/json" : key.endsWith(".mjpeg") ? "video/x-motion-jpeg" : "application/octet-stream";
         send(ex, 200, type, bytes);
+    }
+
+    /** A Motion-JPEG video, one frame a picture: the stored file of that name, or a generated one. */
+    static byte[] video(Store store, List<String> pictures) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            for (String name : pictures) {
+                byte[] frame = store.files.get(name);
+                out.write(frame != null && name.endsWith(".jpg") ? frame : placeholder(name.endsWith(".jpg") ? name : name + ".jpg"));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     private static byte[] placeholder(String key) throws IOException {
@@ -374,6 +399,15 @@ public final class StubServer {
         }
     }
 
+    /** The text fields of a multipart/form-data body (the render API's). */
+    private static void parseMultipart(String body, String boundary, Map<String, String> into) {
+        for (String part : body.split(Pattern.quote("--" + boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head > 0 && name.find() && name.start() < head) into.put(name.group(1), part.substring(head + 4, part.length() - 2));
+        }
+    }
+
     private static void parseJson(String text, Map<String, String> into) {
         try {
             JsonElement el = JsonParser.parseString(text);
@@ -385,6 +419,21 @@ public final class StubServer {
             }
         } catch (RuntimeException ignored) {
             // not JSON: nothing to merge
+        }
+    }
+
+    /** SignUtil's recipe: non-empty values by sorted key, URL-encoded, the secret, the path's last part; "+" as %20; MD5 in upper case. */
+    static String sign(Map<String, String> p, String path) {
+        StringBuilder source = new StringBuilder();
+        for (String k : new TreeSet<>(p.keySet())) {
+            if (!k.equalsIgnoreCase("sign") && !p.get(k).isEmpty()) source.append(URLEncoder.encode(p.get(k), StandardCharsets.UTF_8));
+        }
+        source.append("YOUR_SIGN_SECRET").append(path.substring(path.lastIndexOf('/') + 1));
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(source.toString().replace("+", "%20").getBytes(StandardCharsets.UTF_8));
+            return String.format("%032X", new BigInteger(1, md5));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 
