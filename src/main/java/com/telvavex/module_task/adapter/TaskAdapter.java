@@ -220,7 +220,7 @@ public class TaskAdapter extends BaseMultiItemQuickAdapter<TaskListResponse, Bas
         } else if (item.getItemType() == 10) {
             helper.setText(R.id.groupName, item.getGroupName())
                     .setText(R.id.groupDesc, item.getGroupDesc());
-            helper.setGone(R.id.llHeader, false); //影藏
+            helper.setGone(R.id.llHeader, false);
         } else if (item.getItemType() == 11) {
             helper.setGone(R.id.llHeader, true);
         }

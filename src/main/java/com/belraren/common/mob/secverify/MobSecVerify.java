@@ -262,8 +262,8 @@ public class MobSecVerify {
     }
 
     /**
-     * Every outcome except onOtherLogin calls listener.onSecFinish. Unlike in preVerify, the
-     * listener is not null-checked here, so it must be non-null.
+     * Every outcome except onOtherLogin tells the listener (verifyClose, verifyFailure, or the quick
+     * login's result). Unlike in preVerify, the listener is not null-checked here, so it must be non-null.
      */
     private static class LoginVerifyCallback extends VerifyCallback {
 

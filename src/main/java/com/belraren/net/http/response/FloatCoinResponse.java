@@ -34,10 +34,6 @@ public class FloatCoinResponse {
         public int num;
         @SerializedName("icon")
         public String icon;
-        /**
-         * This has no annotation, so Gson matches it only to a key named iconBitmap; otherwise it
-         * stays null until code assigns it.
-         */
         public transient Bitmap iconBitmap;
         @SerializedName("type")
         public String type;

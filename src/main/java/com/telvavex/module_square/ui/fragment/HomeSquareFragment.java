@@ -161,8 +161,6 @@ public class HomeSquareFragment extends BaseLazyFragment<HomeSquarePresenter> im
     @Override
     public void freshPage() {
         if (fragmentAdapter == null || fragmentAdapter.getFragmentList().size() == 0 || fragmentAdapter.getFragmentList().size() <= currentPos || !(fragmentAdapter.getFragmentList().get(currentPos) instanceof HomeSquareChildFragment)) return;
-        // The cast requires the page at currentPos to be a HomeSquareChildFragment. Any other page
-        // type here throws ClassCastException.
         HomeSquareChildFragment fragment =  (HomeSquareChildFragment)fragmentAdapter.getFragmentList().get(currentPos);
         if (fragment.isLoaded()){
             fragment.refreshData(true);
