@@ -576,10 +576,9 @@ public class HTLongVideoDetailActivity extends BaseUIActivity<FeedDetailPresent>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFreshEvent(FreshEvent event) {
-        if (event.getKey() == 9 && mFloatView != null) {
-            mFloatView.showLoginTips(true);
-            getPresent().getDetailRedBag(false, redBagDetail != null ? redBagDetail.recordId : "");
-        }
+
+        int key = event.getKey();
+
     }
     public void startCountDown() {
         if (countHandler != null && !countHandler.hasMessages(0)) {
