@@ -65,8 +65,8 @@ public class AdFormatsTest extends AdTestSupport {
     }
 
     @Test
-    public void ownXylmImageIsRenderedByTheLibraryAndOpensItsLink() {
-        slot(SHORT_LINK, creative("THIRD_AD", "XYLM", "", "img", "x2"));
+    public void ownDjsImageIsRenderedByTheLibraryAndOpensItsLink() {
+        slot(SHORT_LINK, creative("DJS", "", "", "img", "x2"));
         loadShortLinkAd();
         runUntil(() -> flAd.getChildCount() == 1, 5000);
         runUntil(() -> reports("pv", "x2") == 1, 5000);

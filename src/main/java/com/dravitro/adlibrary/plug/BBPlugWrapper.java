@@ -76,9 +76,9 @@ public class BBPlugWrapper extends IBBPlugADWrapper {
             ArrayList<BBAdNativeImpl> adNatives = new ArrayList<>();
             for (int i = 0; i < adInfoBeans.size(); i++) {
                 AdInfoBean adInfoBean = adInfoBeans.get(i);
-                // && binds tighter than ||, so this accepts any DEFAULT_IMG item, a DJS item
-                // whose subType is img, or an XYLM creative (routed here by the dispatcher).
-                if (adInfoBean.getDataType().equals("DEFAULT_IMG")||adInfoBean.getDataType().equals("DJS")&&adInfoBean.getSubType().equals("img")||adInfoBean.getThirdAdPlatforms().endsWith("XYLM")) {
+                // && binds tighter than ||, so this accepts any DEFAULT_IMG item, or a DJS item
+                // whose subType is img.
+                if (adInfoBean.getDataType().equals("DEFAULT_IMG")||adInfoBean.getDataType().equals("DJS")&&adInfoBean.getSubType().equals("img")) {
                     adNatives.add(new BBAdNativeImpl(adSlot,adInfoBeans.get(i),mContext));
                 }
             }
