@@ -61,11 +61,6 @@ public class BaseVideoController extends FrameLayout {
         for (IControlComponent c : allComponents()) c.attach(player);
     }
 
-    /** The player this controller is set on, or null. */
-    protected MediaPlayerControl getMediaPlayer() {
-        return player;
-    }
-
     /** Called by the player on every play-state change; runs the hook, then informs components. */
     public void setPlayState(int playState) {
         this.playState = playState;

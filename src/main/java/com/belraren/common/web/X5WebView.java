@@ -141,10 +141,6 @@ public class X5WebView extends WebView {
         javaScriptNamespaceInterfaces.put(namespace, object);
     }
 
-    public void removeJavascriptObject(String namespace) {
-        javaScriptNamespaceInterfaces.remove(namespace == null ? "" : namespace);
-    }
-
     public void setActivity(Activity activity) {
         this.activity = activity;
     }

@@ -83,14 +83,6 @@ public class BBAdSLot implements Serializable {
         return skipPosition;
     }
 
-    public int getImageAcceptedHeight() {
-        return imageAcceptedHeight;
-    }
-
-    public int getImageAcceptedWidth() {
-        return imageAcceptedWidth;
-    }
-
     public int getRatioWidth() {
         return ratioWidth;
     }

@@ -140,10 +140,6 @@ public class AdInfoBean implements Serializable {
         this.host = host;
     }
 
-    public String getUuid() {
-        return uuid;
-    }
-
     public void setUuid(String uuid) {
         this.uuid = uuid;
     }
@@ -252,16 +248,8 @@ public class AdInfoBean implements Serializable {
         this.clickLink = clickLink;
     }
 
-    public String getPicDesc() {
-        return picDesc;
-    }
-
     public void setPicDesc(String picDesc) {
         this.picDesc = picDesc;
-    }
-
-    public String getTargetWin() {
-        return targetWin;
     }
 
     public void setTargetWin(String targetWin) {
@@ -308,10 +296,6 @@ public class AdInfoBean implements Serializable {
         this.seconds = seconds;
     }
 
-    public String getSecondaryDesc() {
-        return secondaryDesc;
-    }
-
     public void setSecondaryDesc(String secondaryDesc) {
         this.secondaryDesc = secondaryDesc;
     }
@@ -324,10 +308,6 @@ public class AdInfoBean implements Serializable {
         this.secondaryFile = secondaryFile;
     }
 
-    public String getSecondaryTitle() {
-        return secondaryTitle;
-    }
-
     public void setSecondaryTitle(String secondaryTitle) {
         this.secondaryTitle = secondaryTitle;
     }
@@ -338,10 +318,6 @@ public class AdInfoBean implements Serializable {
 
     public void setThirdAdPlatforms(String thirdAdPlatforms) {
         this.thirdAdPlatforms = thirdAdPlatforms;
-    }
-
-    public String getExtLabel1() {
-        return extLabel1;
     }
 
     public void setExtLabel1(String extLabel1) {
@@ -364,24 +340,12 @@ public class AdInfoBean implements Serializable {
         this.clickMonitorLink = clickMonitorLink;
     }
 
-    public List<String> getVideoBeginMonitorLink() {
-        return videoBeginMonitorLink;
-    }
-
     public void setVideoBeginMonitorLink(List<String> videoBeginMonitorLink) {
         this.videoBeginMonitorLink = videoBeginMonitorLink;
     }
 
-    public List<String> getVideoBreadMonitorLink() {
-        return videoBreadMonitorLink;
-    }
-
     public void setVideoBreadMonitorLink(List<String> videoBreadMonitorLink) {
         this.videoBreadMonitorLink = videoBreadMonitorLink;
-    }
-
-    public List<String> getVideoEndMonitorLink() {
-        return videoEndMonitorLink;
     }
 
     public void setVideoEndMonitorLink(List<String> videoEndMonitorLink) {
@@ -396,16 +360,8 @@ public class AdInfoBean implements Serializable {
         this.action = action;
     }
 
-    public int getRenderWidth() {
-        return renderWidth;
-    }
-
     public void setRenderWidth(int renderWidth) {
         this.renderWidth = renderWidth;
-    }
-
-    public int getRenderHeight() {
-        return renderHeight;
     }
 
     public void setRenderHeight(int renderHeight) {
@@ -418,10 +374,6 @@ public class AdInfoBean implements Serializable {
 
     public void setAppId(String appId) {
         this.appId = appId;
-    }
-
-    public View getPerformClickView() {
-        return performClickView;
     }
 
     public void setPerformClickView(View performClickView) {
@@ -442,10 +394,6 @@ public class AdInfoBean implements Serializable {
 
     public void setAdTitle(String adTitle) {
         this.adTitle = adTitle;
-    }
-
-    public String getAdButtonName() {
-        return adButtonName;
     }
 
     public void setAdButtonName(String adButtonName) {
