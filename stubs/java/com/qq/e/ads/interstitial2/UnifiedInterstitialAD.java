@@ -1,50 +1,38 @@
 /** Stand-in for GDT's interstitial: loadAD reports onADReceive; show "opens" the interstitial at
- * once (no UI, no network) and reports opened, exposure and closed. Callbacks arrive on the main
- * looper after the call returns. An empty position id, or show before a load, fails with onNoAD.
+ * once (no UI, no network) and reports opened, exposure and closed. An empty position id, or show
+ * before a load, fails with onNoAD.
  */
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
+import com.qq.e.comm.LoadThenShowAD;
 import com.qq.e.comm.util.AdError;
 
-public class UnifiedInterstitialAD {
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final String posId;
-    private final UnifiedInterstitialADListener listener;
-    private boolean loaded;
+public class UnifiedInterstitialAD extends LoadThenShowAD<UnifiedInterstitialADListener> {
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
-        this.posId = posId;
-        this.listener = listener;
-    }
-
-    public void loadAD() {
-        handler.post(() -> {
-            if (listener == null) return;
-            if (TextUtils.isEmpty(posId)) {
-                listener.onNoAD(new AdError(4001, "no interstitial position id"));
-                return;
-            }
-            loaded = true;
-            listener.onADReceive();
-        });
+        super(posId, listener);
     }
 
     public void show() {
-        handler.post(() -> {
-            if (listener == null) return;
-            if (!loaded) {
-                listener.onNoAD(new AdError(4002, "interstitial not loaded"));
-                return;
-            }
-            loaded = false;
-            listener.onADOpened();
-            listener.onADExposure();
-            listener.onADClosed();
-        });
+        showLoaded();
+    }
+
+    @Override
+    protected void reportError(AdError error) {
+        listener.onNoAD(error);
+    }
+
+    @Override
+    protected void reportLoaded() {
+        listener.onADReceive();
+    }
+
+    @Override
+    protected void reportShown() {
+        listener.onADOpened();
+        listener.onADExposure();
+        listener.onADClosed();
     }
 }

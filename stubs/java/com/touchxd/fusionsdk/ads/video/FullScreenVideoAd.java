@@ -2,26 +2,23 @@
 package com.touchxd.fusionsdk.ads.video;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
-public class FullScreenVideoAd {
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final FullScreenVideoAdListener listener;
-    private boolean shown;
+import com.touchxd.fusionsdk.ads.ShownOnceAd;
+
+public class FullScreenVideoAd extends ShownOnceAd<FullScreenVideoAdListener> {
 
     public FullScreenVideoAd(FullScreenVideoAdListener listener) {
-        this.listener = listener;
+        super(listener);
     }
 
     public void showAd(Activity activity) {
-        if (shown) return;
-        shown = true;
-        handler.post(() -> {
-            if (listener == null) return;
-            listener.onAdShow();
-            listener.onVideoComplete();
-            listener.onAdClosed();
-        });
+        show(activity);
+    }
+
+    @Override
+    protected void reportShown() {
+        listener.onAdShow();
+        listener.onVideoComplete();
+        listener.onAdClosed();
     }
 }

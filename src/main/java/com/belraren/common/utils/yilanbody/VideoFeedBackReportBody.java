@@ -7,16 +7,10 @@ import com.yilan.sdk.reprotlib.body.ReportBody;
  */
 public class VideoFeedBackReportBody extends ReportBody {
 
-    /** 视频 id */
-    private String videoid;
     /** 内容提供方 id */
     private String cpid;
     /** 操作 */
     private String action;
-
-    public void setVideoid(String videoid) {
-        this.videoid = videoid;
-    }
 
     public void setCpid(String cpid) {
         this.cpid = cpid;

@@ -7,8 +7,6 @@ import com.yilan.sdk.reprotlib.body.ReportBody;
  */
 public class VideoPlayTmReportBody extends ReportBody {
 
-    /** 视频 id */
-    private String videoid;
     /** 任务 id */
     private String taskid;
     /** 开始时间 */
@@ -17,10 +15,6 @@ public class VideoPlayTmReportBody extends ReportBody {
     private int et;
     /** 播放时长 */
     private int rt;
-
-    public void setVideoid(String videoid) {
-        this.videoid = videoid;
-    }
 
     public void setTaskid(String taskid) {
         this.taskid = taskid;

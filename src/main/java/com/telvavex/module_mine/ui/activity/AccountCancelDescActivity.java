@@ -12,16 +12,12 @@ import com.belraren.common.basemvp.present.BaseMvpPresent;
 public class AccountCancelDescActivity extends BaseUIActivity {
 
     @Override
-    public int getContentViewId() {
-        return R.layout.module_mine_activity_acclogoff_desc;
-    }
-
-    @Override
     public void initView() {
     }
 
     @Override
-    public void initData() {
+    public CharSequence getBarTitle() {
+        return "注销协议";
     }
 
     @Override
@@ -30,7 +26,7 @@ public class AccountCancelDescActivity extends BaseUIActivity {
     }
 
     @Override
-    public CharSequence getBarTitle() {
-        return "注销协议";
+    public int getContentViewId() {
+        return R.layout.module_mine_activity_acclogoff_desc;
     }
 }

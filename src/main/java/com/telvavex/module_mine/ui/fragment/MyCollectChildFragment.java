@@ -1,6 +1,5 @@
 package com.telvavex.module_mine.ui.fragment;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,8 +16,6 @@ import com.telvavex.module_mine.R;
 import com.telvavex.module_mine.ui.activity.MyCollectActivity;
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.api.DefaultObserver;
-import com.belraren.common.basemvp.fragment.BaseRecycleViewFragment;
-import com.belraren.common.basemvp.present.BaseMvpPresent;
 import com.belraren.common.utils.ImageLoaderUtil;
 import com.belraren.common.utils.TractUtil;
 import com.belraren.net.http.BaseResponse;
@@ -32,18 +29,14 @@ import org.jetbrains.annotations.NotNull;
  * 每页 10 条，三列封面）。点击打开动态详情。
  */
 @SuppressWarnings("unchecked")
-public class MyCollectChildFragment extends BaseRecycleViewFragment<DynamicDetailListResponse, BaseMvpPresent> {
+public class MyCollectChildFragment extends PagedListFragment<DynamicDetailListResponse> {
 
     public static final String PAGE_SIZE = "10";
 
     public String collectType;
 
     public static MyCollectChildFragment newInstance(String collectType) {
-        MyCollectChildFragment fragment = new MyCollectChildFragment();
-        Bundle args = new Bundle();
-        args.putString("collectType", collectType);
-        fragment.setArguments(args);
-        return fragment;
+        return withArgument(new MyCollectChildFragment(), "collectType", collectType);
     }
 
     @Override
@@ -56,60 +49,21 @@ public class MyCollectChildFragment extends BaseRecycleViewFragment<DynamicDetai
         TractUtil.getInstance().addTrackUrl(MyCollectChildFragment.class.getSimpleName() + "_" + collectType, getActivity());
     }
 
-    @Override
-    public BaseMvpPresent createPresenter() {
-        return null;
-    }
-
-    @Override
-    public void lazyInit() {
-        queryMyCollect();
-    }
-
-    @Override
-    public boolean enableRefresh() {
-        return true;
-    }
-
-    @Override
-    public boolean enableLoadMore() {
-        return true;
-    }
-
-    @Override
-    public void onDataRefresh() {
-        queryMyCollect();
-    }
-
-    @Override
-    public void onDataLoadMore() {
-        queryMyCollect();
-    }
-
-    @Override
-    public void onNetWorkErrorClick() {
-        queryMyCollect();
-    }
-
     /**
-     * The page comes from the list's counter: 0 replaces the list, later pages are appended.
      * The totals of both kinds go to the host's tab badges.
      */
-    public final void queryMyCollect() {
+    @Override
+    public void queryPage(boolean first) {
         final int page = getPageNo();
         ApiUtils.queryMyCollect(getActivity(), String.valueOf(page), PAGE_SIZE, collectType,
-                new DefaultObserver<BaseResponse<MyCollectResponse>>(this, page == 0) {
+                new DefaultObserver<BaseResponse<MyCollectResponse>>(this, first) {
                     @Override
                     public void onSuccess(BaseResponse<MyCollectResponse> response) {
                         if (getActivity() == null) {
                             return;
                         }
                         MyCollectResponse data = response.getData();
-                        if (page == 0) {
-                            refreshUI(data == null ? null : data.list);
-                        } else {
-                            loadMore(data == null ? null : data.list);
-                        }
+                        pageLoaded(page, data == null ? null : data.list);
                         if (data != null && getActivity() instanceof MyCollectActivity) {
                             ((MyCollectActivity) getActivity()).setUpTitleText(
                                     String.format("(%s)", data.picNum), String.format("(%s)", data.videoNum));
@@ -119,13 +73,8 @@ public class MyCollectChildFragment extends BaseRecycleViewFragment<DynamicDetai
                     @Override
                     public void onFail(BaseResponse<MyCollectResponse> response) {
                         super.onFail(response);
-                        if (getActivity() == null) {
-                            return;
-                        }
-                        if (page == 0) {
-                            onRefreshFail();
-                        } else {
-                            onloadMoreFail();
+                        if (getActivity() != null) {
+                            pageFailed(page);
                         }
                     }
                 });

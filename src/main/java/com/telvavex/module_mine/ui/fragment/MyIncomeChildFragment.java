@@ -1,7 +1,6 @@
 package com.telvavex.module_mine.ui.fragment;
 
 import android.graphics.Color;
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -14,8 +13,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.telvavex.module_mine.R;
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.api.DefaultObserver;
-import com.belraren.common.basemvp.fragment.BaseRecycleViewFragment;
-import com.belraren.common.basemvp.present.BaseMvpPresent;
 import com.belraren.common.event.FreshIncomeEvent;
 import com.belraren.net.http.BaseResponse;
 import com.belraren.net.http.response.entity.IncomeEntity;
@@ -28,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 我的收入-收益明细（core/finance/queryCashSheet），按币种分页，例如 "C1" 金币收益
  */
-public class MyIncomeChildFragment extends BaseRecycleViewFragment<IncomeEntity, BaseMvpPresent> {
+public class MyIncomeChildFragment extends PagedListFragment<IncomeEntity> {
 
     public static final String KEY_MONEY_TYPE = "moneyType";
 
@@ -38,21 +35,12 @@ public class MyIncomeChildFragment extends BaseRecycleViewFragment<IncomeEntity,
     public String moneyType;
 
     public static MyIncomeChildFragment newInstance(String moneyType) {
-        MyIncomeChildFragment fragment = new MyIncomeChildFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString(KEY_MONEY_TYPE, moneyType);
-        fragment.setArguments(bundle);
-        return fragment;
+        return withArgument(new MyIncomeChildFragment(), KEY_MONEY_TYPE, moneyType);
     }
 
     @Override
     public void initIntentData() {
         moneyType = getArguments() == null ? "C1" : getArguments().getString(KEY_MONEY_TYPE, "C1");
-    }
-
-    @Override
-    public BaseMvpPresent createPresenter() {
-        return null;
     }
 
     @Override
@@ -70,37 +58,6 @@ public class MyIncomeChildFragment extends BaseRecycleViewFragment<IncomeEntity,
         return new LinearLayoutManager(getActivity());
     }
 
-    @Override
-    public boolean enableRefresh() {
-        return true;
-    }
-
-    @Override
-    public boolean enableLoadMore() {
-        return true;
-    }
-
-    @Override
-    public void lazyInit() {
-        queryIncomeList(true);
-    }
-
-    @Override
-    public void onDataRefresh() {
-        queryIncomeList(false);
-    }
-
-    @Override
-    public void onDataLoadMore() {
-        queryIncomeList(false);
-    }
-
-    @Override
-    public void onNetWorkErrorClick() {
-        pageNumber = 0;
-        queryIncomeList(true);
-    }
-
     /**
      * MyIncomeActivity 的重试会发出此事件，从第一页重新加载
      */
@@ -110,36 +67,26 @@ public class MyIncomeChildFragment extends BaseRecycleViewFragment<IncomeEntity,
             return;
         }
         pageNumber = 0;
-        queryIncomeList(false);
+        queryPage(false);
     }
 
     /**
      * 页码取 getPageNo()：刷新后为 0，之后每收到一页加 1
-     *
-     * @param first 首次加载，没有网络时展示网络错误页
      */
-    public final void queryIncomeList(boolean first) {
+    @Override
+    public void queryPage(boolean first) {
         final int pageNo = getPageNo();
         ApiUtils.queryCashSheet(this, moneyType, pageNo, new DefaultObserver<BaseResponse<List<IncomeEntity>>>(this, first) {
             @Override
             public void onSuccess(BaseResponse<List<IncomeEntity>> response) {
-                if (pageNo == 0) {
-                    refreshUI(response.getData());
-                } else {
-                    loadMore(response.getData());
-                }
+                pageLoaded(pageNo, response.getData());
             }
 
             @Override
             public void onFail(BaseResponse<List<IncomeEntity>> response) {
                 super.onFail(response);
-                if (mAdapter == null) {
-                    return;
-                }
-                if (pageNo == 0) {
-                    onRefreshFail();
-                } else {
-                    onloadMoreFail();
+                if (mAdapter != null) {
+                    pageFailed(pageNo);
                 }
             }
         });
