@@ -11,10 +11,10 @@ import android.text.TextUtils;
 import com.qq.e.comm.util.AdError;
 
 public abstract class LoadThenShowAD<L> {
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final String posId;
     protected final L listener;
+    private final String posId;
     private boolean loaded;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     protected LoadThenShowAD(String posId, L listener) {
         this.posId = posId;

@@ -15,10 +15,6 @@ public class RewardVideoAD extends LoadThenShowAD<RewardVideoADListener> {
         super(posId, listener);
     }
 
-    public void showAD() {
-        showLoaded();
-    }
-
     @Override
     protected void reportLoaded() {
         listener.onADLoad();
@@ -37,5 +33,9 @@ public class RewardVideoAD extends LoadThenShowAD<RewardVideoADListener> {
     @Override
     protected void reportError(AdError error) {
         listener.onError(error);
+    }
+
+    public void showAD() {
+        showLoaded();
     }
 }
