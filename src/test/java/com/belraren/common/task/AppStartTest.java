@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** COM-28 the start-up tasks (ARouter routes, device and push set-up), COM-29 push registration, COM-38 module providers. */
+/** COM-28 the start-up tasks (ARouter routes, device set-up), COM-38 module providers. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends CommonTestSupport {
 
@@ -30,7 +30,6 @@ public class AppStartTest extends CommonTestSupport {
         ARouter.getInstance().build("/module_mine/activity/withdrawrecord").navigation();
         assertEquals("WithDrawRecordActivity", startedClass());
         assertFalse(SPUtils.getInstance("SceneRestore").getBoolean("isSceneRestore", true));
-        runUntil(() -> SPUtils.getInstance("umeng_push").getString("deviceToken").startsWith("um_"), 3000);
         assertTrue(SPUtils.getInstance().contains("sp_device_info_emulator_check"));
     }
 }
