@@ -2,18 +2,31 @@ package com.telvavex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.api.DefaultObserver;
+import com.belraren.common.base.BaseApplication;
+import com.belraren.common.dialog.BlockPuzzleDialog;
 import com.belraren.common.dialog.manager.DialogManager;
 import com.belraren.common.utils.ActivityManagerUtil;
+import com.belraren.common.utils.OSUtil;
 import com.belraren.common.utils.UserInfoUtil;
 import com.blankj.utilcode.util.SPUtils;
+import com.dravitro.adlibrary.sdk.BBRequstDispatcher;
+import com.dravitro.adlibrary.utils.ADUtils;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.belraren.net.http.BaseResponse;
+import com.belraren.net.http.response.RewardTaskResponse;
 import com.belraren.net.http.response.UserInfoResponse;
+import com.telvavex.module_app.ui.activity.WholeTrasnsDialogActivity;
 import com.telvavex.server.StubServer;
+
+import cn.sharesdk.framework.ShareSDK;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -21,12 +34,20 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
 
 /**
  * Starts the replacement backend once, on the port that app.server names, before the app starts;
@@ -44,29 +65,60 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Counts the tests; the Rx work of a finished test is dropped instead of running in a later one. */
+    private static final AtomicLong currentTest = new AtomicLong();
+    private static final ThreadLocal<Long> runningFor = new ThreadLocal<>();
+
     /**
      * Robolectric makes a new Application for every test, but these statics outlive it (on a phone
-     * there is one per process): SPUtils' cached preferences, ARouter's context, the activity stack,
-     * the dialog queue, ButterKnife's click debounce (re-armed by a post that dies with the previous test's looper)
-     * and the picture selector's double-tap guard.
+     * there is one per process): SPUtils' cached preferences, ARouter's context, the ad library's
+     * context and its reward loading dialog, the activity stack, the dialog queue, the time the app
+     * went to the background, ButterKnife's click debounce (re-armed by a post that dies with the
+     * previous test's looper), the picture selector's double-tap guard, the device id (each test runs
+     * on a new phone, so loginGuest() makes a new guest) and the signed-in WeChat/QQ accounts.
+     * Network replies and timers of a finished test are not handed to this one: Rx work carries the
+     * test it was scheduled for, through every thread it passes.
      */
     @Before
     public void resetProcessState() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         forgetCachedPreferences();
-        field(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext").set(null, RuntimeEnvironment.getApplication());
+        field(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext").set(null, app);
+        field(Class.forName("com.alibaba.android.arouter.core.LogisticsCenter"), "mContext").set(null, app);
+        field(ADUtils.class, "appContext").set(null, app);
+        BBRequstDispatcher ads = BBRequstDispatcher.instance;
+        if (ads != null && ads.loadingDialog != null && ads.loadingDialog.isShowing()) ads.loadingDialog.dismiss();
         ActivityManagerUtil.activityStack = null;
         field(DialogManager.class, "instance").set(null, null);
+        BaseApplication.setBackTime(-1);
         field(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled").setBoolean(null, true);
         field(DoubleUtils.class, "clicked").setBoolean(null, false);
+        field(OSUtil.class, "deviceId").set(null, UUID.randomUUID().toString().replace("-", ""));
+        ((Map<?, ?>) field(ShareSDK.class, "PLATFORMS").get(null)).clear();
+        RxJavaPlugins.setScheduleHandler(task -> {
+            long test = runningFor.get() != null ? runningFor.get() : currentTest.get();
+            return () -> {
+                if (test != currentTest.get()) return;
+                Long outer = runningFor.get();
+                runningFor.set(test);
+                try {
+                    task.run();
+                } finally {
+                    runningFor.set(outer);
+                }
+            };
+        });
     }
 
-    /** Screens of a finished test must not receive the next test's events. */
+    /** Screens of a finished test must not receive the next test's events, nor its work run later. */
     @After
     public void unregisterSubscribers() throws Exception {
+        currentTest.incrementAndGet();
         Map<?, ?> subscribers = (Map<?, ?>) field(EventBus.class, "typesBySubscriber").get(EventBus.getDefault());
         for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
             EventBus.getDefault().unregister(subscriber);
         }
+        EventBus.getDefault().removeAllStickyEvents();
         forgetCachedPreferences();
     }
 
@@ -82,6 +134,32 @@ public abstract class AppTestSupport {
 
     protected static StubServer server() {
         return server;
+    }
+
+    /** Waits for a screen of this type to be started (others started meanwhile are passed over); returns its intent. */
+    protected static Intent started(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        runUntil(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        return found[0];
+    }
+
+    /** Waits for the reward screen of this task's reward (the main screen's own rewards may come first). */
+    protected static Intent rewardShown(String taskId) {
+        Intent[] found = new Intent[1];
+        runUntil(() -> {
+            found[0] = started(WholeTrasnsDialogActivity.class);
+            ArrayList<RewardTaskResponse> list = found[0].getParcelableArrayListExtra("object");
+            return list != null && taskId.equals(list.get(0).taskId);
+        }, 15000);
+        return found[0];
     }
 
     /** Runs the main looper, with its clock following real time, until the condition holds. */
@@ -112,23 +190,66 @@ public abstract class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
+    /** Signs in through one of the app's login calls and stores the user as the app does. */
+    protected static UserInfoResponse signIn(Consumer<DefaultObserver<BaseResponse<UserInfoResponse>>> login) {
+        UserInfoResponse user = requestData(login);
+        UserInfoUtil.setUserInfo(user);
+        return user;
+    }
+
     /** Signs in a new guest through the app's own API call and stores it as the app does. */
     protected static UserInfoResponse loginGuest() {
-        UserInfoResponse[] user = new UserInfoResponse[1];
-        ApiUtils.youkeLogin(RuntimeEnvironment.getApplication(), new DefaultObserver<BaseResponse<UserInfoResponse>>() {
-            @Override
-            public void onSuccess(BaseResponse<UserInfoResponse> response) {
-                UserInfoUtil.setUserInfo(response.getData());
-                user[0] = response.getData();
-            }
+        return signIn(o -> ApiUtils.youkeLogin(RuntimeEnvironment.getApplication(), o));
+    }
 
-            @Override
-            public void onFail(BaseResponse<UserInfoResponse> response) {
-                throw new AssertionError("guest login failed");
+    /** A full (non-guest) account: a new WeChat user signed in through the app's API and stored. */
+    protected static UserInfoResponse loginWeChat() {
+        String id = "wx" + System.nanoTime();
+        return signIn(o -> ApiUtils.weiXinLogin(RuntimeEnvironment.getApplication(), "", "微信用户", "open" + id, "1", id, o));
+    }
+
+    /** Signs in with this phone number and the SMS code the server sent, as the login screen does. */
+    protected static UserInfoResponse loginPhone(String phone) {
+        requestData(o -> ApiUtils.getPhoneCode(RuntimeEnvironment.getApplication(), phone, (DefaultObserver) o));
+        return signIn(o -> ApiUtils.phoneCodeLogin(RuntimeEnvironment.getApplication(), server().lastPhoneCode(phone), phone, o));
+    }
+
+    /** Solves the slider puzzle as a person would: finds the shaded gap in the picture and slides the piece onto it. */
+    protected static void solvePuzzle(BlockPuzzleDialog puzzle) {
+        BufferedImage bg = image(puzzle.captcha.originalImageBase64), piece = image(puzzle.captcha.jigsawImageBase64);
+        int size = piece.getWidth(), top = 0;
+        while ((piece.getRGB(size / 2, top) >>> 24) == 0) {
+            top++;
+        }
+        int best = 0;
+        long bestError = Long.MAX_VALUE;
+        for (int x = 0; x + size <= bg.getWidth(); x++) {
+            long error = 0;
+            for (int i = 0; i < size; i += 2) {
+                for (int j = 0; j < size; j += 2) {
+                    int p = piece.getRGB(i, top + j), b = bg.getRGB(x + i, top + j);
+                    for (int shift = 0; shift <= 16; shift += 8) {
+                        error += Math.abs((b >> shift & 255) - (p >> shift & 255) * 135 / 255);
+                    }
+                }
             }
-        });
-        runUntil(() -> user[0] != null, 10000);
-        return user[0];
+            if (error < bestError) {
+                bestError = error;
+                best = x;
+            }
+        }
+        int progress = Math.round(best * (float) BlockPuzzleDialog.SLIDER_MAX / (bg.getWidth() - size));
+        puzzle.sbPuzzle.setProgress(progress);
+        puzzle.checkPuzzle(progress); // what letting go of the slider does
+        run(500);
+    }
+
+    private static BufferedImage image(String base64) {
+        try {
+            return ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(base64)));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Sends one request through the app's ApiUtils and returns its data; fails on an error reply. */

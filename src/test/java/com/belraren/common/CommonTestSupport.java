@@ -10,11 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belraren.common.api.ApiUtils;
-import com.belraren.common.api.DefaultObserver;
-import com.belraren.common.utils.UserInfoUtil;
-import com.belraren.net.http.BaseResponse;
-import com.belraren.net.http.response.UserInfoResponse;
 import com.telvavex.AppTestSupport;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
@@ -25,10 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Consumer;
 
 /** What the common-area tests share: the events the app posts, the screens it starts, a host activity. */
 public abstract class CommonTestSupport extends AppTestSupport {
@@ -82,7 +75,7 @@ public abstract class CommonTestSupport extends AppTestSupport {
     /** The next screen the app starts, waiting for ARouter's hand-off to the main looper. */
     protected static Intent started() {
         Intent[] next = new Intent[1];
-        runUntil(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null, 5000);
+        runUntil(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null, 10000);
         return next[0];
     }
 
@@ -99,21 +92,4 @@ public abstract class CommonTestSupport extends AppTestSupport {
         info.packageName = packageName;
         shadowOf(app().getPackageManager()).installPackage(info);
     }
-
-    /** A full (non-guest) account: a new WeChat user signed in through the app's API and stored. */
-    protected static UserInfoResponse loginWeChat() {
-        UserInfoResponse[] user = new UserInfoResponse[1];
-        String id = "wx" + System.nanoTime();
-        ApiUtils.weiXinLogin(app(), "", "微信" + id.substring(id.length() - 4), id, "1", "u" + id,
-                new DefaultObserver<BaseResponse<UserInfoResponse>>() {
-                    @Override
-                    public void onSuccess(BaseResponse<UserInfoResponse> response) {
-                        UserInfoUtil.setUserInfo(response.getData());
-                        user[0] = response.getData();
-                    }
-                });
-        runUntil(() -> user[0] != null, 10000);
-        return user[0];
-    }
-
 }

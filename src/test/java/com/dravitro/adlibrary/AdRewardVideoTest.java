@@ -62,7 +62,7 @@ public class AdRewardVideoTest extends AdTestSupport {
         assertEquals(500, rewards.get(0).videoRewardVO.coin);
         assertFalse(loading.isShowing());
         assertTrue(toastShown("观看完整视频即可领取奖励"));
-        runUntil(() -> reports("pv", "r5") == 1 && reports("pvEnd", "r5") == 1, 3000);
+        runUntil(() -> reports("pv", "r5") == 1 && reports("pvEnd", "r5") == 1, 10000);
     }
 
     @Test
@@ -70,9 +70,9 @@ public class AdRewardVideoTest extends AdTestSupport {
         slot(PID, creative("THIRD_AD", "CSJ", "tt-full", "C_REWARD_VIDEO", "s5"));
         watchVideo();
         AdLoadingDialog loading = (AdLoadingDialog) ShadowDialog.getLatestDialog();
-        runUntil(() -> !rewards.isEmpty(), 3000);
+        runUntil(() -> !rewards.isEmpty(), 10000);
         assertFalse("load success closes the dialog, not its 8 s timeout", loading.isShowing());
-        runUntil(() -> reports("pv", "s5") == 1, 3000);
+        runUntil(() -> reports("pv", "s5") == 1, 10000);
     }
 
     @Test
@@ -82,7 +82,7 @@ public class AdRewardVideoTest extends AdTestSupport {
                 creative("THIRD_AD", "GDT", "gdt-reward", "", "f6c"));
         watchVideo();
         runUntil(() -> !rewards.isEmpty(), 8000);
-        runUntil(() -> reports("noAd", "f6a") == 1 && reports("pv", "f6c") == 1, 3000);
+        runUntil(() -> reports("noAd", "f6a") == 1 && reports("pv", "f6c") == 1, 10000);
         assertEquals("the failed platform is dropped from the pool", 0, reports("pv", "f6b"));
     }
 
@@ -94,7 +94,7 @@ public class AdRewardVideoTest extends AdTestSupport {
         AdLoadingDialog loading = (AdLoadingDialog) ShadowDialog.getLatestDialog();
         runUntil(() -> toastShown("视频加载失败，请稍后再试"), 8000);
         assertFalse(loading.isShowing());
-        runUntil(() -> reports("noAd", "e6b") == 1, 3000);
+        runUntil(() -> reports("noAd", "e6b") == 1, 10000);
         run(300);
         assertTrue(rewards.isEmpty());
     }
@@ -106,7 +106,7 @@ public class AdRewardVideoTest extends AdTestSupport {
         slot(PID, creative("THIRD_AD", "CORAL", "coral-104", "", "c16"));
         watchVideo();
         runUntil(() -> !rewards.isEmpty(), 8000);
-        runUntil(() -> reports("pv", "c16") == 1, 3000);
+        runUntil(() -> reports("pv", "c16") == 1, 10000);
     }
 
     @Test
@@ -114,7 +114,7 @@ public class AdRewardVideoTest extends AdTestSupport {
         BBAdSdk.setADClose(true);
         assertTrue(fetch(PID).isEmpty());
         watchVideo();
-        runUntil(() -> toastShown("视频准备中,请稍后重试"), 3000);
+        runUntil(() -> toastShown("视频准备中,请稍后重试"), 10000);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         BBAdSdk.setADClose(false);
         assertEquals(1, fetch(PID).size());

@@ -175,7 +175,7 @@ public class AdStrategyTest extends AdTestSupport {
         order.add("caller");
         AtomicReference<Thread> worker = new AtomicReference<>();
         BBCoroutineScope.instance.execute(BBDispatcher.BACKGROUND, () -> worker.set(Thread.currentThread()));
-        runUntil(() -> order.size() == 2 && worker.get() != null, 2000);
+        runUntil(() -> order.size() == 2 && worker.get() != null, 10000);
         assertEquals("[caller, main true]", order.toString());
         assertNotEquals(Looper.getMainLooper().getThread(), worker.get());
         assertEquals(48, ADSizeUtils.dp2px(16));

@@ -8,17 +8,13 @@ import android.widget.Toast;
 import com.dravitro.adlibrary.entity.bean.AdInfoBean;
 import com.dravitro.adlibrary.request.ADRequstDispatcher;
 import com.dravitro.adlibrary.sdk.BBAdSdk;
-import com.dravitro.adlibrary.sdk.BBRequstDispatcher;
-import com.dravitro.adlibrary.utils.ADUtils;
 import com.telvavex.AppTestSupport;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,23 +59,6 @@ public abstract class AdTestSupport extends AppTestSupport {
         return ADRequstDispatcher.getSSPList(pid);
     }
 
-    /** The library keeps the first Application it saw; each test has its own (prefs, permissions). */
-    @Before
-    public void useThisTestsApplication() throws Exception {
-        Field appContext = ADUtils.class.getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, RuntimeEnvironment.getApplication());
-        closeLoadingDialog();
-    }
-
-    /** A reward loading dialog still open (from an earlier test) would make reward requests be ignored. */
-    private static void closeLoadingDialog() {
-        BBRequstDispatcher dispatcher = BBRequstDispatcher.instance;
-        if (dispatcher != null && dispatcher.loadingDialog != null && dispatcher.loadingDialog.isShowing()) {
-            dispatcher.loadingDialog.dismiss();
-        }
-    }
-
     /** A toast with this text was shown (plain, or ToastUtils' custom view). */
     static boolean toastShown(String text) {
         for (Toast toast : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
@@ -111,6 +90,5 @@ public abstract class AdTestSupport extends AppTestSupport {
                     .replaceAll(",\"(pv|click|pvEnd|noAd)\":\"[^\"]*\"", "") + "]}");
         }
         BBAdSdk.setADClose(false);
-        closeLoadingDialog();
     }
 }

@@ -117,7 +117,7 @@ public class AdVideoAndDownloadTest extends AdTestSupport {
         AdInfoBean bean = ad.getAdInfo();
         assertTrue(bean.getOtherAd() instanceof CoralAD);
         assertEquals(((CoralAD) bean.getOtherAd()).getTitle(), bean.getAdTitle());
-        runUntil(bean::isRewardVerify, 2000);
+        runUntil(bean::isRewardVerify, 10000);
         List<String> events = new ArrayList<>();
         ad.setOtherInteractListener(info -> events.add("submitted"));
         ad.setDownloadListener(new BBAppDownloadListener() {

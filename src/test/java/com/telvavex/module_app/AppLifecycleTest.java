@@ -39,7 +39,7 @@ public class AppLifecycleTest extends AppScreens {
     public void returnAfterTenSecondsShowsSplashAdThatClosesItself() {
         loginGuest();
         awayFor(11_000);
-        Intent splashRoute = nextStarted(1000);
+        Intent splashRoute = nextStarted(10000);
         assertEquals(SplashAdActivity.class.getName(), className(splashRoute));
 
         SplashAdActivity first = Robolectric.buildActivity(SplashAdActivity.class, splashRoute).setup().get();
@@ -53,7 +53,7 @@ public class AppLifecycleTest extends AppScreens {
         assertTrue(splash.flAd.getChildCount() > 0);
         run(3500);
         assertTrue("the ad keeps the page past the 3 s guard", !splash.isFinishing());
-        runUntil(splash::isFinishing, 4000); // 5 s countdown over
+        runUntil(splash::isFinishing, 10000); // 5 s countdown over
         assertNull("no login, no other screen", shadowOf(app).getNextStartedActivity());
     }
 

@@ -11,25 +11,15 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import com.belraren.common.base.BaseApplication;
-import com.belraren.common.dialog.manager.DialogManager;
-import com.belraren.common.api.ApiUtils;
-import com.belraren.common.api.DefaultObserver;
 import com.belraren.common.utils.OSUtil;
 import com.belraren.common.utils.UserInfoUtil;
-import com.belraren.net.http.BaseResponse;
-import com.belraren.net.http.response.UserInfoResponse;
 import com.belraren.net.http.response.TaskListResponse;
 import com.blankj.utilcode.util.SPUtils;
-import com.dravitro.adlibrary.utils.ADUtils;
 import com.telvavex.AppTestSupport;
 import com.telvavex.module_app.ui.activity.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,13 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
-/**
- * Shared steps of the start-up and main-screen tests: process-wide singletons (event bus, dialog
- * queue, background time) start empty for each test, as in a new process.
- */
+/** Shared steps of the start-up and main-screen tests: the events the app posts, the screens it starts. */
 public abstract class AppScreens extends AppTestSupport {
 
     /** Every event posted on the app's bus while the test runs. */
@@ -70,30 +56,9 @@ public abstract class AppScreens extends AppTestSupport {
     protected Application app;
 
     @Before
-    public void freshProcess() throws Exception {
+    public void freshProcess() {
         app = RuntimeEnvironment.getApplication();
-        resetStatics();
-        // ARouter keeps the Application of its first init for navigation without a context
-        setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        BaseApplication.setBackTime(-1);
         EventBus.getDefault().register(events);
-    }
-
-    @After
-    public void dropSubscribers() throws Exception {
-        resetStatics();
-    }
-
-    private static void resetStatics() throws Exception {
-        setStatic(EventBus.class, "defaultInstance", null);
-        setStatic(DialogManager.class, "instance", null);
-        // SPUtils keeps the SharedPreferences of earlier Applications: start from the new files
-        Field spUtils = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-        spUtils.setAccessible(true);
-        ((Map<?, ?>) spUtils.get(null)).clear();
-        setStatic(ADUtils.class, "appContext", null);
-        // a click's re-enable post dropped with the last test's looper must not block clicks
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -122,20 +87,6 @@ public abstract class AppScreens extends AppTestSupport {
         MainActivity main = startMain(new Intent().putParcelableArrayListExtra("newData", newData)).get();
         runUntil(() -> !SPUtils.getInstance().getBoolean("sp_hinden_gold", true), 8000);
         return main;
-    }
-
-    /** A new WeChat user (not a guest) made through the app's API; not stored here. */
-    protected static UserInfoResponse weChatUser() {
-        String openId = "wx" + System.nanoTime();
-        UserInfoResponse[] user = new UserInfoResponse[1];
-        ApiUtils.weiXinLogin(RuntimeEnvironment.getApplication(), "", "微信用户", openId, "1", openId, new DefaultObserver<BaseResponse<UserInfoResponse>>() {
-            @Override
-            public void onSuccess(BaseResponse<UserInfoResponse> response) {
-                user[0] = response.getData();
-            }
-        });
-        runUntil(() -> user[0] != null, 5000);
-        return user[0];
     }
 
     protected static ActivityController<MainActivity> startMain(Intent intent) {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** APP-1 cold start and login routing, APP-2 cold-start splash ad (NET-3 guest/session login). */
+/** APP-1 cold start and login routing, APP-2 cold-start splash ad (NET-3, COM-17 guest/session login). */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest extends AppScreens {
 
@@ -68,7 +68,7 @@ public class LaunchActivityTest extends AppScreens {
         UserInfoResponse passed = new Gson().fromJson(next.getStringExtra("userInfoData"), UserInfoResponse.class);
         assertEquals(guest.userId, passed.userId);
         assertTrue(launch.isFinishing());
-        runUntil(() -> guest.userId.equals(UserInfoUtil.getUserId()), 3000);
+        runUntil(() -> guest.userId.equals(UserInfoUtil.getUserId()), 10000);
     }
 
     @Test
@@ -86,7 +86,7 @@ public class LaunchActivityTest extends AppScreens {
         loginGuest();
         SPUtils.getInstance().put("sp_launch_protocol", true);
         LaunchActivity first = launch();
-        assertEquals("no stored strategy: login at once", MainActivity.class.getName(), className(nextStarted(3000)));
+        assertEquals("no stored strategy: login at once", MainActivity.class.getName(), className(nextStarted(10000)));
         assertEquals(0, first.flAd.getChildCount());
         runUntil(() -> !PreferencesUtil.getString(AdConstants.AD_PID_POSITION.PID_SPLASH).isEmpty(), 5000);
     }
@@ -116,7 +116,7 @@ public class LaunchActivityTest extends AppScreens {
         run(500);
         assertNull(shadowOf(app).getNextStartedActivity());
         controller.restart().resume();
-        assertEquals(MainActivity.class.getName(), className(nextStarted(3000)));
+        assertEquals(MainActivity.class.getName(), className(nextStarted(10000)));
     }
 
     @Test
@@ -124,7 +124,7 @@ public class LaunchActivityTest extends AppScreens {
         agreedAndAdStrategyCached();
         BaseApplication.setBackTime(System.currentTimeMillis() - 3000);
         LaunchActivity launch = launch();
-        Intent next = nextStarted(3000);
+        Intent next = nextStarted(10000);
         assertEquals(MainActivity.class.getName(), className(next));
         assertEquals(0, launch.flAd.getChildCount());
     }

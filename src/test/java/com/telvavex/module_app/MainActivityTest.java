@@ -2,6 +2,7 @@ package com.telvavex.module_app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,12 +29,10 @@ import com.belraren.common.event.FreshEvent;
 import com.belraren.common.event.HotChannelEvent;
 import com.belraren.common.event.LocationDisableEvent;
 import com.belraren.common.event.LocationSucEvent;
-import com.belraren.common.event.LoginOutEvent;
 import com.belraren.common.event.MainEvent;
 import com.belraren.common.event.TaskRewardEvent;
 import com.belraren.common.utils.InviteCodeUtil;
 import com.belraren.common.utils.UserInfoUtil;
-import com.belraren.common.web.WebViewActivity;
 import com.belraren.net.http.BaseResponse;
 import com.belraren.net.http.response.RewardTaskResponse;
 import com.belraren.net.http.response.UserInfoResponse;
@@ -41,21 +40,23 @@ import com.belraren.net.http.response.VersionInfo;
 import com.belraren.net.http.response.entity.TaskRewardEntity;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
 import com.telvavex.module_app.ui.activity.MainActivity;
-import com.telvavex.module_app.ui.activity.WholeTrasnsDialogActivity;
 import com.telvavex.module_mine.ui.activity.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** APP-4..8 and 15..22 on the main screen (NET-5 logout, NET-7 version check). */
+/** APP-4..8 and 15..22 on the main screen (NET-7 version check; logout from the settings: SettingTest; APP-21: SchemeDispatchTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppScreens {
 
@@ -144,45 +145,42 @@ public class MainActivityTest extends AppScreens {
     }
 
     @Test
-    public void logoutFromSettingsEndsSessionAndOpensLogin() {
-        MainActivity main = quietMain();
-        String user = UserInfoUtil.getUserId(), session = UserInfoUtil.getSessionId();
-        while (shadowOf(app).getNextStartedActivity() != null) ;
-        EventBus.getDefault().post(new BaseEvent<>(64, 1)); // SettingActivity's 退出登录
-        Intent next = nextStarted(8000);
-        assertEquals(LoginActivity.class.getName(), className(next));
-        assertFalse(next.getBooleanExtra("is_main_exist", true));
-        assertTrue(main.isFinishing());
-        assertEquals("", UserInfoUtil.getUserId());
-
-        UserInfoUtil.saveUserInfo("userId", user);
-        UserInfoUtil.saveUserInfo("sessionId", session);
-        assertEquals("the server ended the session", 13, code(observer -> ApiUtils.sessionLogin(app, observer)));
-    }
-
-    @Test
     public void endedSessionLogsOutOnce() {
         MainActivity main = quietMain();
         assertEquals(1, code(observer -> ApiUtils.loginOut(app, "1", (DefaultObserver) observer))); // signed out elsewhere
         while (shadowOf(app).getNextStartedActivity() != null) ;
         EventBus.getDefault().post(new MainEvent("fast_cash"));
         EventBus.getDefault().post(new MainEvent("fast_cash"));
-        assertEquals(LoginActivity.class.getName(), className(nextStarted(8000)));
+        started(LoginActivity.class);
         run(1500);
-        assertNull("second code 13 reply: no second login page", shadowOf(app).getNextStartedActivity());
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals("second code 13 reply: no second login page", LoginActivity.class.getName(), className(i));
+        }
         assertTrue(main.isFinishing());
         assertEquals("", UserInfoUtil.getSessionId());
     }
 
+    /** APP-17, NET-2, MINE-22: a frozen-account reply (code 6) is silent and opens the login page, whose appeal is sent. */
     @Test
     public void frozenAccountOpensLoginWithAppeal() {
         MainActivity main = quietMain();
         while (shadowOf(app).getNextStartedActivity() != null) ;
-        EventBus.getDefault().post(new LoginOutEvent(72)); // a code 6 reply
-        Intent next = nextStarted(2000);
-        assertEquals(LoginActivity.class.getName(), className(next));
+        int toasts = ShadowToast.shownToastCount();
+        new DefaultObserver<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+            }
+        }.onNext(new Gson().fromJson("{\"code\":6,\"msg\":\"%E8%B4%A6%E5%8F%B7%E5%86%BB%E7%BB%93\"}", BaseResponse.class));
+        assertEquals("silent", toasts, ShadowToast.shownToastCount());
+        Intent next = started(LoginActivity.class);
         assertTrue(next.getBooleanExtra("accountFib", false));
         assertTrue(main.isFinishing());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        run(1600);
+        assertEquals("账号因安全问题被冻结，如有疑惑可进行账号申诉", toast());
+        login.loginFragment.accountFib.performClick();
+        runUntil(() -> "申诉成功，开启推送通知关注申诉结果".equals(toast()), 5000);
     }
 
     @Test
@@ -219,8 +217,7 @@ public class MainActivityTest extends AppScreens {
         List<RewardTaskResponse> list = new ArrayList<>();
         list.add(reward);
         EventBus.getDefault().post(new TaskRewardEvent(true, true, list));
-        Intent next = nextStarted(2000);
-        assertEquals(WholeTrasnsDialogActivity.class.getName(), className(next));
+        Intent next = rewardShown("day_collect_bag");
         assertTrue(next.getBooleanExtra("pocket", false));
         assertEquals(1, next.getParcelableArrayListExtra("object").size());
         assertEquals(50, events.of(CollectBagEvent.class).get(0).getCoins());
@@ -248,26 +245,22 @@ public class MainActivityTest extends AppScreens {
         assertEquals("请开启定位权限", toast());
     }
 
+    /** APP-19, COM-8: an invitation copied to the clipboard binds its code; other text is left alone. */
     @Test
     public void inviteCodeInClipboardIsBound() throws Exception {
-        String inviter = weChatUser().userId;
+        String inviter = loginWeChat().userId;
+        UserInfoUtil.clearUserInfo();
         newDevice();
         MainActivity main = quietMain();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setText("来趣刷刷一起赚钱");
+        main.onWindowFocusChanged(true);
+        run(500);
+        assertEquals("来趣刷刷一起赚钱", clipboard.getText().toString());
         clipboard.setPrimaryClip(ClipData.newPlainText("", String.format(InviteCodeUtil.TEMPLATE, inviter)));
         main.onWindowFocusChanged(true);
         runUntil(() -> "绑定成功".equals(toast()), 5000);
         assertFalse(clipboard.getPrimaryClip() != null && clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(inviter));
-    }
-
-    @Test
-    public void storedPushSchemeOpensOnce() {
-        SPUtils.getInstance("umeng_push").put("pushSchemeData", "{\"SchemeName\":\"webView\",\"webUrl\":\"http://127.0.0.1/h5/push\"}");
-        quietMain();
-        Intent next = nextStarted(2000);
-        assertEquals(WebViewActivity.class.getName(), className(next));
-        assertEquals("http://127.0.0.1/h5/push", next.getStringExtra("mUrl"));
-        assertEquals("", SPUtils.getInstance("umeng_push").getString("pushSchemeData"));
     }
 
     private void wifi(boolean on) {

@@ -7,13 +7,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belraren.common.api.ApiUtils;
-import com.belraren.common.api.DefaultObserver;
-import com.belraren.common.adapter.WithDrawSheetAdapter;
 import com.belraren.common.dialog.BlockPuzzleDialog;
 import com.belraren.common.dialog.GoldEggDialog;
 import com.belraren.common.dialog.NewRewardDialog;
@@ -30,11 +31,9 @@ import com.belraren.common.event.ShowTaskGuide;
 import com.belraren.common.event.TaskRewardEvent;
 import com.belraren.common.mob.auth.MobAuth;
 import com.belraren.common.utils.UserInfoUtil;
-import com.belraren.net.http.BaseResponse;
 import com.belraren.net.http.response.FloatTaskResponseV2;
 import com.belraren.net.http.response.MarqueeTaskResponse;
-import com.belraren.net.http.response.RewardTaskResponse;
-import com.belraren.net.http.response.entity.WithDrawEntity;
+import com.belraren.net.http.response.TaskListResponse;
 import com.telvavex.module_app.ui.activity.WholeTrasnsDialogActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,6 +43,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import com.belraren.common.dialog.OpenTreasureDialog;
+import com.belraren.common.dialog.QuickWithResultDialog;
+import com.belraren.common.dialog.TaskFinishDialog;
+import com.belraren.net.http.response.DaySignResponse;
+import org.robolectric.Robolectric;
 
 /** APP-9..14: the reward dialogs the main screen opens on request. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,31 +61,39 @@ public class MainDialogsTest extends AppScreens {
         return found[0];
     }
 
+    /** APP-9, UI-10, APP-15: the pocket's video pays the new-user task; its reward screen closes into the sign-in dialog. */
     @Test
     public void newUserPocketPlaysVideoThenPaysOut() throws Exception {
         newDevice();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE); // else the permission prompt comes before the sign-in
         quietMain();
         while (shadowOf(app).getNextStartedActivity() != null) ;
         EventBus.getDefault().post(new MainEvent("openDialog")); // from the square's pocket button
         Dialog pocket = dialogOf(NewerPocketDialog.class);
         view(pocket, "animViewPocket").performClick(); // rewarded video, then one_new_user is finished
-        Intent next = nextStarted(10000);
-        assertEquals(WholeTrasnsDialogActivity.class.getName(), className(next));
+        Intent next = rewardShown("one_new_user");
         assertTrue(next.getBooleanExtra("pocket", false));
-        List<RewardTaskResponse> rewards = next.getParcelableArrayListExtra("object");
-        assertEquals("one_new_user", rewards.get(0).taskId);
 
-        int[] status = {-1};
-        ApiUtils.queryMoreTask(app, "one_new_user", new DefaultObserver<BaseResponse<List<com.belraren.net.http.response.TaskListResponse>>>() {
-            @Override
-            public void onSuccess(BaseResponse<List<com.belraren.net.http.response.TaskListResponse>> response) {
-                status[0] = response.getData().get(0).taskStatus;
-            }
-        });
-        runUntil(() -> status[0] >= 0, 5000);
-        assertNotEquals("the pocket can be opened once", 0, status[0]);
+        List<TaskListResponse> rows = requestData(o -> ApiUtils.queryMoreTask(app, "one_new_user", o));
+        assertNotEquals("the pocket can be opened once", 0, rows.get(0).taskStatus);
+
+        WholeTrasnsDialogActivity host = Robolectric.buildActivity(WholeTrasnsDialogActivity.class, next).setup().get();
+        dialogOf(TaskRewardDialog.class).dismiss();
+        run(100);
+        assertTrue(host.isFinishing());
+        dialogOf(TaskSignDialog.class); // the main screen's sign-in dialog follows
     }
 
+    /** APP-15: the reward screen with nothing to show closes at once. */
+    @Test
+    public void nothingToShowClosesAtOnce() {
+        WholeTrasnsDialogActivity host = Robolectric.buildActivity(WholeTrasnsDialogActivity.class, new Intent(app, WholeTrasnsDialogActivity.class)).setup().get();
+        assertTrue(host.isFinishing());
+        run(700);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** APP-9: plan 6B users get the cash packet instead. */
     @Test
     public void planSixBUsersGetTheOtherPocket() {
         loginGuest();
@@ -91,18 +103,26 @@ public class MainDialogsTest extends AppScreens {
         dialogOf(NewRewardDialog.class);
     }
 
+    /** APP-10, UI-04: the sign-in dialog signs the day after its video; closing it leads to the chest guide. */
     @Test
     public void signInDialogThenTreasureGuide() throws Exception {
         newDevice();
         quietMain();
         EventBus.getDefault().post(new MainEvent("sign_dialog"));
-        Dialog sign = dialogOf(TaskSignDialog.class);
+        TaskSignDialog sign = (TaskSignDialog) dialogOf(TaskSignDialog.class);
+        assertEquals("点击签到", sign.tvRewardTextOne.getText().toString());
+        assertEquals(7, sign.signAdapter.getItemCount());
+        view(sign, "llDoubleSign").performClick();
+        runUntil(() -> "恭喜获得".equals(sign.tvTaskName.getText().toString()), 8000);
+        DaySignResponse status = requestData(o -> ApiUtils.daySignStatus(app, o));
+        assertTrue(status.signStatus);
         assertTrue(events.of(ShowTaskGuide.class).isEmpty());
         sign.dismiss();
         run(100);
         assertTrue(events.of(ShowTaskGuide.class).get(0).isOpenTreasureDialog());
     }
 
+    /** APP-11, UI-09: the chest guide opens the chest dialog, whose video pays the chest; closing the reward counts the chest down. */
     @Test
     public void treasureChestOpensAfterVideo() throws Exception {
         newDevice();
@@ -111,8 +131,12 @@ public class MainDialogsTest extends AppScreens {
         runUntil(() -> !events.of(MainMarqueeBoxTaskEvent.class).isEmpty(), 5000);
         MarqueeTaskResponse chest = events.of(MainMarqueeBoxTaskEvent.class).get(0).getResponse();
         assertEquals(2, chest.taskStatus);
-        EventBus.getDefault().post(new MainEvent("openTreasure", 2));
-        Dialog reward = dialogOf(TaskRewardDialog.class);
+        EventBus.getDefault().post(new ShowTaskGuide(true, false)); // as the sign-in dialog's close does
+        OpenTreasureDialog open = (OpenTreasureDialog) dialogOf(OpenTreasureDialog.class);
+        assertEquals("剩余次数" + chest.leftCount, open.tvLeftCount.getText().toString());
+        view(open, "openTreasure").performClick();
+        TaskRewardDialog reward = (TaskRewardDialog) dialogOf(TaskRewardDialog.class);
+        assertEquals("+500", reward.tvRewardNum.getText().toString());
         assertTrue(events.of(TaskRewardEvent.class).stream().anyMatch(e -> e.isVideoReward() && e.getList() == null));
         assertTrue(events.of(BaseFragmentEvent.class).stream().anyMatch(e -> e.getKey() == 20)); // task list refresh
 
@@ -124,29 +148,38 @@ public class MainDialogsTest extends AppScreens {
         assertNotEquals("cooling down", 2, after.taskStatus);
     }
 
+    /** APP-12, UI-14, UI-15, UI-27, UI-16: quick cash-out from the sheet: three videos, the slider, WeChat, the result shared. */
     @Test
     public void quickCashUnlocksByVideosThenAsksForSliderCheck() {
-        UserInfoUtil.setUserInfo(weChatUser());
+        loginWeChat();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
         quietMain();
         EventBus.getDefault().post(new MainEvent("fast_cash"));
         Dialog sheet = dialogOf(WithDrawBottomDialog.class);
         ViewGroup amounts = (ViewGroup) view(sheet, "rvBottom");
         runUntil(() -> amounts.getChildCount() > 0, 5000);
-        for (int video = 1; video <= 3; video++) { // each video unlocks a third of the first amount
-            assertEquals("看视频", button(amounts).getText().toString());
-            button(amounts).performClick();
-            double third = first(amounts).money / 3.0 * video;
-            runUntil(() -> first(amounts).hasGetMoney >= third, 5000);
-            run(100);
-        }
-        assertEquals("提现", button(amounts).getText().toString());
+        assertEquals("0.3元", ((TextView) view(sheet, "tvWithMoney")).getText().toString());
+        assertEquals("看视频", button(amounts).getText().toString());
         button(amounts).performClick();
-        dialogOf(BlockPuzzleDialog.class);
+        for (String label : new String[]{"再看广告", "再看广告", "提现"}) { // each video unlocks a third of the first amount
+            TaskFinishDialog progress = (TaskFinishDialog) dialogOf(TaskFinishDialog.class);
+            assertEquals(label, progress.tvDialogRight.getText().toString());
+            progress.tvDialogRight.performClick();
+            run(1300);
+        }
+        solvePuzzle((BlockPuzzleDialog) dialogOf(BlockPuzzleDialog.class));
+        QuickWithResultDialog result = (QuickWithResultDialog) dialogOf(QuickWithResultDialog.class);
+        assertEquals("0.3", result.quickMoney.getText().toString());
+        result.tvBtn.performClick();
+        runUntil(() -> "分享成功".equals(toast()), 5000);
     }
 
+    /** APP-13: the newcomer cash-out after WeChat authorisation asks for the slider check. */
     @Test
     public void newcomerCashOutAfterWeChatAuthAsksForSliderCheck() {
-        UserInfoUtil.setUserInfo(weChatUser());
+        loginWeChat();
         quietMain();
         MobAuthEvent auth = new MobAuthEvent(2); // WeChat authorised from the newcomer pocket
         auth.setAuthType(MobAuth.newrWithType);
@@ -155,26 +188,16 @@ public class MainDialogsTest extends AppScreens {
         dialogOf(BlockPuzzleDialog.class);
     }
 
-    private static WithDrawEntity first(ViewGroup amounts) {
-        return ((WithDrawSheetAdapter) ((androidx.recyclerview.widget.RecyclerView) amounts).getAdapter()).getItem(0);
-    }
-
     private static android.widget.TextView button(ViewGroup amounts) {
         return amounts.getChildAt(0).findViewById(amounts.getResources().getIdentifier("tvBtn", "id", amounts.getContext().getPackageName()));
     }
 
+    /** APP-14: reward-pool entries open their dialogs, one after another. */
     @Test
     public void poolEntriesOpenTheirDialogs() {
         quietMain();
-        FloatTaskResponseV2[] pool = new FloatTaskResponseV2[1];
-        ApiUtils.queryCoinTaskPool(app, new DefaultObserver<BaseResponse<FloatTaskResponseV2>>() {
-            @Override
-            public void onSuccess(BaseResponse<FloatTaskResponseV2> response) {
-                pool[0] = response.getData();
-            }
-        });
-        runUntil(() -> pool[0] != null, 5000);
-        FloatTaskResponseV2.PoolBean egg = pool[0].taskPool.stream().filter(p -> "day_golden_egg".equals(p.taskId)).findFirst().get();
+        FloatTaskResponseV2 pool = requestData(o -> ApiUtils.queryCoinTaskPool(app, o));
+        FloatTaskResponseV2.PoolBean egg = pool.taskPool.stream().filter(p -> "day_golden_egg".equals(p.taskId)).findFirst().get();
 
         EventBus.getDefault().post(new MainEvent("openPocket", null, true)); // a guide with no pool: nothing
         run(300);

@@ -69,7 +69,7 @@ public class AccountTest extends MineTestSupport {
         assertTrue(page.rlBindQQ.getRightString().startsWith("QQ用户"));
     }
 
-    /** MINE-31, MINE-32, MINE-33, MINE-48 (performLogout): cancellation by phone. */
+    /** MINE-31, MINE-32, MINE-33, MINE-48 (performLogout), UI-25, COM-42: cancellation by phone; the countdown signs out. */
     @Test
     public void cancellationVerifiesThePhoneConfirmsAndSignsOut() {
         String phone = loginOneTap();
@@ -84,6 +84,8 @@ public class AccountTest extends MineTestSupport {
         tap(view(apply, "stvSure"));
         UnBindPhoneDialog verify = dialog(UnBindPhoneDialog.class);
         assertEquals("验证码将发送至：" + phone.substring(0, 3) + " **** " + phone.substring(7), text(verify.tvPhone));
+        tap(verify.findViewById(R.id.tvUnBindPhoneSubmit));
+        assertEquals("请输入验证码", toast());
         tap(verify.tvGetCode);
         runUntil(() -> server().lastPhoneCode(phone) != null, 5000);
         verify.etCode.setText(server().lastPhoneCode(phone));
@@ -100,7 +102,7 @@ public class AccountTest extends MineTestSupport {
         assertEquals("", UserInfoUtil.getUserId());
     }
 
-    /** MINE-31, MINE-32: no phone bound: WeChat is verified again (ThirdVerDialog), and its id cancels the account. */
+    /** MINE-31, MINE-32, UI-24: no phone bound: WeChat is verified again (ThirdVerDialog), and its id cancels the account. */
     @Test
     public void cancellationWithoutPhoneVerifiesWeChat() {
         installWeChatAndQq();

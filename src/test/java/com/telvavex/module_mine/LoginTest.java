@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** The login screen: phone code, WeChat, QQ, one-tap, appeal, agreements. */
+/** The login screen through LoginPresenter (COM-17) and the stored user (COM-27): phone code, WeChat, QQ, one-tap, agreements (the appeal: MainActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends MineTestSupport {
 
@@ -41,7 +41,7 @@ public class LoginTest extends MineTestSupport {
         return open(LoginActivity.class, new Intent(app(), LoginActivity.class).putExtra("is_main_exist", mainExists));
     }
 
-    /** MINE-19, MINE-18: phone-code login, main opened when absent. */
+    /** MINE-19, MINE-18, COM-17, COM-27: phone-code login, main opened when absent. */
     @Test
     public void phoneCodeLoginOpensMainAndIsRememberedAsLastMethod() {
         loginGuest();
@@ -62,8 +62,7 @@ public class LoginTest extends MineTestSupport {
         assertEquals("验证码获取过于频繁，请60S后再试", toast());
 
         form.etCodeInput.setText("000000".equals(server().lastPhoneCode(phone)) ? "111111" : "000000");
-        run(1500);
-        assertEquals("手机验证码错误", toast());
+        runUntil(() -> "手机验证码错误".equals(toast()), 10000);
         assertFalse(page.isFinishing());
 
         form.etCodeInput.setText(""); // wiped, then typed again
@@ -74,7 +73,7 @@ public class LoginTest extends MineTestSupport {
         assertEquals("phone_code", SPUtils.getInstance("times").getString("loginType"));
     }
 
-    /** MINE-20: WeChat and QQ login, last method marked. */
+    /** MINE-20, COM-15: WeChat and QQ login, last method marked. */
     @Test
     public void weChatAndQqLoginRefreshTheMainScreen() {
         installWeChatAndQq();
@@ -104,7 +103,7 @@ public class LoginTest extends MineTestSupport {
         assertTrue(UserInfoUtil.isBindQQ());
     }
 
-    /** MINE-21: one-tap login. */
+    /** MINE-21, COM-16: one-tap login. */
     @Test
     public void oneTapLoginSignsInWithTheSimsNumber() {
         EventBus.getDefault().register(this);
@@ -126,15 +125,6 @@ public class LoginTest extends MineTestSupport {
         EventBus.getDefault().post(new MobAuthEvent(81)); // its close button
         assertEquals(View.VISIBLE, form.llWxLogin.getVisibility());
         assertEquals(View.GONE, form.rlPhoneInput.getVisibility());
-    }
-
-    /** MINE-22: frozen-account appeal. */
-    @Test
-    public void frozenAccountCanAppeal() {
-        LoginActivity page = open(LoginActivity.class, new Intent(app(), LoginActivity.class).putExtra("accountFib", true));
-        assertEquals("账号因安全问题被冻结，如有疑惑可进行账号申诉", toast());
-        tap(page.loginFragment.accountFib);
-        runUntil(() -> "申诉成功，开启推送通知关注申诉结果".equals(toast()), 5000);
     }
 
     /** MINE-23, MINE-18: agreements, help, close, rewards with no main screen. */

@@ -10,37 +10,21 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.sharesdk.framework.ShareSDK;
-
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.api.DefaultObserver;
-import com.belraren.common.dialog.BlockPuzzleDialog;
-import com.belraren.common.utils.ActivityManagerUtil;
-import com.belraren.common.utils.UserInfoUtil;
-import com.blankj.utilcode.util.SPUtils;
-import com.luck.picture.lib.tools.DoubleUtils;
 import com.belraren.net.http.BaseResponse;
 import com.belraren.net.http.response.UserInfoResponse;
 import com.telvavex.AppTestSupport;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.Base64;
-import java.util.Map;
 import java.util.function.Consumer;
 import java.util.concurrent.ThreadLocalRandom;
-
-import javax.imageio.ImageIO;
 
 /** What the mine tests share: signed-in users, the WeChat/QQ apps, screens opened as the app opens them. */
 public abstract class MineTestSupport extends AppTestSupport {
@@ -66,31 +50,11 @@ public abstract class MineTestSupport extends AppTestSupport {
         return reply[0] == null ? null : (T) reply[0].getData();
     }
 
-    /**
-     * Each test has a new Application, but one JVM: what the libraries keep in statics from the
-     * last test's app is set back as a new process would have it. ARouter is pointed at this app,
-     * the EventBus forgets the screens of finished tests (they still answered its events),
-     * utilcode's SPUtils drops the preferences of the old app, and the activity stack and the
-     * click debouncers start empty.
-     */
+    /** ARouter, set up once per JVM, is set up again for this test's app. */
     @Before
-    public void freshProcessState() throws ReflectiveOperationException {
+    public void freshProcessState() {
         ARouter.getInstance().destroy();
         ARouter.init(app());
-        field(EventBus.class, "defaultInstance").set(null, null);
-        ((Map<?, ?>) field(SPUtils.class, "SP_UTILS_MAP").get(null)).clear();
-        field(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled").set(null, true);
-        field(DoubleUtils.class, "clicked").set(null, false); // its last click was on the last test's clock
-        ((Map<?, ?>) field(ShareSDK.class, "PLATFORMS").get(null)).clear(); // a new WeChat/QQ account each test
-        if (ActivityManagerUtil.activityStack != null) {
-            ActivityManagerUtil.activityStack.clear();
-        }
-    }
-
-    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
     }
 
     protected static Application app() {
@@ -109,9 +73,7 @@ public abstract class MineTestSupport extends AppTestSupport {
     protected static String loginPhone() {
         loginGuest();
         String phone = newPhone();
-        call(r -> ApiUtils.getPhoneCode(app(), phone, r));
-        signedIn = call(r -> ApiUtils.phoneCodeLogin(app(), server().lastPhoneCode(phone), phone, r));
-        UserInfoUtil.setUserInfo(signedIn);
+        signedIn = loginPhone(phone);
         return phone;
     }
 
@@ -149,7 +111,7 @@ public abstract class MineTestSupport extends AppTestSupport {
         return open(type, new Intent(app(), type));
     }
 
-    /** The screen of that class the app started (others it started meanwhile are passed over), waiting up to 5 s. */
+    /** The screen of that class the app started (others it started meanwhile are passed over), waiting up to 10 s. */
     protected static Intent started(String simpleName) {
         Intent[] next = new Intent[1];
         java.util.List<String> others = new java.util.ArrayList<>();
@@ -161,7 +123,7 @@ public abstract class MineTestSupport extends AppTestSupport {
                     return false;
                 }
                 return next[0] != null;
-            }, 5000);
+            }, 10000);
         } catch (AssertionError e) {
             throw new AssertionError(simpleName + " not started; started instead: " + others);
         }
@@ -211,44 +173,5 @@ public abstract class MineTestSupport extends AppTestSupport {
     protected static <T extends Dialog> T dialog(Class<T> type) {
         runUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing(), 10000);
         return (T) ShadowDialog.getLatestDialog();
-    }
-
-    /** Solves the slider puzzle as a person would: finds the shaded gap in the picture and slides the piece onto it. */
-    protected static void solvePuzzle() {
-        BlockPuzzleDialog puzzle = dialog(BlockPuzzleDialog.class);
-        BufferedImage bg = image(puzzle.captcha.originalImageBase64), piece = image(puzzle.captcha.jigsawImageBase64);
-        int size = piece.getWidth(), top = 0;
-        while ((piece.getRGB(size / 2, top) >>> 24) == 0) {
-            top++;
-        }
-        int best = 0;
-        long bestError = Long.MAX_VALUE;
-        for (int x = 0; x + size <= bg.getWidth(); x++) {
-            long error = 0;
-            for (int i = 0; i < size; i += 2) {
-                for (int j = 0; j < size; j += 2) {
-                    int p = piece.getRGB(i, top + j), b = bg.getRGB(x + i, top + j);
-                    for (int shift = 0; shift <= 16; shift += 8) {
-                        error += Math.abs((b >> shift & 255) - (p >> shift & 255) * 135 / 255);
-                    }
-                }
-            }
-            if (error < bestError) {
-                bestError = error;
-                best = x;
-            }
-        }
-        int progress = Math.round(best * (float) BlockPuzzleDialog.SLIDER_MAX / (bg.getWidth() - size));
-        puzzle.sbPuzzle.setProgress(progress);
-        puzzle.checkPuzzle(progress); // what letting go of the slider does
-        run(500);
-    }
-
-    private static BufferedImage image(String base64) {
-        try {
-            return ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(base64)));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -2,6 +2,7 @@ package com.telvavex.module_mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,18 +13,15 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.belraren.common.api.ApiUtils;
 import com.belraren.common.constants.AppConstant;
 import com.belraren.common.dialog.PromptCenterDialog;
-import com.belraren.common.dialog.UpdatePromptDialog;
-import com.belraren.common.event.UpdateEvent;
 import com.belraren.common.utils.UserInfoUtil;
 import com.blankj.utilcode.util.SPUtils;
 import com.telvavex.module_app.ui.activity.MainActivity;
 import com.telvavex.module_mine.ui.activity.SetPrivacyActivity;
 import com.telvavex.module_mine.ui.activity.SettingActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,16 +30,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Settings: version, switches, cache, update check, logout, privacy. */
+/** Settings: version, switches, cache, logout, privacy (the update check: CommonDialogsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest extends MineTestSupport {
-
-    private UpdateEvent update;
-
-    @Subscribe
-    public void onUpdate(UpdateEvent event) {
-        update = event;
-    }
 
     private static int icon(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
@@ -79,7 +70,7 @@ public class SettingTest extends MineTestSupport {
         assertEquals(View.GONE, open(SettingActivity.class).rlExitLogin.getVisibility());
     }
 
-    /** MINE-25: clear cache. */
+    /** MINE-25, UI-29: clear cache. */
     @Test
     public void clearCacheAsksFirstThenEmptiesIt() throws IOException {
         File junk = new File(app().getCacheDir(), "junk.bin");
@@ -100,28 +91,21 @@ public class SettingTest extends MineTestSupport {
         assertTrue(page.rlSettingClearCache.getRightString().startsWith("0"));
     }
 
-    /** MINE-26: check update. */
-    @Test
-    public void checkUpdateOffersTheNewerVersion() {
-        EventBus.getDefault().register(this);
-        SettingActivity page = open(SettingActivity.class);
-        tap(page.rlSettingCheckUpdate);
-        UpdatePromptDialog offer = dialog(UpdatePromptDialog.class);
-        assertTrue(text(offer.tvDialogTitle).startsWith("发现新版本V1.")); // the server's version is above 1.0.0
-        tap(offer.tvDialogRight); // 立即更新: the main screen downloads it
-        assertEquals(36, update.getKey());
-        EventBus.getDefault().unregister(this);
-    }
-
-    /** MINE-27: log out. */
+    /** MINE-27, APP-17, NET-5: log out through the main screen; the server ends the session. */
     @Test
     public void logoutSignsOutThroughTheMainScreen() {
         loginPhone();
-        open(MainActivity.class);
+        String user = UserInfoUtil.getUserId(), session = UserInfoUtil.getSessionId();
+        MainActivity main = open(MainActivity.class);
         SettingActivity page = open(SettingActivity.class);
         tap(page.rlExitLogin);
-        started("LoginActivity");
+        assertFalse(started("LoginActivity").getBooleanExtra("is_main_exist", true));
+        assertTrue(main.isFinishing());
         assertEquals("", UserInfoUtil.getUserId());
+
+        UserInfoUtil.saveUserInfo("userId", user);
+        UserInfoUtil.saveUserInfo("sessionId", session);
+        assertNull("the server ended the session", call(r -> ApiUtils.sessionLogin(app(), r)));
     }
 
     /** MINE-28: privacy settings. */

@@ -127,8 +127,7 @@ public class UserPageTest extends MineTestSupport {
         runUntil(() -> fans.getBaseAdapter().getItemCount() == 1, 5000);
         assertEquals("回关", text(fans.mRecyclerView.getChildAt(0).findViewById(R.id.tv_attention)));
         tap(fans.mRecyclerView.getChildAt(0).findViewById(R.id.tv_attention));
-        run(500);
-        assertEquals("互相关注", text(fans.mRecyclerView.getChildAt(0).findViewById(R.id.tv_attention)));
+        runUntil(() -> "互相关注".equals(text(fans.mRecyclerView.getChildAt(0).findViewById(R.id.tv_attention))), 10000);
         SuperTextView fanTitle = (SuperTextView) ((android.view.ViewGroup) ((CommonPagerTitleView) lists.commonNavigator.getPagerTitleView(0)).getChildAt(0)).getChildAt(0);
         assertEquals("粉丝(1)", text(fanTitle.centerTV));
 

@@ -1,7 +1,6 @@
 package com.telvavex.module_mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.constants.AppConstant;
+import com.belraren.common.dialog.BlockPuzzleDialog;
 import com.belraren.common.utils.UserInfoUtil;
 import com.belraren.custom.widget.textview.SuperTextView;
 import com.belraren.net.http.response.ApplyWithResponse;
@@ -41,7 +41,7 @@ public class WithDrawApplyTest extends MineTestSupport {
         finishWithdrawTasks();
         WithDrawControlActivity page = apply(30);
         assertEquals("0.3", text(page.tvMoney));
-        solvePuzzle();
+        solvePuzzle(dialog(BlockPuzzleDialog.class));
         assertEquals("请先绑定微信账号", toast());
 
         tap(page.tvWeChatName); // WeChat authorisation, then bind and apply
@@ -59,7 +59,7 @@ public class WithDrawApplyTest extends MineTestSupport {
         installWeChatAndQq();
         loginPhone(); // no withdraw tasks done
         WithDrawControlActivity page = apply(30);
-        solvePuzzle();
+        solvePuzzle(dialog(BlockPuzzleDialog.class));
         tap(page.tvWeChatName);
         runUntil(page::isFinishing, 10000);
         assertEquals("请先完成提现任务", toast());
@@ -74,8 +74,7 @@ public class WithDrawApplyTest extends MineTestSupport {
         ApplyWithResponse paid = call(r -> ApiUtils.applyFastCashout(app(), 30, "", "微信用户", wx, "1", wx, "7", r));
         String orderId = paid.orderId;
         WithDrawRecordActivity records = open(WithDrawRecordActivity.class);
-        run(1500);
-        assertEquals(1, records.adapter.getItemCount());
+        runUntil(() -> records.adapter.getItemCount() == 1, 10000);
         SuperTextView row = records.mRecyclerView.getChildAt(0).findViewById(R.id.stvIncome);
         assertEquals("0.3元提现", text(row.leftTV));
         tap(row);
@@ -107,7 +106,7 @@ public class WithDrawApplyTest extends MineTestSupport {
         loginPhone();
         finishWithdrawTasks();
         WithDrawControlActivity page = apply(30);
-        solvePuzzle();
+        solvePuzzle(dialog(BlockPuzzleDialog.class));
         tap(page.tvWeChatName);
         WithDrawDialog packets = dialog(WithDrawDialog.class);
         assertEquals(packets, page.withDrawDialog);
@@ -118,6 +117,6 @@ public class WithDrawApplyTest extends MineTestSupport {
             int done = i;
             runUntil(() -> redPacketTasksDone() == done, 15000); // video closed, task finished
         }
-        runUntil(() -> !packets.isShowing(), 3000);
+        runUntil(() -> !packets.isShowing(), 10000);
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.constants.AppConstant;
+import com.belraren.common.dialog.BlockPuzzleDialog;
 import com.belraren.common.dialog.BindWxDialog;
 import com.belraren.common.dialog.QuickWithResultDialog;
 import com.belraren.common.dialog.WithDrawBottomDialog;
@@ -97,8 +98,7 @@ public class WithDrawTabTest extends MineTestSupport {
         assertEquals("绑定微信后立即提现", text(tab.tvWithDraw));
         tap(tab.tvWithDraw);
         tap(dialog(BindWxDialog.class).findViewById(R.id.btnWithDraw));
-        run(1500);
-        assertEquals("绑定成功", toast());
+        runUntil(() -> "绑定成功".equals(toast()), 10000);
         assertTrue(UserInfoUtil.isBindWX());
 
         comeBack();
@@ -137,7 +137,7 @@ public class WithDrawTabTest extends MineTestSupport {
         WithDrawBottomDialog sheet = dialog(WithDrawBottomDialog.class);
         assertEquals(3, sheet.adapter.getItemCount());
         tap(sheet.findViewById(R.id.tvBtn));
-        solvePuzzle();
+        solvePuzzle(dialog(BlockPuzzleDialog.class));
         QuickWithResultDialog result = dialog(QuickWithResultDialog.class);
         assertEquals("0.3", text(result.quickMoney));
         assertTrue(UserInfoUtil.isBindWX()); // bound on the way

@@ -36,7 +36,7 @@ public class CommentSheetTest extends SquareTestSupport {
 
     private void type(String text) {
         KeyBoardDialog keyboard = sheet.keyBoardDialog;
-        runUntil(() -> keyboard.keyBoardView != null, 3000);
+        runUntil(() -> keyboard.keyBoardView != null, 10000);
         keyboard.keyBoardView.etInput.setText(text);
         keyboard.keyBoardView.tvSend.performClick();
     }

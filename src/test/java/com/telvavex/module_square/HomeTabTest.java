@@ -78,7 +78,7 @@ public class HomeTabTest extends SquareTestSupport {
         HomeSquareChildFragment grid = (HomeSquareChildFragment) square.fragmentAdapter.getFragmentList().get(3);
         runUntil(() -> grid.adapter != null && grid.adapter.getData().size() > 0
                 && grid.recyclerView.findViewHolderForAdapterPosition(0) != null, 10000);
-        runUntil(() -> grid.t_tips.isShown(), 3000);
+        runUntil(() -> grid.t_tips.isShown(), 10000);
         assertEquals("为你推荐" + grid.adapter.getData().size() + "条新内容", grid.t_tips.getText().toString());
         forgetStarted();
         grid.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -9,11 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belraren.common.api.ApiUtils;
-import com.belraren.common.api.DefaultObserver;
 import com.belraren.common.utils.OSUtil;
-import com.belraren.common.utils.UserInfoUtil;
-import com.belraren.net.http.BaseResponse;
-import com.luck.picture.lib.tools.DoubleUtils;
 import com.belraren.net.http.response.UserInfoResponse;
 import com.blankj.utilcode.util.SPUtils;
 import com.belraren.net.http.response.DynamicDetailListResponse;
@@ -34,33 +30,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.function.Consumer;
 
 /** Square tests: server calls through the app's own ApiUtils, made and awaited on the main looper. */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public abstract class SquareTestSupport extends AppTestSupport {
 
     /**
-     * Statics that outlive one test: the click guard keeps its last click time (each test's clock
-     * starts again at zero), ButterKnife's click debounce waits for a main-looper post that a
-     * finished test drops, the shake red packet counts viewing seconds across screens, and ARouter, set up once, keeps the first test's Application for the
-     * screens it starts. The animation clock keeps, per thread, the last time it read: an unlocked read
-     * sets it to this test's clock, else scrollers stall until the clock passes the previous test's time.
+     * Statics that outlive one test: the shake red packet counts viewing seconds across screens. The
+     * animation clock keeps, per thread, the last time it read: an unlocked read sets it to this
+     * test's clock, else scrollers stall until the clock passes the previous test's time.
      */
     @Before
-    public void resetStatics() throws ReflectiveOperationException {
+    public void resetStatics() {
         AnimationUtils.currentAnimationTimeMillis();
-        setStatic(DoubleUtils.class, "clicked", false);
         ShakeActivityStatusController.getInstance().setShakeStatus(new NormalShakeStatus());
-        setStatic(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
-        setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app());
-        setStatic(Class.forName("com.alibaba.android.arouter.core.LogisticsCenter"), "mContext", app());
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 
     protected static Application app() {
@@ -86,12 +69,7 @@ public abstract class SquareTestSupport extends AppTestSupport {
     /** A new user signed in with a phone number, as the login screen does: "logged in" for follows and publishing. */
     protected static UserInfoResponse newPhoneUser() {
         newGuest();
-        String phone = "138" + String.format("%08d", (int) (Math.random() * 100_000_000));
-        requestData(o -> ApiUtils.getPhoneCode(app(), phone, (DefaultObserver) o));
-        UserInfoResponse user = SquareTestSupport.<UserInfoResponse>requestData(o ->
-                ApiUtils.phoneCodeLogin(app(), server().lastPhoneCode(phone), phone, o));
-        UserInfoUtil.setUserInfo(user);
-        return user;
+        return loginPhone("138" + String.format("%08d", (int) (Math.random() * 100_000_000)));
     }
 
     /** Publishes a post as the signed-in user (type "1" pictures, "2" video, theme 搞笑); returns its id. */

@@ -14,28 +14,23 @@ import androidx.fragment.app.Fragment;
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.api.DefaultObserver;
 import com.belraren.common.utils.OSUtil;
-import com.belraren.common.utils.UserInfoUtil;
 import com.belraren.net.http.BaseResponse;
 import com.belraren.net.http.response.BalanceResponse;
-import com.belraren.net.http.response.RewardTaskResponse;
 import com.belraren.net.http.response.TaskListResponse;
 import com.belraren.net.http.response.UserInfoResponse;
 import com.blankj.utilcode.util.SPUtils;
 import com.telvavex.AppTestSupport;
 import com.telvavex.module_app.ui.activity.MainActivity;
-import com.telvavex.module_app.ui.activity.WholeTrasnsDialogActivity;
 import com.telvavex.module_task.ui.fragment.HomeTaskContainerFragment;
 import com.telvavex.module_task.ui.fragment.HomeTaskFragment;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
@@ -49,17 +44,6 @@ public abstract class TaskTestBase extends AppTestSupport {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
     protected MainActivity main;
     protected ActivityController<MainActivity> mainScreen;
-
-    @Before
-    public void clearClickTime() throws Exception {
-        // the click debounce keeps one global time; a previous test's clock must not drop this test's taps
-        setStatic("com.luck.picture.lib.tools.DoubleUtils", "clicked", false);
-        // ButterKnife re-enables its clicks by a main-looper post that a test's end can drop
-        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
-        // ARouter initialises once per JVM and keeps the first test's Application for context-less navigation
-        setStatic("com.alibaba.android.arouter.launcher._ARouter", "mContext", RuntimeEnvironment.getApplication());
-        newPhone();
-    }
 
     /** From here on the app runs on another phone, so loginGuest() makes a new guest (the server keys guests by device id). */
     protected static void newPhone() throws ReflectiveOperationException {
@@ -191,18 +175,7 @@ public abstract class TaskTestBase extends AppTestSupport {
 
     /** Signs in with a new phone number and the server's SMS code, stored as the app does. */
     protected static UserInfoResponse loginPhone() {
-        String phone = "139" + (10000000 + new java.util.Random().nextInt(89999999));
-        assertEquals(1, call(o -> ApiUtils.getPhoneCode(app(), phone, o)));
-        UserInfoResponse[] user = new UserInfoResponse[1];
-        ApiUtils.phoneCodeLogin(app(), server().lastPhoneCode(phone), phone, new DefaultObserver<BaseResponse<UserInfoResponse>>() {
-            @Override
-            public void onSuccess(BaseResponse<UserInfoResponse> response) {
-                UserInfoUtil.setUserInfo(response.getData());
-                user[0] = response.getData();
-            }
-        });
-        runUntil(() -> user[0] != null, 10000);
-        return user[0];
+        return loginPhone("139" + (10000000 + new java.util.Random().nextInt(89999999)));
     }
 
     /** Closes every dialog on screen, and those the app's queue shows next. */
@@ -217,59 +190,14 @@ public abstract class TaskTestBase extends AppTestSupport {
 
     /** The signed-in user's coins as the server counts them. */
     protected static long serverCoins() {
-        long[] coins = {-1};
-        ApiUtils.queryBalance(null, null, new DefaultObserver<BaseResponse<BalanceResponse>>() {
-            @Override
-            public void onSuccess(BaseResponse<BalanceResponse> response) {
-                coins[0] = response.getData().totalCoins;
-            }
-        });
-        runUntil(() -> coins[0] >= 0, 10000);
-        return coins[0];
+        BalanceResponse balance = requestData(o -> ApiUtils.queryBalance(null, null, o));
+        return balance.totalCoins;
     }
 
     /** The signed-in user's task row as the server reports it now. */
     protected static TaskListResponse serverTask(String taskId) {
-        TaskListResponse[] row = new TaskListResponse[1];
-        ApiUtils.queryMoreTask(app(), taskId, new DefaultObserver<BaseResponse<List<TaskListResponse>>>() {
-            @Override
-            public void onSuccess(BaseResponse<List<TaskListResponse>> response) {
-                row[0] = response.getData().get(0);
-            }
-        });
-        runUntil(() -> row[0] != null, 10000);
-        return row[0];
-    }
-
-    /** Waits for a screen of this type to be started; returns its intent. */
-    protected Intent started(Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        runUntil(() -> {
-            for (Intent i = next(); i != null; i = next()) {
-                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        }, 10000);
-        return found[0];
-    }
-
-    private Intent next() {
-        Intent i = main == null ? null : shadowOf(main).getNextStartedActivity();
-        return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Waits for the reward screen of this task's reward. */
-    protected Intent rewardShown(String taskId) {
-        Intent[] found = new Intent[1];
-        runUntil(() -> {
-            found[0] = started(WholeTrasnsDialogActivity.class);
-            ArrayList<RewardTaskResponse> list = found[0].getParcelableArrayListExtra("object");
-            return list != null && taskId.equals(list.get(0).taskId);
-        }, 15000);
-        return found[0];
+        List<TaskListResponse> rows = requestData(o -> ApiUtils.queryMoreTask(app(), taskId, o));
+        return rows.get(0);
     }
 
     /** Waits for a dialog of this type to show, closing the other dialogs queued before it (e.g. the new-user pocket). */

@@ -17,8 +17,6 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.widget.EditText;
 
-import com.belraren.common.api.ApiUtils;
-import com.belraren.common.api.DefaultObserver;
 import com.belraren.common.constants.AppConstant;
 import com.belraren.common.constants.TaskUtils;
 import com.belraren.common.dialog.BindPhoneDialog;
@@ -29,7 +27,6 @@ import com.belraren.common.event.FreshEvent;
 import com.belraren.common.event.TaskRewardEvent;
 import com.belraren.common.utils.UserInfoUtil;
 import com.belraren.common.web.WebViewActivity;
-import com.belraren.net.http.BaseResponse;
 import com.belraren.net.http.response.TaskListResponse;
 import com.belraren.net.http.response.UserInfoResponse;
 import com.telvavex.module_mine.ui.activity.LoginActivity;
@@ -49,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** TASK-29..37: the task helpers other screens call. */
+/** TASK-29..37 (COM-6..14): the task helpers other screens call. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class TaskUtilsTest extends TaskTestBase {
@@ -110,7 +107,7 @@ public class TaskUtilsTest extends TaskTestBase {
         return found[0];
     }
 
-    /** TASK-29: handleTaskInfo dispatch. */
+    /** TASK-29, COM-6: handleTaskInfo dispatch. */
     @Test
     public void dispatcherOpensSchemesAndRoutesByTaskId() {
         loginGuest();
@@ -129,7 +126,7 @@ public class TaskUtilsTest extends TaskTestBase {
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 
-    /** TASK-30: TaskFinish claim and its events. */
+    /** TASK-30, COM-13: TaskFinish claim and its events; a second claim is refused. */
     @Test
     public void claimPostsTheRefreshThenTheReward() {
         loginGuest();
@@ -140,9 +137,11 @@ public class TaskUtilsTest extends TaskTestBase {
         assertFalse(reward.isVideoReward());
         assertEquals("day_first_share", reward.getTaskId());
         assertEquals(before + 500, serverCoins());
+        TaskUtils.TaskFinish(app(), "day_first_share", "");
+        runUntil(() -> "任务奖励已领取".equals(toast()), 5000);
     }
 
-    /** TASK-31: rewarded video claim or video bonus. */
+    /** TASK-31, COM-11: rewarded video claim or video bonus. */
     @Test
     public void rewardedVideoClaimsTheTaskOrPaysTheVideoBonus() {
         loginGuest();
@@ -161,7 +160,7 @@ public class TaskUtilsTest extends TaskTestBase {
         runUntil(() -> serverTask("day_total_view_ad").totalSum == 3, 10000);
     }
 
-    /** TASK-32: invite-code dialog binds the inviter. */
+    /** TASK-32, COM-8, UI-18: invite-code dialog refuses an empty code, then binds the inviter. */
     @Test
     public void inviteCodeDialogBindsTheInviter() throws Exception {
         UserInfoResponse inviter = loginPhone();
@@ -169,6 +168,10 @@ public class TaskUtilsTest extends TaskTestBase {
         loginGuest();
         TaskUtils.handleTaskInfo(screen(), task("one_invite_code", "", 0), false);
         InviteCodeDialog dialog = dialog(InviteCodeDialog.class);
+        view(dialog.getWindow().getDecorView(), "tvInviteOk").performClick();
+        assertEquals("邀请码不能为空", toast());
+        assertTrue(dialog.isShowing());
+        pass(1100);
         ((EditText) view(dialog.getWindow().getDecorView(), "et_bind_phone_num")).setText(inviter.userId);
         view(dialog.getWindow().getDecorView(), "tvInviteOk").performClick();
         runUntil(() -> events.seen.contains("event19"), 10000);
@@ -176,19 +179,16 @@ public class TaskUtilsTest extends TaskTestBase {
         reward("one_invite_code");
     }
 
-    /** TASK-33: bind-phone dialog. */
+    /** TASK-33, COM-7, UI-26: bind-phone dialog refuses a wrong number, then sends the code and binds. */
     @Test
     public void bindPhoneDialogSendsTheCodeThenBinds() {
-        UserInfoResponse[] user = new UserInfoResponse[1]; // a WeChat user has no phone yet
-        ApiUtils.weiXinLogin(app(), "", "微信用户", "open" + System.nanoTime(), "1", "union" + System.nanoTime(),
-                new DefaultObserver<BaseResponse<UserInfoResponse>>() {
-                    public void onSuccess(BaseResponse<UserInfoResponse> r) {
-                        UserInfoUtil.setUserInfo(user[0] = r.getData());
-                    }
-                });
-        runUntil(() -> user[0] != null, 10000);
+        loginWeChat(); // a WeChat user has no phone yet
         TaskUtils.handleTaskInfo(screen(), task("one_bind_phone", "", 0), false);
         BindPhoneDialog dialog = dialog(BindPhoneDialog.class);
+        ((EditText) view(dialog.getWindow().getDecorView(), "etBindPhone")).setText("12345");
+        view(dialog.getWindow().getDecorView(), "tvBindPhoneGetCode").performClick();
+        assertEquals("请输入正确的手机号", toast());
+        pass(1100);
         String phone = "137" + (10000000 + (int) (System.nanoTime() % 89999999));
         ((EditText) view(dialog.getWindow().getDecorView(), "etBindPhone")).setText(phone);
         view(dialog.getWindow().getDecorView(), "tvBindPhoneGetCode").performClick();
@@ -232,7 +232,7 @@ public class TaskUtilsTest extends TaskTestBase {
         }
     }
 
-    /** TASK-34: sign reminders in the calendar. */
+    /** TASK-34, COM-10: sign reminders in the calendar. */
     @Test
     public void signReminderPutsAWeekIntoTheCalendarThenClaims() {
         loginGuest();
@@ -254,7 +254,7 @@ public class TaskUtilsTest extends TaskTestBase {
         reward("one_sign_warn");
     }
 
-    /** TASK-35: permission tasks. */
+    /** TASK-35, COM-12: permission tasks. */
     @Test
     public void grantedPermissionsClaimTheirTasks() {
         loginGuest();
@@ -267,7 +267,7 @@ public class TaskUtilsTest extends TaskTestBase {
         reward("one_authorize");
     }
 
-    /** TASK-36: push-permission dialog. */
+    /** TASK-36, COM-9, UI-19: push-permission dialog. */
     @Test
     public void pushDialogShowsOncePerDayAndClaimsWhenNotificationsAreOn() {
         loginGuest();
@@ -292,7 +292,7 @@ public class TaskUtilsTest extends TaskTestBase {
         reward("one_push_message");
     }
 
-    /** TASK-37: A/B plan queries. */
+    /** TASK-37, COM-14: A/B plan queries. */
     @Test
     public void plansComeFromTheUsersPlanSegments() {
         UserInfoResponse user = new UserInfoResponse();

@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import com.belraren.common.event.LoginOutEvent;
 import com.belraren.net.http.BaseResponse;
 import com.belraren.net.http.response.TaskListResponse;
-import com.google.gson.Gson;
 import com.telvavex.module_app.AppScreens;
 
 import org.junit.Test;
@@ -21,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** NET-2 reading the reply envelope: success, shown or silent failures, session end, offline. */
+/** NET-2 reading the reply envelope: success, shown or silent failures, session end, offline (the frozen account: MainActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultObserverTest extends AppScreens {
 
@@ -60,18 +59,6 @@ public class DefaultObserverTest extends AppScreens {
         assertEquals(13, noSession.reply.getCode());
         assertEquals("silent", toasts, ShadowToast.shownToastCount());
         assertEquals(64, events.of(LoginOutEvent.class).get(0).getKey());
-    }
-
-    @Test
-    public void frozenAccountIsSilentAndOpensAppealLogin() {
-        Probe<BaseResponse> probe = new Probe<>();
-        probe.onNext(new Gson().fromJson("{\"code\":6,\"msg\":\"%E8%B4%A6%E5%8F%B7%E5%86%BB%E7%BB%93\"}", BaseResponse.class));
-        assertEquals(0, ShadowToast.shownToastCount());
-        assertEquals(72, events.of(LoginOutEvent.class).get(0).getKey());
-
-        probe.onNext(new Gson().fromJson("{\"code\":27,\"msg\":\"%E9%82%80%E8%AF%B7%E7%A0%81%E4%B8%8D%E6%AD%A3%E7%A1%AE\"}", BaseResponse.class));
-        run(50);
-        assertEquals("URL-encoded message decoded", "邀请码不正确", toast());
     }
 
     @Test

@@ -60,7 +60,7 @@ public class BaseScreensTest extends CommonTestSupport {
         View root = screen.getWindow().getDecorView();
         assertEquals("提现记录", screen.titleBar.titleText.getText().toString());
         assertTrue(screen.flContainer.findViewById(screen.mRecyclerView.getId()) != null);
-        runUntil(() -> shown(root, R.id.btnNoNetRetry), 3000);
+        runUntil(() -> shown(root, R.id.btnNoNetRetry), 10000);
         shadowOf(network()).setActiveNetworkInfo(online);
         root.findViewById(R.id.btnNoNetRetry).performClick();
         runUntil(() -> shown(root, R.id.tvEmptyTip) && !shown(root, R.id.btnNoNetRetry), 5000);

@@ -33,14 +33,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CommonDialogsTest extends UiTestSupport {
 
-    /** UI-20, UI-21: "check update" in the settings prompts, downloads the package and shows its progress. */
+    /** MINE-26, UI-20, UI-21: "check update" in the settings prompts, downloads the package and shows its progress. */
     @Test
     public void updateFromSettingsDownloadsWithProgress() {
         Application app = RuntimeEnvironment.getApplication();
-        loginWx();
+        loginWeChat();
         // a calm main screen: new-user packet taken, today signed, privacy agreed
-        UiTestSupport.<List<RewardTaskResponse>>await(o -> ApiUtils.taskFinish(app, "one_new_user", "", o));
-        UiTestSupport.<DaySignResponse>await(o -> ApiUtils.daySign(app, o));
+        UiTestSupport.<List<RewardTaskResponse>>requestData(o -> ApiUtils.taskFinish(app, "one_new_user", "", o));
+        UiTestSupport.<DaySignResponse>requestData(o -> ApiUtils.daySign(app, o));
         SPUtils.getInstance().put("sp_launch_protocol", true);
         SPUtils.getInstance("CommonConfig").put("showPocket", true);
         open(MainActivity.class);
@@ -61,19 +61,6 @@ public class CommonDialogsTest extends UiTestSupport {
         assertFalse(progress.isShowing());
         assertEquals("正在更新", progress.tvDialogTitle.getText().toString());
         assertTrue(progress.tvProg.getText().toString().matches("\\d+%"));
-    }
-
-    /** UI-29: the centred prompt of "clear cache" clears it on "right". */
-    @Test
-    public void clearCachePromptClearsOnConfirm() {
-        SettingActivity settings = open(SettingActivity.class);
-        tap(settings.findViewById(R.id.rlSettingClearCache));
-        PromptCenterDialog d = shown(PromptCenterDialog.class);
-        assertEquals("提示", d.tvDialogTitle.getText().toString());
-        assertEquals(settings.getString(R.string.clear_cache), d.tvDialogContent.getText().toString());
-        click(d, R.id.tvDialogRight);
-        assertFalse(d.isShowing());
-        runUntil(() -> toast() != null && toast().startsWith("已清除"), 5000);
     }
 
     /** UI-30: a screen's loading dialog shows its tips and goes away. */

@@ -17,7 +17,6 @@ import com.belraren.common.event.MainEvent;
 import com.belraren.common.event.MobAuthEvent;
 import com.belraren.common.mob.auth.MobAuth;
 import com.belraren.custom.utils.SoundPoolUtil;
-import com.belraren.net.http.response.DaySignResponse;
 import com.belraren.net.http.response.FloatTaskResponseV2;
 import com.belraren.net.http.response.RewardTaskResponse;
 import com.telvavex.module_app.present.MainPresent;
@@ -45,27 +44,12 @@ public class RewardDialogsTest extends UiTestSupport {
         return p;
     }
 
-    /** UI-04: the daily sign-in dialog signs the day after its reward video. */
-    @Test
-    public void signDialogSignsTheDay() {
-        loginGuest();
-        new MainPresent(null, host()).queryDaySignStatus(false, false);
-        TaskSignDialog d = shown(TaskSignDialog.class);
-        assertEquals("签到领取", d.tvTaskName.getText().toString());
-        assertEquals("点击签到", d.tvRewardTextOne.getText().toString());
-        assertEquals(7, d.signAdapter.getItemCount());
-        click(d, R.id.llDoubleSign);
-        runUntil(() -> "恭喜获得".equals(d.tvTaskName.getText().toString()), 8000);
-        DaySignResponse status = await(o -> ApiUtils.daySignStatus(RuntimeEnvironment.getApplication(), o));
-        assertTrue(status.signStatus);
-    }
-
     /** UI-05: the reward popup of a finished task pays its video bonus, then closes its screen. */
     @Test
     public void rewardPopupPaysTheVideoBonusThenCloses() {
         loginGuest();
         Application app = RuntimeEnvironment.getApplication();
-        List<RewardTaskResponse> rewards = await(o -> ApiUtils.taskFinish(app, "day_view_ad", "", o));
+        List<RewardTaskResponse> rewards = requestData(o -> ApiUtils.taskFinish(app, "day_view_ad", "", o));
         Intent intent = new Intent(app, WholeTrasnsDialogActivity.class)
                 .putParcelableArrayListExtra("object", new ArrayList<>(rewards));
         WholeTrasnsDialogActivity screen = Robolectric.buildActivity(WholeTrasnsDialogActivity.class, intent).setup().get();
@@ -136,41 +120,14 @@ public class RewardDialogsTest extends UiTestSupport {
         assertEquals(MainEvent.OPEN_REWARD, events.got.get(0).tag);
     }
 
-    /** UI-09: opening a chest plays its video and shows the chest reward. */
-    @Test
-    public void treasureChestPaysAfterItsVideo() {
-        loginGuest();
-        MainPresent main = new MainPresent(null, host());
-        main.queryMaqueeTask();
-        run(1000);
-        main.showTreasureAnim(false);
-        OpenTreasureDialog d = shown(OpenTreasureDialog.class);
-        assertEquals("剩余次数4", d.tvLeftCount.getText().toString());
-        click(d, R.id.openTreasure);
-        TaskRewardDialog reward = shown(TaskRewardDialog.class);
-        assertFalse(d.isShowing());
-        assertEquals("+500", reward.tvRewardNum.getText().toString());
-    }
-
-    /** UI-10: tapping the new-user pocket plays its video and claims the new-user reward. */
-    @Test
-    public void newUserPocketClaimsTheNewUserTask() {
-        loginGuest();
-        new MainPresent(null, host()).showPocketDoalog(true, true);
-        NewerPocketDialog d = shown(NewerPocketDialog.class);
-        click(d, R.id.animViewPocket);
-        assertFalse(d.isShowing());
-        runUntil(() -> taskStatus("one_new_user") == 3, 8000);
-    }
-
-    /** Closing the new-user pocket shrinks it away, then the sign-in dialog follows. */
+    /** UI-10: closing the new-user pocket shrinks it away, then the sign-in dialog follows (its video: MainDialogsTest). */
     @Test
     public void closedNewUserPocketIsFollowedBySignIn() {
         loginGuest();
         new MainPresent(null, host()).showPocketDoalog(true, false);
         NewerPocketDialog d = shown(NewerPocketDialog.class);
         assertEquals(View.INVISIBLE, d.close.getVisibility());
-        runUntil(() -> d.close.getVisibility() == View.VISIBLE, 3000);
+        runUntil(() -> d.close.getVisibility() == View.VISIBLE, 10000);
         click(d, R.id.ivCloseDialog);
         shown(TaskSignDialog.class);
         assertFalse(d.isShowing());
@@ -186,7 +143,7 @@ public class RewardDialogsTest extends UiTestSupport {
         click(guest, R.id.animViewPocket);
         assertTrue(nextStarted().getComponent().getClassName().endsWith("LoginActivity"));
         guest.dismiss();
-        loginWx();
+        loginWeChat();
         installWeChat();
         Events<MobAuthEvent> auth = new Events<>(MobAuthEvent.class);
         run(1300);

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -13,47 +12,23 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belraren.common.api.ApiUtils;
-import com.belraren.common.api.DefaultObserver;
-import com.belraren.common.utils.OSUtil;
-import com.belraren.common.utils.UserInfoUtil;
-import com.belraren.net.http.BaseResponse;
 import com.belraren.net.http.response.TaskListResponse;
-import com.belraren.net.http.response.UserInfoResponse;
 import com.telvavex.AppTestSupport;
 import com.telvavex.module_mine.ui.activity.AboutActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
-import java.util.function.Consumer;
-
-import cn.sharesdk.framework.ShareSDK;
 
 /** Opens screens and dialogs as the app does and reads what they show. */
 public abstract class UiTestSupport extends AppTestSupport {
-
-    /** Per-process state AppTestSupport leaves: the device id (a new guest per test) and the sign-in accounts. */
-    @Before
-    public void freshAccounts() throws Exception {
-        field(OSUtil.class, "deviceId").set(null, null);
-        ((Map<?, ?>) field(ShareSDK.class, "PLATFORMS").get(null)).clear();
-    }
-
-    private static Field field(Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
-    }
 
     protected static <T extends Activity> T open(Class<T> type) {
         T a = Robolectric.buildActivity(type).setup().get();
@@ -133,50 +108,10 @@ public abstract class UiTestSupport extends AppTestSupport {
         return "13" + String.format("%09d", new Random().nextInt(1_000_000_000));
     }
 
-    /** Signs in a new WeChat user through the app's API, as the login screen does. */
-    protected static UserInfoResponse loginWx(String unionId) {
-        UserInfoResponse u = await(o -> ApiUtils.weiXinLogin(RuntimeEnvironment.getApplication(), "", "微信用户", "open_" + unionId, "1", unionId, o));
-        UserInfoUtil.setUserInfo(u);
-        return u;
-    }
-
-    protected static UserInfoResponse loginWx() {
-        return loginWx("union_" + newPhone());
-    }
-
-    /** Calls one ApiUtils request and waits for its data (null on a failed reply). */
-    @SuppressWarnings("unchecked")
-    protected static <T> T await(Consumer<DefaultObserver<BaseResponse<T>>> request) {
-        Object[] out = new Object[2];
-        request.accept(new DefaultObserver<BaseResponse<T>>() {
-            @Override
-            public void onSuccess(BaseResponse<T> r) {
-                out[0] = r.getData();
-                out[1] = r;
-            }
-
-            @Override
-            public void onFail(BaseResponse<T> r) {
-                out[1] = r == null ? "" : r;
-            }
-        });
-        runUntil(() -> out[1] != null, 10000);
-        return (T) out[0];
-    }
-
     /** A task's status on the server (0 open, 2 claimable, 3 done) as the task list shows it. */
     protected static int taskStatus(String taskId) {
-        List<TaskListResponse> rows = await(o -> ApiUtils.queryMoreTask(RuntimeEnvironment.getApplication(), taskId, o));
+        List<TaskListResponse> rows = requestData(o -> ApiUtils.queryMoreTask(RuntimeEnvironment.getApplication(), taskId, o));
         return rows.get(0).taskStatus;
-    }
-
-    /** Signs in with a new phone number and the SMS code the server sent, as the login screen does. */
-    protected static UserInfoResponse loginPhone(String phone) {
-        Context app = RuntimeEnvironment.getApplication();
-        await(o -> ApiUtils.getPhoneCode(app, phone, (DefaultObserver) o));
-        UserInfoResponse u = await(o -> ApiUtils.phoneCodeLogin(app, server().lastPhoneCode(phone), phone, o));
-        UserInfoUtil.setUserInfo(u);
-        return u;
     }
 
     /** Collects the events of one type posted on the app's EventBus. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belraren.common.R;
 import com.belraren.common.api.ApiUtils;
 import com.belraren.common.constants.AppConstant;
-import com.belraren.common.event.MobAuthEvent;
-import com.belraren.common.mob.auth.MobAuth;
 import com.belraren.net.http.response.TaskListResponse;
 import com.telvavex.module_app.present.MainPresent;
 import com.telvavex.module_mine.ui.activity.WithDrawActivity;
@@ -39,71 +35,16 @@ public class WithdrawDialogsTest extends UiTestSupport {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
-    /** Slides the piece onto the darkened square of the background, as a person would. */
-    private static void solve(BlockPuzzleDialog d) {
-        Bitmap bg = d.originalBitmap, piece = d.jigsawBitmap;
-        int w = piece.getWidth(), y = 0;
-        while (Color.alpha(piece.getPixel(w / 2, y)) == 0) y++;
-        int row = y + w / 2, best = 0;
-        long min = Long.MAX_VALUE;
-        for (int x = 0; x + w <= bg.getWidth(); x++) {
-            long diff = 0;
-            for (int i = 0; i < w; i++) {
-                diff += Math.abs(Color.green(bg.getPixel(x + i, row)) - Color.green(piece.getPixel(i, row)) * 135 / 255);
-            }
-            if (diff < min) {
-                min = diff;
-                best = x;
-            }
-        }
-        slide(d, Math.round(best * 1000f / (bg.getWidth() - w)));
-    }
-
     private static void slide(BlockPuzzleDialog d, int progress) {
         d.sbPuzzle.setProgress(progress);
         shadowOf(d.sbPuzzle).getOnSeekBarChangeListener().onStopTrackingTouch(d.sbPuzzle);
         run(50);
     }
 
-    /** UI-14, UI-15, UI-27, UI-16: quick cash-out from the sheet, three videos, the slider, the result. */
-    @Test
-    public void quickCashOutAfterThreeVideosAndTheSlider() {
-        loginWx();
-        installWeChat();
-        MainPresent main = new MainPresent(null, host());
-        Events<MobAuthEvent> auth = new Events<>(MobAuthEvent.class);
-        main.showQuickWithDialog();
-        WithDrawBottomDialog sheet = shown(WithDrawBottomDialog.class);
-        assertEquals("0.3元", rowText(sheet.rvBottom, 0, R.id.tvWithMoney));
-        assertEquals("看视频", rowText(sheet.rvBottom, 0, R.id.tvBtn));
-        tapRow(sheet.rvBottom, 0, R.id.tvBtn);
-        for (String label : new String[]{"再看广告", "再看广告", "提现"}) {
-            TaskFinishDialog progress = shown(TaskFinishDialog.class);
-            assertEquals(label, progress.tvDialogRight.getText().toString());
-            click(progress, R.id.tvDialogRight);
-            assertFalse(progress.isShowing());
-            run(1300);
-        }
-        BlockPuzzleDialog slider = shown(BlockPuzzleDialog.class);
-        assertFalse(sheet.isShowing());
-        solve(slider);
-        runUntil(() -> !auth.got.isEmpty(), 5000);
-        assertFalse(slider.isShowing());
-        MobAuthEvent e = auth.got.get(0);
-        assertEquals(MobAuth.QuickWithTypeMain, e.getAuthType());
-        // what the main screen does with a WeChat user's authorization
-        main.applyFastCash(e.getHeadPic(), e.getNickname(), e.getOpenId(), e.getSex(), e.getUnionId(), e.getWithMoney());
-        QuickWithResultDialog result = shown(QuickWithResultDialog.class);
-        assertEquals("0.3", result.quickMoney.getText().toString());
-        assertEquals("继续赚钱", result.tvBtn.getText().toString());
-        click(result, R.id.tvBtn);
-        runUntil(() -> "分享成功".equals(toast()), 5000);
-    }
-
-    /** A wrong slide loads a new puzzle and keeps the slider open. */
+    /** UI-27: a wrong slide loads a new puzzle and keeps the slider open. */
     @Test
     public void wrongSlideLoadsANewPuzzle() {
-        loginWx();
+        loginWeChat();
         new MainPresent(null, host()).checkShuaZi(2, 30);
         BlockPuzzleDialog d = shown(BlockPuzzleDialog.class);
         String token = d.captcha.token;
@@ -113,12 +54,12 @@ public class WithdrawDialogsTest extends UiTestSupport {
         assertEquals(0, d.sbPuzzle.getProgress());
     }
 
-    /** A later tier that is unlocked asks to cash the first tier out first. */
+    /** UI-14: a later tier that is unlocked asks to cash the first tier out first (the whole cash-out: MainDialogsTest). */
     @Test
     public void laterTierWaitsForTheFirst() {
-        loginWx();
+        loginWeChat();
         for (int i = 0; i < 3; i++) {
-            await(o -> ApiUtils.eventReport(RuntimeEnvironment.getApplication(), "day_cash_view_ad", "8", (com.belraren.common.api.DefaultObserver) o));
+            requestData(o -> ApiUtils.eventReport(RuntimeEnvironment.getApplication(), "day_cash_view_ad", "8", (com.belraren.common.api.DefaultObserver) o));
         }
         new MainPresent(null, host()).showQuickWithDialog();
         WithDrawBottomDialog sheet = shown(WithDrawBottomDialog.class);
@@ -131,9 +72,9 @@ public class WithdrawDialogsTest extends UiTestSupport {
     /** UI-17: the invite reward shares the mini program, and the quick cash-out sheet follows it. */
     @Test
     public void inviteRewardSharesThenTheSheetFollows() {
-        loginWx();
+        loginWeChat();
         MainPresent main = new MainPresent(null, host());
-        java.util.List<TaskListResponse> rows = await(o -> ApiUtils.queryMoreTask(RuntimeEnvironment.getApplication(), "day_invite_new", o));
+        java.util.List<TaskListResponse> rows = requestData(o -> ApiUtils.queryMoreTask(RuntimeEnvironment.getApplication(), "day_invite_new", o));
         main.showInviteRewardDialog(rows.get(0));
         InviteRewardDialog d = shown(InviteRewardDialog.class);
         assertEquals("邀请好友", d.tvTips.getText().toString());

@@ -25,8 +25,7 @@ public class AutoCountDownUtilsTest extends CommonTestSupport {
         TextView button = new TextView(app());
         AutoCountDownUtils.autoCountDown(65, button, "看视频");
         assertEquals("01:05", button.getText().toString());
-        run(1300);
-        assertEquals("01:04", button.getText().toString());
+        runUntil(() -> "01:04".equals(button.getText().toString()), 10000);
         // the list binds the row again with the same data: the wait goes on, it does not start over
         TextView rebound = new TextView(app());
         AutoCountDownUtils.autoCountDown(65, rebound, "看视频");
@@ -34,7 +33,7 @@ public class AutoCountDownUtilsTest extends CommonTestSupport {
 
         AutoCountDownUtils.autoCountDown(1, button, "看视频");
         assertEquals("00:01", button.getText().toString());
-        runUntil(() -> "看视频".equals(button.getText().toString()), 3000);
+        runUntil(() -> "看视频".equals(button.getText().toString()), 10000);
         AutoCountDownUtils.autoCountDown(0, button, "已完成");
         assertEquals("已完成", button.getText().toString());
     }

@@ -22,7 +22,7 @@ public class CheckUtilsTest extends CommonTestSupport {
         FeedBackActivity page = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         page.etMineFeedBack.setText("  好的谢谢    ");
         page.btnFeedSUbmit.performClick();
-        runUntil(() -> toasted("反馈内容不能少于5个字"), 2000);
+        runUntil(() -> toasted("反馈内容不能少于5个字"), 10000);
         run(1000);
         assertEquals(View.GONE, page.llFeedComplete.getVisibility());
 

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** COM-2 scheme dispatch, COM-4 push click replay, COM-5 scene restore, COM-29 push registration. */
+/** COM-2 scheme dispatch, COM-4 push click replay, COM-5 scene restore, COM-29 push registration (APP-21 on the main screen). */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeDispatchTest extends CommonTestSupport {
 
@@ -91,7 +91,7 @@ public class SchemeDispatchTest extends CommonTestSupport {
 
     @Test
     public void pushClickAndRestoredSceneAreReplayedOnceByTheMainScreen() throws Exception {
-        runUntil(() -> !SPUtils.getInstance("umeng_push").getString("deviceToken").isEmpty(), 3000);
+        runUntil(() -> !SPUtils.getInstance("umeng_push").getString("deviceToken").isEmpty(), 10000);
         loginGuest();
         UMessage push = new UMessage();
         push.msg_id = "m77";

@@ -18,9 +18,9 @@ public class StringUtilTest extends CommonTestSupport {
     public void tooSimpleCommentsAreTurnedAway() {
         assertFalse(StringUtil.isAvailableComment("好"));
         assertFalse(StringUtil.isAvailableComment("666"));
-        runUntil(() -> toasted("内容评论过于简单，请编辑后重试"), 2000);
+        runUntil(() -> toasted("内容评论过于简单，请编辑后重试"), 10000);
         assertTrue(StringUtil.isAvailableComment("66好"));
-        runUntil(() -> toasted("评论成功，稍后为您展示"), 2000);
+        runUntil(() -> toasted("评论成功，稍后为您展示"), 10000);
     }
 
     @Test

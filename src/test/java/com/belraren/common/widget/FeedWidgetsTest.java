@@ -98,7 +98,7 @@ public class FeedWidgetsTest extends UiTestSupport {
     /** UI-34: the comment bar opens the input sheet with the draft; the sheet hands back what was typed. */
     @Test
     public void commentSheetHandsBackTheText() {
-        loginWx();
+        loginWeChat();
         AboutActivity host = host();
         SquareCommentFragment comments = SquareCommentFragment.newInstance("0", "0", 0);
         comments.show(host.getSupportFragmentManager(), "comments");

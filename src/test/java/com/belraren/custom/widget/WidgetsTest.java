@@ -79,7 +79,7 @@ public class WidgetsTest extends UiTestSupport {
     /** UI-41: the title bar shows the screen title, runs its text action and goes back. */
     @Test
     public void titleBarActionAndBack() {
-        loginWx();
+        loginWeChat();
         WithDrawActivity screen = open(WithDrawActivity.class);
         assertEquals("提现", screen.titleBar.titleText.getText().toString());
         View action = screen.titleBar.getActionViewByIndex(0);
@@ -96,7 +96,7 @@ public class WidgetsTest extends UiTestSupport {
         String phone = newPhone();
         LoginActivity screen = open(LoginActivity.class);
         screen.loginFragment.etPhoneNum.setText(phone);
-        await(o -> ApiUtils.getPhoneCode(screen, phone, (DefaultObserver) o));
+        requestData(o -> ApiUtils.getPhoneCode(screen, phone, (DefaultObserver) o));
         screen.loginFragment.etCodeInput.setText(server().lastPhoneCode(phone));
         runUntil(() -> phone.equals(UserInfoUtil.getUserInfo("phoneNo")), 8000);
         assertTrue(UserInfoUtil.isLogin());
@@ -105,7 +105,7 @@ public class WidgetsTest extends UiTestSupport {
     /** UI-37: tab titles follow the pages and a tapped title selects its page. */
     @Test
     public void tabTitleSelectsItsPage() {
-        loginWx();
+        loginWeChat();
         MyCollectActivity screen = open(MyCollectActivity.class);
         View second = (View) screen.commonNavigator.getPagerTitleView(1);
         assertEquals("视频", ((TextView) ((android.view.ViewGroup) second).getChildAt(0)).getText().toString());
@@ -116,7 +116,7 @@ public class WidgetsTest extends UiTestSupport {
     /** UI-40: a shake of the phone joins the red-packet shake once. */
     @Test
     public void shakeJoinsTheRedPacket() {
-        loginWx();
+        loginWeChat();
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);

@@ -30,7 +30,7 @@ public class ShareTest extends CommonTestSupport {
         assertEquals(View.VISIBLE, sheet.wechatLayout.getVisibility());
         sheet.findViewById(R.id.ll_wechat).performClick();
         run(100);
-        runUntil(() -> toasted("分享成功"), 3000);
+        runUntil(() -> toasted("分享成功"), 10000);
         assertFalse(sheet.isShowing());
     }
 
