@@ -56,12 +56,14 @@ import javax.imageio.ImageIO;
 public abstract class AppTestSupport {
 
     private static StubServer server;
+    /** The replacement backend's address (app.server), and where it serves files. */
+    protected static final String SERVER = System.getProperty("app.server", "http://127.0.0.1:8890");
+    protected static final String FILES = SERVER + "/files/";
 
     @BeforeClass
     public static synchronized void startServer() {
         if (server == null) {
-            String url = System.getProperty("app.server", "http://127.0.0.1:8890");
-            server = StubServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+            server = StubServer.start(Integer.parseInt(SERVER.substring(SERVER.lastIndexOf(':') + 1)));
         }
     }
 

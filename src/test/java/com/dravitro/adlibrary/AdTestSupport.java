@@ -27,8 +27,7 @@ public abstract class AdTestSupport extends AppTestSupport {
     private final List<String> changed = new ArrayList<>();
 
     static String base() {
-        String url = System.getProperty("app.server", "http://127.0.0.1:8890");
-        return url.endsWith("/") ? url : url + "/";
+        return SERVER.endsWith("/") ? SERVER : SERVER + "/";
     }
 
     /** One creative; dataJson fields as the library reads them. */

@@ -60,7 +60,7 @@ public class UserPageTest extends MineTestSupport {
     @Test
     public void anotherUsersPageShowsTheProfileAndFollows() {
         loginPhone();
-        String photos = "http://127.0.0.1/files/p1.jpg|http://127.0.0.1/files/p2.jpg";
+        String photos = FILES + "p1.jpg|" + FILES + "p2.jpg";
         String owner = UserInfoUtil.getUserId();
         call(r -> ApiUtils.modifyUserInfo(app(), "{\"photos\":\"" + photos + "\",\"signature\":\"你好\",\"tags\":\"美食|旅行\",\"sex\":\"2\"}", r));
         loginPhone();

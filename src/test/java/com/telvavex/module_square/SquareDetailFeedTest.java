@@ -169,7 +169,7 @@ public class SquareDetailFeedTest extends SquareTestSupport {
     /** SQ-9: an interact-link video in the feed; its button plays a reward video that finishes the task. */
     @Test
     public void inFeedInteractAdRewardVideoFinishesTheTask() {
-        feedAdSlot("INTERACT_LINK", "{\"subType\":\"1\",\"title\":\"互动视频\",\"url\":\"http://127.0.0.1/files/interact.mp4\",\"sepid\":\""
+        feedAdSlot("INTERACT_LINK", "{\"subType\":\"1\",\"title\":\"互动视频\",\"url\":\"" + FILES + "interact.mp4\",\"sepid\":\""
                 + AdConstants.AD_PID_POSITION.PID_TASK_REWARD_VIDEO + "\"}");
         SquareDetailListFragment feed = feedAtAdSlot("4");
         View ad = feed.getLayoutManger().findViewByPosition(5);

@@ -84,9 +84,9 @@ public abstract class SquareTestSupport extends AppTestSupport {
 
     /** Publishes a post as the signed-in user (type "1" pictures, "2" video, theme 搞笑); returns its id. */
     protected static String post(String type, String title) {
-        String img = "http://127.0.0.1/files/" + title + "_720x1280.jpg";
+        String img = FILES + title + "_720x1280.jpg";
         SquareTestSupport.<DynamicReleaseResponse>requestData(o -> ApiUtils.dynamicRelease(app(), "正文", title, img, "720x1280",
-                type, "2", type.equals("2") ? "http://127.0.0.1/files/" + title + ".mp4" : "", "1", "60", 0, 0, "", "", "", o));
+                type, "2", type.equals("2") ? FILES + title + ".mp4" : "", "1", "60", 0, 0, "", "", "", o));
         // the newest of the user's own posts ("30000")
         return SquareTestSupport.<List<DynamicDetailListResponse>>requestData(o ->
                 ApiUtils.queryDynamicDetailList(app(), null, "down", "", "30000", "", 0, null, null, o)).get(0).dynamicId;

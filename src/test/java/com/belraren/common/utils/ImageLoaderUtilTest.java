@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderUtilTest extends CommonTestSupport {
 
-    private static final String FILES = System.getProperty("app.server", "http://127.0.0.1:8890") + "/files/";
 
     private static ImageView imageOn(RxAppCompatActivity screen) {
         ImageView view = new ImageView(screen);

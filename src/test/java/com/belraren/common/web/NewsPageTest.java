@@ -26,8 +26,7 @@ public class NewsPageTest extends CommonTestSupport {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
         run(200);
         ShadowWebView engine = shadowOf((android.webkit.WebView) news.webView.getView());
-        String server = System.getProperty("app.server", "http://127.0.0.1:8890");
-        assertEquals(server + "/h5/news.html?userId=" + userId + "&sessionId=" + UserInfoUtil.getSessionId() + "&s_version="
+        assertEquals(SERVER + "/h5/news.html?userId=" + userId + "&sessionId=" + UserInfoUtil.getSessionId() + "&s_version="
                 + com.blankj.utilcode.util.AppUtils.getAppVersionName(), engine.getLastLoadedUrl());
 
         Object bridge = engine.getJavascriptInterface("_dsbridge");

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest extends CommonTestSupport {
 
-    private static final String H5 = System.getProperty("app.server", "http://127.0.0.1:8890") + "/h5/";
+    private static final String H5 = SERVER + "/h5/";
 
     private WebViewActivity openByScheme(String scheme) {
         SchemeUtils.goScheme(host(), scheme);
