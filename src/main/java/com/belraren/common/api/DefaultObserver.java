@@ -127,6 +127,9 @@ public abstract class DefaultObserver<T extends BaseResponse> extends ResourceOb
     @Override
     public void onError(Throwable e) {
         onCompleteRequest();
+        if (view != null && showLoading) {
+            view.dismissLoadingDialog();
+        }
         onFail(null);
         if (e instanceof HttpException) {
             onException(ExceptionReason.BAD_NETWORK);
@@ -179,8 +182,8 @@ public abstract class DefaultObserver<T extends BaseResponse> extends ResourceOb
     }
 
     /**
-     * The server message is URL-decoded and shown unless its code is in the listed set. UTF-8 is
-     * always supported, so the catch is not expected to run.
+     * The server message is URL-decoded and shown unless its code is in the listed set. A missing
+     * or malformed message is not shown.
      */
     public void onFail(T response) {
         if (response != null) {
@@ -199,7 +202,7 @@ public abstract class DefaultObserver<T extends BaseResponse> extends ResourceOb
                         && response.getCode() != 13) {
                     ToastUtils.showShort(str);
                 }
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException | NullPointerException e) {
                 e.printStackTrace();
             }
 
