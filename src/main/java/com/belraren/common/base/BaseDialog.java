@@ -111,7 +111,9 @@ public class BaseDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        params.height = WindowManager.LayoutParams.MATCH_PARENT;
+        if (isMatchParent) {
+            params.height = WindowManager.LayoutParams.MATCH_PARENT;
+        }
         params.gravity = gravity;
         window.setAttributes(params);
     }
