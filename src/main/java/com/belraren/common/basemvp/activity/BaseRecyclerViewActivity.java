@@ -71,6 +71,7 @@ import java.util.List;
      **/
     public void onloadMoreFail(){
         adapter.getLoadMoreModule().loadMoreFail();
+        mRefreshLayout.setEnableRefresh(enableRefresh());
     };
 
     /**
@@ -246,7 +247,8 @@ import java.util.List;
      **/
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Paging restarts from 0 and load-more stays off until refreshUI turns it back on.
+        // Paging restarts from 0 and load-more stays off until refreshUI or onRefreshFail turns it
+        // back on.
         pageNo = 0;
         adapter.getLoadMoreModule().setEnableLoadMore(false);
         onDataRefresh();
@@ -255,6 +257,7 @@ import java.util.List;
     @Override
     public void onRefreshFail() {
         mRefreshLayout.finishRefresh();
+        adapter.getLoadMoreModule().setEnableLoadMore(enableLoadMore());
         // The empty page appears only when the adapter holds nothing; existing items stay visible
         // after a failed refresh.
         if(adapter.getItemCount()==0){
