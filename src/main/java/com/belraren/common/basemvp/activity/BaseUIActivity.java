@@ -44,6 +44,8 @@ public abstract class BaseUIActivity<P extends BaseMvpPresent> extends BaseActiv
     public LoadingDialog loadingDialog;
     public View divideLine;
 
+    private Runnable pendingContent;//待显示的内容页
+
     /**
      * Order matters. Intent data is read before the title bar is built, and the status layout is
      * registered on flContainer before initView or initData can show a status. titleBar and
@@ -260,19 +262,30 @@ public abstract class BaseUIActivity<P extends BaseMvpPresent> extends BaseActiv
      **/
     @Override
     public void showErrorLayout() {
+        cancelPendingContent();
         mBaseLoadService.showCallback(getErrorStatus().getClass());
     }
 
     @Override
     public void showContentLayout() {
         // Content is shown only after 1000 ms. An empty or error page requested within that second
-        // is replaced by content when the delay ends.
-        flContainer.postDelayed(new Runnable() {
+        // cancels the pending content page.
+        cancelPendingContent();
+        pendingContent = new Runnable() {
             @Override
             public void run() {
+                pendingContent = null;
                 mBaseLoadService.showSuccess();
             }
-        }, 1000);
+        };
+        flContainer.postDelayed(pendingContent, 1000);
+    }
+
+    private void cancelPendingContent() {
+        if (pendingContent != null) {
+            flContainer.removeCallbacks(pendingContent);
+            pendingContent = null;
+        }
     }
 
     /**
@@ -312,6 +325,7 @@ public abstract class BaseUIActivity<P extends BaseMvpPresent> extends BaseActiv
     public void showNetErrorLayout() {
         // Expects the network error layout to contain btnNoNetRetry. The listener is attached
         // again each time the page is set up.
+        cancelPendingContent();
         mBaseLoadService.setCallBack(getNetErrorStatus().getClass(), new Transport() {
             @Override
             public void order(Context context, View view) {
@@ -348,6 +362,7 @@ public abstract class BaseUIActivity<P extends BaseMvpPresent> extends BaseActiv
     public void showEmptyLayout(int imageRes, String tip) {
         // An empty tip keeps the layout's own text and an imageRes of 0 or less keeps its own
         // image. If tvEmptyTip is absent, the image is left unchanged too.
+        cancelPendingContent();
         mBaseLoadService.setCallBack(getEmptyStatus().getClass(), new Transport() {
             @Override
             public void order(Context context, View view) {
