@@ -56,6 +56,12 @@ public abstract class BaseFragment<P extends BaseMvpPresent> extends RxFragment 
 
     public View divideLine;
 
+    private final Runnable showContentTask = new Runnable() {//待显示的内容页
+        @Override
+        public void run() {
+            mBaseLoadService.showSuccess();
+        }
+    };
 
     public LoadService mBaseLoadService;
 
@@ -249,6 +255,7 @@ public abstract class BaseFragment<P extends BaseMvpPresent> extends RxFragment 
     public void initTitleBar() {
 
         llTitle.setVisibility(enableTitle() ? View.VISIBLE : View.GONE);
+        divideLine.setVisibility(enableDivideLine() ? View.VISIBLE : View.GONE);
         titleBar.setTitle(TextUtils.isEmpty(getBarTitle()) ? "" : getBarTitle());
         titleBar.setTitleSize(18);
         // Both the icon and its visibility depend on a positive id. The default 0 hides the back
@@ -346,14 +353,10 @@ public abstract class BaseFragment<P extends BaseMvpPresent> extends RxFragment 
 
     @Override
     public void showContentLayout() {
-        // Waits 1000 ms before showing the content. Any other state shown during that second is
-        // replaced when this runs.
-        flContainer.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                mBaseLoadService.showSuccess();
-            }
-        }, 1000);
+        // Waits 1000 ms before showing the content. An empty or error page shown during that
+        // second cancels it.
+        flContainer.removeCallbacks(showContentTask);
+        flContainer.postDelayed(showContentTask, 1000);
     }
 
     @Override
@@ -363,6 +366,7 @@ public abstract class BaseFragment<P extends BaseMvpPresent> extends RxFragment 
 
     @Override
     public void showErrorLayout() {
+        flContainer.removeCallbacks(showContentTask);
         mBaseLoadService.showCallback(getErrorStatus().getClass());
     }
 
@@ -370,6 +374,7 @@ public abstract class BaseFragment<P extends BaseMvpPresent> extends RxFragment 
     public void showNetErrorLayout() {
         // The Transport runs on the net-error view to wire its retry button to
         // onNetWorkErrorClick.
+        flContainer.removeCallbacks(showContentTask);
         mBaseLoadService.setCallBack(getNetErrorStatus().getClass(), new Transport() {
             @Override
             public void order(Context context, View view) {
@@ -407,6 +412,7 @@ public abstract class BaseFragment<P extends BaseMvpPresent> extends RxFragment 
 
     @Override
     public void showEmptyLayout(int emptyImageRes, String tips) {
+        flContainer.removeCallbacks(showContentTask);
         mBaseLoadService.setCallBack(getEmptyStatus().getClass(), new Transport() {
             @Override
             public void order(Context context, View view) {
