@@ -244,7 +244,7 @@ public abstract class BaseRecycleViewFragment<T, P extends BaseMvpPresent> exten
     @Override
     public void onLoadMore() {
         // Pull-to-refresh is off while a page loads so both cannot run together. It stays off
-        // until loadMore runs.
+        // until loadMore or onloadMoreFail runs.
         mRefreshLayout.setEnableRefresh(false);
         onDataLoadMore();
     }
@@ -267,6 +267,7 @@ public abstract class BaseRecycleViewFragment<T, P extends BaseMvpPresent> exten
     @Override
     public void onRefreshFail() {
         mRefreshLayout.finishRefresh();
+        mAdapter.getLoadMoreModule().setEnableLoadMore(enableLoadMore());
         if (mAdapter.getItemCount() == 0) {
             showEmptyLayout();
         }
@@ -275,13 +276,14 @@ public abstract class BaseRecycleViewFragment<T, P extends BaseMvpPresent> exten
     @Override
     public void onloadMoreFail() {
         mAdapter.getLoadMoreModule().loadMoreFail();
+        mRefreshLayout.setEnableRefresh(enableRefresh());
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // The counter is reset before the subclass fetches, so the fetch sees page 0.
         pageNumber = 0;
-        // Load-more stays off during a refresh, and refreshUI re-enables it.
+        // Load-more stays off during a refresh, and refreshUI or onRefreshFail re-enables it.
         mAdapter.getLoadMoreModule().setEnableLoadMore(false);
         onDataRefresh();
     }
