@@ -64,7 +64,7 @@ public class AppPopDialog extends BaseDialog {
     @OnClick({R2.id.app_pop_iv_img})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.app_pop_iv_img) {
-            if (!TextUtils.isEmpty(popResponse.appScheme)) {
+            if (popResponse != null && !TextUtils.isEmpty(popResponse.appScheme)) {
                 SchemeUtils.goScheme(getActivity(), popResponse.appScheme);
             }
         }
