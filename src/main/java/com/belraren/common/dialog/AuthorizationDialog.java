@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
 import butterknife.BindView;
@@ -76,7 +77,7 @@ public class AuthorizationDialog extends BaseDialog {
 
     /**
      * All builder values are copied before initView, which reads them. leftColor and rightColor
-     * are read into locals only.
+     * are colour resource ids, applied to the buttons after initView when set.
      */
     public AuthorizationDialog(Context context, Builder builder) {
         super(context, R.style.dialog_with_alpha_anim);
@@ -96,6 +97,12 @@ public class AuthorizationDialog extends BaseDialog {
         this.dismissListener = builder.dismissListener;
         this.dialogType = builder.dialogType;
         initView();
+        if (leftColor != 0) {
+            tvDialogLeft.setTextColor(ContextCompat.getColor(mContext, leftColor));
+        }
+        if (rightColor != 0) {
+            tvDialogRight.setTextColor(ContextCompat.getColor(mContext, rightColor));
+        }
         setGravity(Gravity.CENTER);
         setCanceledOnTouchOutside(cancelOutside);
     }
