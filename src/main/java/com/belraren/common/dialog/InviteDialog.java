@@ -29,6 +29,7 @@ import com.dravitro.adlibrary.sdk.view.BBNativeAdContainer;
 import com.dravitro.adlibrary.utils.ADSizeUtils;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.belraren.common.R;
+import com.belraren.common.R2;
 import com.belraren.common.base.BaseDialog;
 import com.belraren.common.utils.PMReportEventUtils;
 import com.belraren.common.utils.SchemeUtils;
@@ -47,19 +48,19 @@ import java.util.concurrent.TimeUnit;
  */
 public class InviteDialog extends BaseDialog {
 
-    @BindView(R.id.animView)
+    @BindView(R2.id.animView)
     public LottieAnimationView animView;
-    @BindView(R.id.ivCloseDialog)
+    @BindView(R2.id.ivCloseDialog)
     public ImageView ivCloseDialog;
-    @BindView(R.id.tvCloseCount)
+    @BindView(R2.id.tvCloseCount)
     public TextView tvCloseCount;
-    @BindView(R.id.bbAdFlRoot)
+    @BindView(R2.id.bbAdFlRoot)
     public BBNativeAdContainer bbAdFlRoot;
-    @BindView(R.id.flContainerBanner)
+    @BindView(R2.id.flContainerBanner)
     public FrameLayout flContainerBanner;
-    @BindView(R.id.animBurstOpen)
+    @BindView(R2.id.animBurstOpen)
     public LottieAnimationView animBurstOpen;
-    @BindView(R.id.animVideAD)
+    @BindView(R2.id.animVideAD)
     public LottieAnimationView animVideAD;
 
     public String schemeUrl;
@@ -120,7 +121,7 @@ public class InviteDialog extends BaseDialog {
         });
     }
 
-    @OnClick({R.id.ivCloseDialog, R.id.animView})
+    @OnClick({R2.id.ivCloseDialog, R2.id.animView})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.ivCloseDialog) {
             dismiss();
