@@ -106,6 +106,7 @@ public class LuckyPanDialog extends BaseDialog {
 
     @Override
     public void dismiss() {
+        rotateHandler.removeMessages(100);
         super.dismiss();
         if (balanceChanged) {
             EventBus.getDefault().post(new FreshBalanceEvent());
