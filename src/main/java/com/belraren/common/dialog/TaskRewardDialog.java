@@ -925,6 +925,14 @@ public class TaskRewardDialog extends BaseDialog implements SuperTextView.OnRigh
         ApiUtils.taskLookVideo((RxAppCompatActivity) context, taskId, taskRecordId, new DefaultObserver<BaseResponse<LookVideoResponse>>() {
             @Override
             public void onSuccess(BaseResponse<LookVideoResponse> lookVideoResponseBaseResponse) {
+                // Follow-up rewards are queued only when the first one still offers a video.
+                if (lookVideoResponseBaseResponse.getData().taskReward != null &&
+                        lookVideoResponseBaseResponse.getData().taskReward.size() > 0 &&
+                        lookVideoResponseBaseResponse.getData().taskReward.get(0).videoFlag) {
+                    // They are inserted at index 1, right after the task on screen, so the next
+                    // dismiss() shows them before older queued tasks.
+                    rewardTasks.addAll(1, lookVideoResponseBaseResponse.getData().taskReward);
+                }
                 // SIGN, OPEN_TREASURE, TASK_FINISH and TASK_NEWR_POCKET all show the result in
                 // place. Only TASK_INTERACT_AD grants and moves on at once.
                 if (type == SIGN) {
@@ -938,14 +946,6 @@ public class TaskRewardDialog extends BaseDialog implements SuperTextView.OnRigh
                         rewardGranted = true;
                         dismiss();
                     }
-                }
-                // Follow-up rewards are queued only when the first one still offers a video.
-                if (lookVideoResponseBaseResponse.getData().taskReward != null &&
-                        lookVideoResponseBaseResponse.getData().taskReward.size() > 0 &&
-                        lookVideoResponseBaseResponse.getData().taskReward.get(0).videoFlag) {
-                    // They are inserted at index 1, right after the task on screen, so the next
-                    // dismiss() shows them before older queued tasks.
-                    rewardTasks.addAll(1, lookVideoResponseBaseResponse.getData().taskReward);
                 }
             }
         });
