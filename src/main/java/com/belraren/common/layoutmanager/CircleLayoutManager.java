@@ -56,6 +56,10 @@ public class CircleLayoutManager extends RecyclerView.LayoutManager {
      * 沿圆弧滚动过的距离（px）
      */
     public float scrollOffset;
+    /**
+     * scrollOffset 所依据的半径（px）
+     */
+    private int offsetRadius = 1;
 
     public CircleLayoutManager(Context context) {
         this.context = context;
@@ -113,6 +117,7 @@ public class CircleLayoutManager extends RecyclerView.LayoutManager {
             scrollOffset = 0;
             return;
         }
+        rescaleOffset();
         if (!infinite) {
             scrollOffset = clampOffset(scrollOffset);
         }
@@ -124,6 +129,7 @@ public class CircleLayoutManager extends RecyclerView.LayoutManager {
         if (getItemCount() == 0 || dx == 0) {
             return 0;
         }
+        rescaleOffset();
         float target = scrollOffset + dx;
         if (!infinite) {
             target = clampOffset(target);
@@ -140,6 +146,7 @@ public class CircleLayoutManager extends RecyclerView.LayoutManager {
             return;
         }
         scrollOffset = degreesToOffset(position * angleInterval);
+        offsetRadius = usedRadius();
         requestLayout();
     }
 
@@ -153,6 +160,14 @@ public class CircleLayoutManager extends RecyclerView.LayoutManager {
 
     private int usedRadius() {
         return radius > 0 ? radius : Math.max(1, getWidth() / 2);
+    }
+
+    private void rescaleOffset() {
+        int r = usedRadius();
+        if (r != offsetRadius) {
+            scrollOffset = scrollOffset * r / offsetRadius;
+            offsetRadius = r;
+        }
     }
 
     private float offsetToDegrees(float offset) {
