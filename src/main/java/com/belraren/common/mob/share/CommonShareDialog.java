@@ -146,6 +146,11 @@ public class CommonShareDialog extends BottomSheetDialog implements View.OnClick
             sinaLayout.setVisibility(View.GONE);
             qqZoneLayout.setVisibility(View.GONE);
             wechatMomentsLayout.setVisibility(View.GONE);
+        } else {
+            qqLayout.setVisibility(View.VISIBLE);
+            sinaLayout.setVisibility(View.VISIBLE);
+            qqZoneLayout.setVisibility(View.VISIBLE);
+            wechatMomentsLayout.setVisibility(View.VISIBLE);
         }
     }
 }
