@@ -244,8 +244,8 @@ public class ImageLoaderUtil {
         }
         Glide.with(view.getContext())
                 .load(url)
-                .apply(RequestOptions.bitmapTransform(new BlurTransformation(view.getContext())))
-                .centerCrop()
+                .apply(new RequestOptions().
+                        transform(new CenterCrop(), new BlurTransformation(view.getContext())))
                 .into(view);
     }
 
