@@ -6,6 +6,9 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 import android.util.TypedValue;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class ImageUtil {
 
     public static Bitmap base64ToBitmap(String base64) {
@@ -16,7 +19,10 @@ public class ImageUtil {
     public static Bitmap getBitmap(Context context, int vectorDrawableId) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         TypedValue value = new TypedValue();
-        context.getResources().openRawResource(vectorDrawableId, value);
+        try (InputStream is = context.getResources().openRawResource(vectorDrawableId, value)) {
+            // only the resolved TypedValue is needed here
+        } catch (IOException ignored) {
+        }
         options.inTargetDensity = value.density;
         options.inScaled = false;
         return BitmapFactory.decodeResource(context.getResources(), vectorDrawableId, options);
