@@ -207,7 +207,7 @@ public class PMReportEventUtils {
         // Sends one exposeCon event per block of up to 8 items. With 10 items pageCount is 2:
         // indices 0-7 fill ext1..ext4 of the first event, and indices 8 and 9 fill ext1 of the
         // second.
-        int pageCount = (dataBeans.size() / 8 + 1);
+        int pageCount = (dataBeans.size() + 7) / 8;
         DynamicListResponse responseBean;
         for (int index = 0; index < pageCount; index++) {
             Map<String, String> reportParams = new HashMap<>();
