@@ -187,8 +187,11 @@ public class SchemeUtils {
             pid = AdConstants.AD_PID_POSITION.PID_TASK_REWARD_VIDEO;
         }
         BBAdSLot mAdSlot = new BBAdSLot.Builder().setAdPid(pid).build();
-        BBAdNative bbAdNative = BBAdSdk.getAdManager().createAdNative(context == null ? ADUtils.getContext() : context);
+        final Context adContext = context == null ? ADUtils.getContext() : context;
+        BBAdNative bbAdNative = BBAdSdk.getAdManager().createAdNative(adContext);
         bbAdNative.loadRewardVideoAd(mAdSlot, new BBAdNative.RewardVideoAdListener() {
+            private final Context context = adContext;
+
             @Override
             public void onError(int code, String message, AdInfoBean adInfoBean) {
                 if (adInfoBean != null) {
