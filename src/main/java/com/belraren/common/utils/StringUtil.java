@@ -206,7 +206,7 @@ public class StringUtil {
             DecimalFormat d = new DecimalFormat("#,###");
             return d.format(num);
         }
-        float f = (float) num / 10000;
+        BigDecimal f = BigDecimal.valueOf(num, 4);
         String result = null;
         DecimalFormat decimalFormat = new DecimalFormat(isPoint ? "#,###.00" : "#,###.0");
         decimalFormat.setRoundingMode(RoundingMode.FLOOR);
@@ -275,15 +275,15 @@ public class StringUtil {
 
     /**
      * Fewer than 11 characters are returned as is. For "13812345678" the run at index 3 to 6,
-     * "1234", becomes " **** ", giving "138 **** 5678". replace() swaps every occurrence of that
-     * run.
+     * "1234", becomes " **** ", giving "138 **** 5678". Only that position is masked, even when
+     * the run occurs elsewhere.
      */
     public static String changePhoneWithStar(String phone) {
         if (TextUtils.isEmpty(phone) || phone.length() < 11) {
             return phone;
         }
         String center = phone.substring(3, 7);
-        return phone.replace(center, " **** ");
+        return phone.substring(0, 3) + " **** " + phone.substring(7);
     }
 
     /**
@@ -676,13 +676,14 @@ public class StringUtil {
             //获取assets资源管理器
             AssetManager assetManager = context.getAssets();
             //通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                // readLine drops line breaks, so multi-line values come out joined. Bytes decode
-                // with the platform default charset.
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    // readLine drops line breaks, so multi-line values come out joined. Bytes decode
+                    // with the platform default charset.
+                    stringBuilder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -705,7 +706,7 @@ public class StringUtil {
             ids.append("|");
         }
         String idStr = ids.toString();
-        idStr = idStr.length() > 2 ?idStr.substring(0,idStr.length() -1):idStr;
+        idStr = idStr.length() > 0 ?idStr.substring(0,idStr.length() -1):idStr;
         LogUtils.i("utils","ids="+idStr);
 
         return idStr;
