@@ -355,6 +355,7 @@ public class WebViewActivity extends BaseUIActivity implements WebViewVideoAdLis
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        navigateBackProxy(WebViewActivity.this);
                     }
                 } else {
                     navigateBackProxy(WebViewActivity.this);
