@@ -150,8 +150,8 @@ public class EnhancedProgressBar extends ProgressBar {
         // The origin moves to the left padding and the vertical middle, so y = 0 is the bar's
         // centre line for every draw helper.
         canvas.translate(getPaddingLeft(), getHeight() / 2.0f);
-        // progressText must be non-null whenever textVisible is true (setProgressMoney sets it).
-        float progressTextWidth = textVisible ? paint.measureText(progressText) : 0;
+        // progressText stays null until setProgressMoney sets it; until then no label is drawn.
+        float progressTextWidth = textVisible && progressText != null ? paint.measureText(progressText) : 0;
         // Example: progress 40, max 100 and barWidth 500 put the split at 200 px.
         float progressRatio = progress * 1.0f / getMax();
         float unReachedBarStart = progressRatio * barWidth;
@@ -167,7 +167,7 @@ public class EnhancedProgressBar extends ProgressBar {
 
         drawReached(canvas, reachedBarEnd);
 
-        if (textVisible) {
+        if (textVisible && progressText != null) {
             // Above progress 20 the label sits to the left of the split point; otherwise it sits
             // to the right. The test uses the raw progress, not the ratio.
             float ff = progress > 20 ? unReachedBarStart - progressTextWidth - textOffset : unReachedBarStart + textOffset;
