@@ -131,10 +131,14 @@ public class RandomTextView extends AppCompatTextView {
         }
         Paint paint = getPaint();
         paint.setColor(getCurrentTextColor());
-        float baseline = getExtendedPaddingTop() + layout.getLineBaseline(0);
+        float baseline = getTotalPaddingTop() + layout.getLineBaseline(0);
         float lineHeight = layout.getLineBottom(0) - layout.getLineTop(0);
-        float top = getExtendedPaddingTop() + layout.getLineTop(0);
+        float top = getTotalPaddingTop() + layout.getLineTop(0);
         int left = getCompoundPaddingLeft();
+        int maxRounds = 1;
+        for (int s : steps) {
+            maxRounds = Math.max(maxRounds, s / 10);
+        }
         canvas.save();
         canvas.clipRect(left, top, getWidth() - getCompoundPaddingRight(), top + lineHeight);
         for (int i = 0; i < rollingText.length() && i < steps.length; i++) {
@@ -144,7 +148,7 @@ public class RandomTextView extends AppCompatTextView {
                 canvas.drawText(ch, x, baseline, paint);
                 continue;
             }
-            float position = fraction * steps[i];
+            float position = Math.min(1f, fraction * maxRounds / (steps[i] / 10)) * steps[i];
             int passed = (int) Math.floor(position);
             float offset = (position - passed) * lineHeight;
             int current = passed % 10;
