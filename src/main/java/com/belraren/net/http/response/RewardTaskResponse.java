@@ -126,6 +126,7 @@ public class RewardTaskResponse implements Parcelable {
         dest.writeDouble(this.advertiseRate);
         dest.writeByte(this.needJump ? (byte) 1 : (byte) 0);
         dest.writeByte(this.showSpeedCard ? (byte) 1 : (byte) 0);
+        dest.writeParcelable(this.totalReward, flags);
         // desc goes before taskList here, unlike the declaration order, and the reader mirrors
         // this.
         dest.writeString(this.desc);
@@ -163,6 +164,7 @@ public class RewardTaskResponse implements Parcelable {
         this.advertiseRate = in.readDouble();
         this.needJump = in.readByte() != 0;
         this.showSpeedCard = in.readByte() != 0;
+        this.totalReward = in.readParcelable(TaskRewardEntity.class.getClassLoader());
         this.desc = in.readString();
         this.taskList = in.readArrayList(TaskListResponse.class.getClassLoader());
     }
