@@ -149,7 +149,7 @@ public class AdConstants {
         public static final String PID_DRAW_NO_AD = (DynamicConfigValue.IS_AD_PID_TEST ? "2541" : "2141");
         public static final String PID_INSERT_SCREEN_AD = (DynamicConfigValue.IS_AD_PID_TEST ? "2530" : "2130");
         public static final String PID_INTERACT_AD = (DynamicConfigValue.IS_AD_PID_TEST ? "2517" : "2117");
-        public static final String PID_LITTLE_GAME_BANNER_AD = (DynamicConfigValue.IS_AD_PID_TEST ? "2539" : "2138");
+        public static final String PID_LITTLE_GAME_BANNER_AD = (DynamicConfigValue.IS_AD_PID_TEST ? "2538" : "2138");
         public static final String PID_LITTLE_GAME_INSERT_AD = (DynamicConfigValue.IS_AD_PID_TEST ? "2539" : "2139");
         public static final String PID_LITTLE_GAME_NATIVE_AD = (DynamicConfigValue.IS_AD_PID_TEST ? "2536" : "2136");
         public static final String PID_LITTLE_GAME_REWARD_AD = (DynamicConfigValue.IS_AD_PID_TEST ? "2537" : "2137");
