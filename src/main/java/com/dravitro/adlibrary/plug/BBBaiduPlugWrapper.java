@@ -445,10 +445,8 @@ public class BBBaiduPlugWrapper extends IBBPlugADWrapper {
         public void onAdPresent() {
             LogUtils.d("BBBaiduPlugWrapper","  onAdPresent");
             if(insertListener != null) {
-                // The listener receives the wrapper's current adInfo, which a later
-                // loadInsertScreenAD call may replace. The report uses the adInfo captured by this
-                // listener.
-                insertListener.onADExpose(BBBaiduPlugWrapper.this.adInfo);
+                // The listener and the report both use the adInfo captured by this listener.
+                insertListener.onADExpose(adInfo);
             }
             ADRequstDispatcher.reportPv(adInfo);
         }
@@ -457,7 +455,7 @@ public class BBBaiduPlugWrapper extends IBBPlugADWrapper {
         public void onAdClick(InterstitialAd interstitialAd) {
             LogUtils.d("BBBaiduPlugWrapper","  onAdClick");
             if(insertListener != null) {
-                insertListener.onADClick(BBBaiduPlugWrapper.this.adInfo);
+                insertListener.onADClick(adInfo);
             }
             ADRequstDispatcher.reportClick(adInfo);
         }
