@@ -338,7 +338,7 @@ public class BBCoralWrapper extends IBBPlugADWrapper {
                 .load(new CoralADListener() {
                     @Override
                     public void beforeSubmitTask(RewardTask task, @Nullable CoralAD model) {
-                        LogUtils.d(getLogTag(), "downloadTask beforeSubmitTask:"+model.title);
+                        LogUtils.d(getLogTag(), "downloadTask beforeSubmitTask:"+(model != null ? model.title : null));
                         super.beforeSubmitTask(task, model);
                     }
 
@@ -469,11 +469,12 @@ public class BBCoralWrapper extends IBBPlugADWrapper {
                         LogUtils.d(getLogTag(), "downloadTask onAppDownloading:"+progress);
 
                         BBAdNativeImpl im = impls.get(String.valueOf(tmpId));
-                        if (im!=null && im.getBbAppDownloadListener()!=null){
+                        final Integer percent = parseProgress(progress);
+                        if (im!=null && im.getBbAppDownloadListener()!=null && percent != null){
                             BBCoroutineScope.instance.execute(BBDispatcher.MAIN, new Runnable() {
                                 @Override
                                 public void run() {
-                                    im.getBbAppDownloadListener().onDownloadActive(100);
+                                    im.getBbAppDownloadListener().onDownloadActive(percent);
                                 }
                             });
                         }
@@ -570,7 +571,7 @@ public class BBCoralWrapper extends IBBPlugADWrapper {
     public String tmpId = "";
     /**
      * Builds a full-screen dialog with a transparent background for one ad. It stores the dialog
-     * in the field so the close button can reach it.
+     * in the field.
      */
     public void showAd(final Context context, final CoralAD ad) {
         dialog = new AppCompatDialog(context, R.style.PopUpDialog);
@@ -593,12 +594,13 @@ public class BBCoralWrapper extends IBBPlugADWrapper {
         // An empty CTA falls back to a fixed label.
         tv_cta.setText(TextUtils.isEmpty(ad.getCta()) ? "立即领取" : ad.getCta());
         View iv_close = dialog.findViewById(R.id.iv_close);
+        final AppCompatDialog shownDialog = dialog;
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Dismisses whatever dialog the field holds when clicked. A later showAd call
-                // replaces that field.
-                getDialog(BBCoralWrapper.this).dismiss();
+                // Dismisses the dialog built by this call, even if a later showAd call
+                // replaces the field.
+                shownDialog.dismiss();
             }
         });
 
@@ -610,6 +612,15 @@ public class BBCoralWrapper extends IBBPlugADWrapper {
 
     public static String getLogTag() {
         return logTag;
+    }
+
+    private static Integer parseProgress(String progress) {
+        if (progress == null) return null;
+        try {
+            return (int) Float.parseFloat(progress.replace("%", "").trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /**
