@@ -260,7 +260,6 @@ public class BBFusionPlugWrapper extends IBBPlugADWrapper {
             public void onError(int i, int i1, String s) {
                 LogUtils.d(TAG,"loadNativeExpressVideoAd onError type :"+i+"--_code:"+i1+"_msg"+s);
                 ADRequstDispatcher.reportNoAd(getAdInfo(BBFusionPlugWrapper.this));
-                ADRequstDispatcher.reportPv(getAdInfo(BBFusionPlugWrapper.this));
                 // Both accessors return mDrawVideoCallBack, so this check guards the call below.
                 if (getDrawVideoCallBack(BBFusionPlugWrapper.this) != null) {
                     getDrawVideoCallBackForError(BBFusionPlugWrapper.this).onDrawLoadFail(i1,s);
