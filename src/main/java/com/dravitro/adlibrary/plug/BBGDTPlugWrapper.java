@@ -77,6 +77,7 @@ public class BBGDTPlugWrapper extends IBBPlugADWrapper {
     public BBAdNative.NativeAdListener nativeAdListener;
     public SplashAD splashAD;
     public RewardVideoAD rewardVideoAD;
+    private final List<NativeExpressADView> expressViews=new ArrayList<>();
     /**
      * 加载激励视频广告
      *
@@ -193,6 +194,14 @@ public class BBGDTPlugWrapper extends IBBPlugADWrapper {
 
     @Override
     public void onDestory() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (bannerView!=null){
+            bannerView.destroy();
+        }
+        for (NativeExpressADView view:expressViews){
+            view.destroy();
+        }
+        expressViews.clear();
     }
 
     @Override
@@ -582,6 +591,7 @@ public class BBGDTPlugWrapper extends IBBPlugADWrapper {
                 // the wrapped list against it to decide when to deliver.
                 adCount=list.size();
             LogUtils.i("ADPlugWrapper", "GDTPlug—onADLoaded=拉取到 " + list.size() + " 条广告");
+            expressViews.addAll(list);
             if (videoMode){
                 adCount=list.size();
               for (int i=0;i<list.size();i++){
@@ -640,10 +650,10 @@ public class BBGDTPlugWrapper extends IBBPlugADWrapper {
                 for (int i=0;i<nativeAds.size();i++){
                     if (nativeAds.get(i) instanceof BBAdNativeImpl){
                         BBAdNativeImpl adNativeImpl= (BBAdNativeImpl) nativeAds.get(i);
-                        // Only the wrapper whose view id equals the exposed view's id is notified,
+                        // Only the wrapper holding the exposed view is notified,
                         // and the loop stops at the first match. The pv report is sent even when
                         // nothing matches.
-                        if (adNativeImpl!=null&&adNativeImpl.getAdInteractionListener()!=null&&adNativeImpl.getNativeView().getId()==nativeExpressADView.getId()){
+                        if (adNativeImpl!=null&&adNativeImpl.getAdInteractionListener()!=null&&adNativeImpl.getNativeView()==nativeExpressADView){
                             adNativeImpl.getAdInteractionListener().onAdShow(adInfo);
                             break;
                         }
@@ -661,9 +671,9 @@ public class BBGDTPlugWrapper extends IBBPlugADWrapper {
                 for (int i=0;i<nativeAds.size();i++){
                     if (nativeAds.get(i) instanceof BBAdNativeImpl){
                         BBAdNativeImpl adNativeImpl= (BBAdNativeImpl) nativeAds.get(i);
-                        // The same id match as exposure is applied for clicks, and the click is
+                        // The same view match as exposure is applied for clicks, and the click is
                         // reported regardless of a match.
-                        if (adNativeImpl!=null&&adNativeImpl.getAdInteractionListener()!=null&&adNativeImpl.getNativeView().getId()==nativeExpressADView.getId()){
+                        if (adNativeImpl!=null&&adNativeImpl.getAdInteractionListener()!=null&&adNativeImpl.getNativeView()==nativeExpressADView){
                             adNativeImpl.getAdInteractionListener().onAdClicked(adInfo);
                             break;
                         }
@@ -876,6 +886,9 @@ public class BBGDTPlugWrapper extends IBBPlugADWrapper {
             if (listener!=null){
                 listener.onError(error.getErrorCode(),error.getErrorMsg());
             }
+            if (videoListener!=null&&getDrawCallBack(BBGDTPlugWrapper.this)==null){
+                videoListener.onError(error.getErrorCode(),error.getErrorMsg());
+            }
                 if (getDrawCallBack(BBGDTPlugWrapper.this)!=null){
                     getDrawCallBackForNoAd(BBGDTPlugWrapper.this).onDrawLoadFail(error.getErrorCode(),error.getErrorMsg());
                 }
@@ -883,9 +896,7 @@ public class BBGDTPlugWrapper extends IBBPlugADWrapper {
 
 
 
-            // A missing ad sends both a no-ad report and a pv report.
             ADRequstDispatcher.reportNoAd(adInfo);
-            ADRequstDispatcher.reportPv(adInfo);
         }
     }
 

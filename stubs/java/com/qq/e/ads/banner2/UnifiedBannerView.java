@@ -50,6 +50,11 @@ public class UnifiedBannerView extends FrameLayout {
         });
     }
 
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        removeAllViews();
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

@@ -51,6 +51,11 @@ public class NativeExpressADView extends FrameLayout {
         this.mediaListener = listener;
     }
 
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        removeAllViews();
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
