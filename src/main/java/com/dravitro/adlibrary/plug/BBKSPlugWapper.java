@@ -88,8 +88,7 @@ public class BBKSPlugWapper extends IBBPlugADWrapper {
                 LogUtils.i(TAG, "callResult loadDrawScreenAd  I:" + i + "__s：" + s);
                 try {
                     // One main-looper handler is shared by every KsDrawAdListener in this result.
-                    // Clearing it from one ad also stops the progress loop of every other ad from
-                    // this load.
+                    // Each ad removes only its own progress task from it.
                     final Handler mainHandler = new Handler(Looper.getMainLooper());
                     if (xmAdHolder != null && xmAdHolder.getAdObj() != null) {
                         List<KsDrawAd> ads = (List<KsDrawAd>) xmAdHolder.getAdObj();
@@ -162,23 +161,19 @@ public class BBKSPlugWapper extends IBBPlugADWrapper {
                             if (getFullVideoDrawCallBack(BBKSPlugWapper.this) != null) {
                                 getFullVideoDrawCallBackForFail(BBKSPlugWapper.this).onDrawLoadFail(i, s);
                             }
-                            // A failed load is recorded both as no-ad and as a page view.
                             ADRequstDispatcher.reportNoAd(adInfo);
-                            ADRequstDispatcher.reportPv(adInfo);
                         }
                     } else {
                         if (getNativeVideoDrawCallBack(BBKSPlugWapper.this) != null) {
                             getNativeVideoDrawCallBackForFail(BBKSPlugWapper.this).onDrawLoadFail(i, s);
                         }
                         ADRequstDispatcher.reportNoAd(adInfo);
-                        ADRequstDispatcher.reportPv(adInfo);
                     }
                 } catch (Exception e) {
                     if (getDrawCallBackForCatch(BBKSPlugWapper.this) != null) {
                         getDrawCallBackForError(BBKSPlugWapper.this).onDrawLoadFail(i, s);
                     }
                     ADRequstDispatcher.reportNoAd(adInfo);
-                    ADRequstDispatcher.reportPv(adInfo);
                 }
             }
         });
@@ -284,11 +279,13 @@ public class BBKSPlugWapper extends IBBPlugADWrapper {
                             }
                         } else if (s.equals("onSplashScreenAdLoad")) {
                             // The view is fetched from the manager, not from the holder. A null
-                            // view sends no load event and no error.
+                            // view is reported as an error.
                             View view = XmAdsManager.getInstance().getSplashAdView((Activity) context, "ks");
                             if (view != null && listener != null) {
                                 if (viewGroup != null) { viewGroup.removeAllViews(); viewGroup.addView(view); }
                                 listener.onSplashAdLoad(new com.dravitro.adlibrary.sdk.BBSplashAdImpl(context, bean));
+                            } else if (view == null && listener != null) {
+                                listener.onError(i, s);
                             }
                         } else if (s.equals("onAdShow")) {
                             if (listener != null) {
@@ -417,7 +414,7 @@ public class BBKSPlugWapper extends IBBPlugADWrapper {
                     nativeVideoAd.getNativeVideoAdInteractionListener().onProgressUpdate(progressCount);
                 }
                 // The loop reposts itself only while playing. Pause, end or error clear the flag
-                // and the queue to stop it.
+                // and remove this task to stop it.
                 if (playing) {
                     handler.postDelayed(this, 1000);
                 }
@@ -459,9 +456,8 @@ public class BBKSPlugWapper extends IBBPlugADWrapper {
                 nativeVideoAd.getNativeVideoAdInteractionListener().onVideoComplete();
             }
             playing = false;
-            // Removes every callback on this handler, including progress tasks of other ads that
-            // share it.
-            handler.removeCallbacksAndMessages(null);
+            // Removes only this ad's progress task, so other ads sharing the handler keep running.
+            handler.removeCallbacks(progressTask);
         }
 
         @Override
@@ -471,14 +467,14 @@ public class BBKSPlugWapper extends IBBPlugADWrapper {
                 nativeVideoAd.getNativeVideoAdInteractionListener().onVideoError();
             }
             playing = false;
-            handler.removeCallbacksAndMessages(null);
+            handler.removeCallbacks(progressTask);
         }
 
         @Override
         public void onVideoPlayPause() {
             LogUtils.i(TAG, "KsDrawAd onVideoPlayPause");
             playing = false;
-            handler.removeCallbacksAndMessages(null);
+            handler.removeCallbacks(progressTask);
         }
 
         @Override
@@ -493,10 +489,10 @@ public class BBKSPlugWapper extends IBBPlugADWrapper {
         public void onVideoPlayStart() {
             LogUtils.i(TAG, "KsDrawAd onVideoPlayStart");
             playing = true;
-            // Start resets the count and clears anything pending, so a restart does not run two
-            // loops.
+            // Start resets the count and removes this ad's pending task, so a restart does not
+            // run two loops.
             progressCount = 0;
-            handler.removeCallbacksAndMessages(null);
+            handler.removeCallbacks(progressTask);
             handler.post(progressTask);
         }
     }
