@@ -70,8 +70,8 @@ public class BBPlugWrapper extends IBBPlugADWrapper {
     public void loadBannerAd(Context mContext, List<AdInfoBean> adInfoBeans, BBAdSLot adSlot, BBAdNative.NativeAdListener listener) {
         this.nativeAdListener=listener;
         this.mContext = mContext;
-        // Nothing is posted when the listener is null. This is why handleNativeAdMessage can call
-        // nativeAdListener without a null check.
+        // Nothing is posted when the listener is null. handleNativeAdMessage still checks
+        // nativeAdListener, since a later call may have cleared it.
         if (nativeAdListener!=null) {
             ArrayList<BBAdNativeImpl> adNatives = new ArrayList<>();
             for (int i = 0; i < adInfoBeans.size(); i++) {
@@ -171,6 +171,7 @@ public class BBPlugWrapper extends IBBPlugADWrapper {
     public final void handleNativeAdMessage(Message msg) {
         Bundle bundle = msg.getData();
         List adNatives= (List)bundle.getSerializable("data");
+        if (nativeAdListener == null) return;
         // The error branch also covers a missing "data" entry in the bundle.
         if (adNatives!=null&&adNatives.size()>0)
             nativeAdListener.onNativeAdLoad(adNatives);
