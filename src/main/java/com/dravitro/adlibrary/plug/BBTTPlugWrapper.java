@@ -47,7 +47,7 @@ import java.util.List;
 /**
  * Bridges the library's ad requests to the TT SDK. Splash and reward loads go through the
  * main-looper handler, and the other formats load directly. Each load method overwrites adInfo,
- * adSlot, adNative and often mContext, so the fields always hold the latest request of any kind
+ * adSlot, adNative and mContext, so the fields always hold the latest request of any kind
  * made on this instance.
  */
 public class BBTTPlugWrapper extends IBBPlugADWrapper {
@@ -111,6 +111,7 @@ public class BBTTPlugWrapper extends IBBPlugADWrapper {
     @Override
     public void loadNativeAd(Context context, List<AdInfoBean> adList, BBAdSLot slot, BBAdNative.NativeAdListener listener) {
         adInfo=adList.get(0);
+        this.mContext=context;
         this.adSlot=slot;
         // The config is rebuilt and the SDK initialised on every call, before adNative is taken
         // from the holder.
@@ -129,6 +130,7 @@ public class BBTTPlugWrapper extends IBBPlugADWrapper {
     @Override
     public void loadNativeVideo(Context context,ViewGroup parenView, List<AdInfoBean> adList, BBAdSLot slot, BBAdNative.NativeVideoAdListner listener) {
         adInfo=adList.get(0);
+        this.mContext=context;
         TTAdConfig config=buildAdConfig(context,slot,adInfo);
         TTAdSdk.init(context, config);
         adNative= TTAdManagerHolder.get().createAdNative(context);
@@ -150,6 +152,7 @@ public class BBTTPlugWrapper extends IBBPlugADWrapper {
      */
     public void loadFullVideo(Context context,AdInfoBean adInfoBean, BBAdSLot slot, BBAdNative.NativeVideoAdListner listener) {
         this.adInfo=adInfoBean;
+        this.mContext=context;
         TTAdConfig config=buildAdConfig(context,slot,adInfo);
         TTAdSdk.init(context, config);
         adNative= TTAdManagerHolder.get().createAdNative(context);
@@ -765,9 +768,10 @@ public class BBTTPlugWrapper extends IBBPlugADWrapper {
             LogUtils.i("BBTTPlugWrapper",message);
             if (getDrawVideoCallBack(BBTTPlugWrapper.this)!=null){
                 getDrawVideoCallBackForFail(BBTTPlugWrapper.this).onDrawLoadFail(code,message);
+            } else if (listener!=null){
+                listener.onError(code,message);
             }
             ADRequstDispatcher.reportNoAd(adInfo);
-            ADRequstDispatcher.reportPv(adInfo);
         }
 
         @Override
@@ -937,6 +941,7 @@ public class BBTTPlugWrapper extends IBBPlugADWrapper {
             List<BBNativeAd> nativeAds=new ArrayList<>();
             // Only the first ad gets a slide interval: 30*1000 = 30000.
             ads.get(0).setSlideIntervalTime(30*1000);
+            renderIndex=0;
             for (TTNativeExpressAd ad:ads){
                 BBAdNativeImpl nativeAdImpl=new BBAdNativeImpl(adInfo,ad.getExpressAdView(),getContext(BBTTPlugWrapper.this));
                 // All per-ad listeners share one nativeAds list and adCount = ads.size().
