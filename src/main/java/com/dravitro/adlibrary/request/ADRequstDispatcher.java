@@ -170,9 +170,11 @@ public class ADRequstDispatcher {
                         // key.
                         mJsonObject.put("cacheTime", System.currentTimeMillis());
                         PreferencesUtil.putString(pidList[i], mJsonObject.toString());
-                        // Only pid and host carry from this pid-level bean into each creative. Its
-                        // uuid is not copied, so a creative keeps a uuid only if its own JSON has
-                        // one.
+                        // Pid and host carry from this pid-level bean into each creative. The
+                        // data-level uuid is passed in the JSON and used when a creative has none.
+                        if(!TextUtils.isEmpty(uuid)){
+                            mJsonObject.put("uuid", uuid);
+                        }
                         setAdInfoBean(mJsonObject.toString(),adInfoBeans, adInfoBean);
                     }
                 }
@@ -200,6 +202,10 @@ public class ADRequstDispatcher {
                         info.setHost(adInfoBean.getHost());
                     }
                     info.setChacheTime(jsonObject.optLong("cacheTime"));
+                    String baseUuid = getString(jsonObject, "uuid");
+                    if(!TextUtils.isEmpty(baseUuid)){
+                        info.setUuid(baseUuid);
+                    }
                     JSONObject jsonObject1= (JSONObject) clist.get(i);
                     if (jsonObject1!=null) {
                         info.setDetailDataJson(jsonObject1.toString());
