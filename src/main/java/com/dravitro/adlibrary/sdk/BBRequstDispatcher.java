@@ -181,7 +181,7 @@ public class BBRequstDispatcher implements BBHandler.IMessage {
             public void run() {
                 LogUtils.i("sdk 请求sdk 配置");
                 List<AdInfoBean> infoBean = ADRequstDispatcher.getSSPList(ADUtils.getAndroidID(context), appId, AdConstants.AD_PID_POSITION.PID_SDK);
-                LogUtils.i("sdk adInfoBeanList:" + infoBean.size());
+                LogUtils.i("sdk adInfoBeanList:" + (infoBean == null ? 0 : infoBean.size()));
                 if (infoBean != null && infoBean.size() > 0) {
                     String dataJson = infoBean.get(0).getDataJson();
                     LogUtils.i("sdk 配置：" + dataJson);
@@ -251,6 +251,7 @@ public class BBRequstDispatcher implements BBHandler.IMessage {
         // Reset on every call. See the race between the network task and the delayed runnable
         // below.
         splashHandled = false;
+        adInfoList = null;
         // Cached SSP response kept under the pid. An empty string means no cache and takes the
         // else branch.
         String jsonData = PreferencesUtil.getString(adSlot.getAdPid(), "");
@@ -287,14 +288,13 @@ public class BBRequstDispatcher implements BBHandler.IMessage {
                     // Only a non-empty network result claims the splash here. A null or empty
                     // result is left for the timeout runnable, which then falls back to cache or
                     // reports error 5.
-                    if (!splashHandled) {
-                        if (adInfoList != null && adInfoList.size() > 0) {
-                            splashHandled = true;
+                    if (data != null && data.size() > 0) {
+                        if (claimSplash()) {
                             LogUtils.i("1s内有反应，立即返回");
                             // Runs on the network thread, while the timeout path calls
                             // returnSplashAd on the handler's thread. Plug wrappers may therefore
                             // be started from either thread.
-                            returnSplashAd(adInfoList, adSlot, container, splashListener);
+                            returnSplashAd(data, adSlot, container, splashListener);
                         }
                     }
                 }
@@ -306,10 +306,9 @@ public class BBRequstDispatcher implements BBHandler.IMessage {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (splashHandled) {
+                    if (!claimSplash()) {
                         return;
                     }
-                    splashHandled = true;
                     // Once the network list has been stored it wins over the cache, even when it
                     // is empty. An empty list reaches returnSplashAd and ends in error 5. So the
                     // cache is used only when the fetch has not stored anything yet, or stored
@@ -358,6 +357,14 @@ public class BBRequstDispatcher implements BBHandler.IMessage {
                 }
             });
         }
+    }
+
+    private synchronized boolean claimSplash() {
+        if (splashHandled) {
+            return false;
+        }
+        splashHandled = true;
+        return true;
     }
 
     /**
