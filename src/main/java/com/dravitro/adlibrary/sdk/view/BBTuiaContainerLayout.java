@@ -79,7 +79,7 @@ public class BBTuiaContainerLayout extends FrameLayout implements BBNativeAd, BB
     public void loadImg(String img) {
         if (context != null) {
             // Nothing is loaded or reported once the activity is finishing or destroyed.
-            if (isDestroy((Activity) context)) {
+            if (context instanceof Activity && isDestroy((Activity) context)) {
                 return;
             }
 
