@@ -356,10 +356,10 @@ public class MainActivity extends BaseUIActivity<MainPresent> implements MainBot
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Fragments get the first chance to consume the key. Any BaseFragment returning true stops
-        // handling here. This loop runs for every key code, not only back.
+        // handling here. Only the back key is offered to fragments.
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fr : fragments) {
-            if (fr instanceof BaseFragment) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && fr instanceof BaseFragment) {
                 if (((BaseFragment) fr).onBackPressed()) {
                     return true;
                 }
@@ -437,7 +437,7 @@ public class MainActivity extends BaseUIActivity<MainPresent> implements MainBot
                     EventBus.getDefault().post(new HotChannelEvent(69));
                 }
             }
-            if (getIntent().getBooleanExtra("pushDialog", false)) {
+            if (intent.getBooleanExtra("pushDialog", false)) {
                 TaskUtils.showOpenPushDialog(this, true);
             }
         }
@@ -664,14 +664,16 @@ public class MainActivity extends BaseUIActivity<MainPresent> implements MainBot
         UpdateConfiguration configuration = new UpdateConfiguration().setOnDownloadListener(new OnDownloadListenerAdapter() {
             @Override
             public void downloading(int max, int progress) {
+                if (!needShow) {
+                    return;
+                }
                 // Integer percent of the download. For example, progress 512 of max 2048 gives
                 // 0.25 * 100 = 25. The cast truncates, so 100 is reached only when progress equals
                 // max.
                 int curr = (int) ((progress / (double) max) * 100);
                 // The dialog is created on the first progress callback and reused by later ones.
-                // It is built on whatever activity is on top at that moment. The field is not
-                // cleared on dismiss, so a later download in this instance reuses the same dialog
-                // object.
+                // It is built on whatever activity is on top at that moment. The field is
+                // cleared on dismiss, so a later download in this instance builds a new dialog.
                 if (updateDialog == null) {
                     updateDialog = new UpdateingDialog.Builder(ActivityManagerUtil.getAppManager().currentActivity()).setDialogTitle("正在更新").build();
                     DialogManager.getInstance().pushToQueue(DialogUtils.createUpdateIngDialog(MainActivity.this, 18, updateDialog, null));
@@ -681,6 +683,7 @@ public class MainActivity extends BaseUIActivity<MainPresent> implements MainBot
                     // progress value.
                     if (curr == 100) {
                         updateDialog.dismiss();
+                        updateDialog = null;
                     } else {
                         updateDialog.setProgress(curr);
                     }
