@@ -56,14 +56,17 @@ public class GameCardAdapter extends BaseQuickAdapter<RecentGamesAndTabResponse.
         ImageLoaderUtil.load(gameBean.img, (ImageView) baseViewHolder.getView(R.id.ivPic));
         baseViewHolder.setText(R.id.tvTitle, gameBean.title);
         // The animation is tried only when dynamicJson is non-null, with link passed as its URL.
-        // The static picture is hidden only when dynamicJson is non-empty, so a URL animation on
-        // an empty dynamicJson appears alongside the picture.
+        // The static picture is hidden only when dynamicJson is non-empty and the animation is
+        // shown, so a URL animation on an empty dynamicJson appears alongside the picture.
+        LottieAnimationView lottieAnimationView = baseViewHolder.getView(R.id.lvTask);
+        baseViewHolder.setVisible(R.id.ivPic, true);
         if (gameBean.dynamicJson != null) {
-            LottieAnimationView lottieAnimationView = baseViewHolder.getView(R.id.lvTask);
             loadAnimation(gameBean.link, gameBean.dynamicJson, lottieAnimationView);
-            if (!TextUtils.isEmpty(gameBean.dynamicJson)) {
+            if (!TextUtils.isEmpty(gameBean.dynamicJson) && lottieAnimationView.getVisibility() == View.VISIBLE) {
                 baseViewHolder.setVisible(R.id.ivPic, false);
             }
+        } else {
+            lottieAnimationView.setVisibility(View.INVISIBLE);
         }
     }
 }
