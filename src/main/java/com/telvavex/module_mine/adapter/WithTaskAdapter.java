@@ -28,6 +28,7 @@ public class WithTaskAdapter extends BaseQuickAdapter<TaskListResponse, BaseView
         baseViewHolder.setText(R.id.tvTaskName, item.title.endsWith("赚钱") ? item.title.substring(0, item.title.length() - 1) : item.title)
                 .setText(R.id.tvProgress, String.format("(%s/%s)", item.totalSum, item.totalLimit))
                 .setVisible(R.id.bottomLine, item.isShowBottomLine());
+        baseViewHolder.setText(R.id.tvTaskRewardNum, "");
         if (item.rewardDesc != null) {
             // coin takes priority over rmb. coin is divided by 100000, e.g. 50000 gives 0.5 yuan;
             // rmb is in fen, e.g. 30 gives 0.3 yuan.
