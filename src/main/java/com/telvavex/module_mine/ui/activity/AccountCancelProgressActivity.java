@@ -16,6 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -29,6 +30,8 @@ import unnamed.LoginOutObserver;
 public class AccountCancelProgressActivity extends BaseUIActivity {
     @BindView(R.id.animationView)
     public LottieAnimationView animationView;
+
+    private Disposable countdownDisposable;
 
     // 供退出登录回调调用
     public static void performLogout(AccountCancelProgressActivity activity) {
@@ -52,6 +55,15 @@ public class AccountCancelProgressActivity extends BaseUIActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+            countdownDisposable = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public BaseMvpPresent ProvidePresent() {
         return null;
     }
@@ -66,7 +78,7 @@ public class AccountCancelProgressActivity extends BaseUIActivity {
         // ticks 0..6, ending after about 6 seconds, with labels "6秒" down to "0秒" that are not
         // displayed. Only completion calls loginOut, and an error ends the stream silently without
         // the request.
-        Observable.interval(0L, 1L, TimeUnit.SECONDS).take(1L + countdownTimes).map(aLong -> (String.format("%s秒", (countdownTimes - aLong)))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(v -> {
+        countdownDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS).take(1L + countdownTimes).map(aLong -> (String.format("%s秒", (countdownTimes - aLong)))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(v -> {
         }, throwable -> {
         }, () -> ApiUtils.loginOut(AccountCancelProgressActivity.this, "1", new LoginOutObserver(AccountCancelProgressActivity.this)));
     }
