@@ -256,6 +256,8 @@ public class EditUserInfoActivity extends BaseUIActivity<EditUserInfoPresent> im
                     refreshPics(true);
                 }
             }
+        } else if (requestCode == 188) {
+            replacingPic = false;
         }
     }
 
