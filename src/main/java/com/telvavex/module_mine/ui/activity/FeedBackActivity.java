@@ -79,7 +79,7 @@ public class FeedBackActivity extends BaseUIActivity implements OnItemClickListe
      */
     public int remainingPhotoNum = 4;
     /**
-     * Upload counters for the current batch. Only resetFeedBack sets them back to zero.
+     * Upload counters for the current batch. resetFeedBack and uploadPhotos set them back to zero.
      */
     public int uploadSuccessCount;
     public int uploadFailCount;
@@ -271,6 +271,9 @@ public class FeedBackActivity extends BaseUIActivity implements OnItemClickListe
 
     public final void uploadPhotos(TokenEntity tokenEntity, String content) {
         UploadManager uploadManager = new UploadManager();
+        uploadSuccessCount = 0;
+        uploadFailCount = 0;
+        uploadedUrls.clear();
         for (LocalMedia media : selectedMedia) {
             // Key is "pm" + current millis + file name, e.g. "pm1234a.jpg". The time prefix keeps
             // the same file name distinct across batches.
@@ -291,9 +294,6 @@ public class FeedBackActivity extends BaseUIActivity implements OnItemClickListe
                     // out, so if all fail imgUrls is "".
                     if (uploadSuccessCount + uploadFailCount == selectedMedia.size()) {//全部上传完毕
                         submitFeedback(content, joinUrls(uploadedUrls));
-                    } else {
-                        dismissLoadingDialog();
-                        btnFeedSUbmit.setEnabled(true);
                     }
                 }
             }, null);
