@@ -167,7 +167,7 @@ public class MyFocusChildFragment extends BaseRecycleViewFragment<FocusEntity, F
         SmartRefreshLayout srMyFocusFoot = footerLayout.findViewById(R.id.srMyFocusFoot);
         footerRecyclerView = footerLayout.findViewById(R.id.rvMyFocusFoot);
         MyFocusFooterAdapter myFocusFooterAdapter = new MyFocusFooterAdapter();
-        footerRecyclerView.setAdapter(mAdapter);
+        footerRecyclerView.setAdapter(myFocusFooterAdapter);
 
     }
 
@@ -201,11 +201,12 @@ public class MyFocusChildFragment extends BaseRecycleViewFragment<FocusEntity, F
     @Override
     public void refreshUI(List<FocusEntity> focusEntityList) {
         super.refreshUI(focusEntityList);
-        // Only an empty result changes the head image. A non-empty result leaves its visibility as
-        // it was.
-        if(focusEntityList.size()==0){
+        // The head image is shown only while the list holds no entries.
+        if(getBaseAdapter().getData().isEmpty()){
             //暂无关注
             ivMyFocusHead.setVisibility(View.VISIBLE);
+        } else {
+            ivMyFocusHead.setVisibility(View.GONE);
         }
     }
 }
