@@ -275,6 +275,8 @@ public class UserInfoFragment extends BaseLazyFragment<UserInfoPresenter> implem
     public void onFreshEvent(FreshEvent freshEvent) {
         switch (freshEvent.getKey()) {
             case 7:
+                if (!TextUtils.equals(userId, UserInfoUtil.getUserId()))
+                    break;
                 tvNickName.setText(UserInfoUtil.getUserInfo("nickName"));
                 tv_nick_name_on_top.setText(UserInfoUtil.getUserInfo("nickName"));
                 // Only "1" shows 男; any other value, including empty, shows 女.
@@ -444,9 +446,9 @@ public class UserInfoFragment extends BaseLazyFragment<UserInfoPresenter> implem
             public void performAction(View view) {
             }
         });
-        // relationType 0 shows 关注; every other value, including 2, shows 已关注.
+        // relationType 0 and 2 show 关注; every other value shows 已关注.
         tEdit.setText(userInfoResponse.me ? "编辑" :
-                (userInfoResponse.relationType == 0 ? "关注" : "已关注"));
+                (userInfoResponse.relationType == 0 || userInfoResponse.relationType == 2 ? "关注" : "已关注"));
         tEdit.setVisibility(View.VISIBLE);
         // Counts of zero or below show "(0)"; 12 shows "(12)".
         String dynamicVideoNum = userInfoResponse.dynamicVideoNum > 0 ? String.format("(%s)", userInfoResponse.dynamicVideoNum) : "(0)";
@@ -639,7 +641,7 @@ public class UserInfoFragment extends BaseLazyFragment<UserInfoPresenter> implem
                 int tvWidth = PMUtils.getTextWidth((TextView) tabView);
                 //获取左边文字的中心点
                 int cx = screenWidth / 4 + tvWidth / 2;
-                cx += offsetDp;
+                cx += SizeUtils.dp2px(offsetDp);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
                 layoutParams.setMargins(cx, 0, 0, 0);
                 textView.setLayoutParams(layoutParams);
@@ -647,7 +649,7 @@ public class UserInfoFragment extends BaseLazyFragment<UserInfoPresenter> implem
                 int tvWidth = PMUtils.getTextWidth((TextView) tabView);
                 //获取右边文字的中心点
                 int cx = screenWidth * 3 / 4 + tvWidth / 2;
-                cx += offsetDp;
+                cx += SizeUtils.dp2px(offsetDp);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
                 layoutParams.setMargins(cx, 0, 0, 0);
                 textView.setLayoutParams(layoutParams);
