@@ -288,8 +288,10 @@ public class WithDrawFragment extends BaseLazyFragment<WithDrawPresent> implemen
                 updateSpanCount(response.getData());
                 moneyAdapter.setList(response.getData());
                 showContentLayout();
-                // Every successful list load resets the selection to the first tier.
-                selectItem(0);
+                // Every successful non-empty list load resets the selection to the first tier.
+                if (!moneyAdapter.getData().isEmpty()) {
+                    selectItem(0);
+                }
             }
         });
 
