@@ -97,6 +97,7 @@ public class ShareView extends FrameLayout {
             filePath = sdCardDir + File.separator + fileName;
 
             File f = new File(filePath);
+            boolean saved = false;
             try {
                 // 1.创建文件
                 f.createNewFile();
@@ -107,6 +108,7 @@ public class ShareView extends FrameLayout {
                 // 4.内存清理以及关闭流
                 fOut.flush();
                 fOut.close();
+                saved = true;
             } catch (IOException e) {
                 e.printStackTrace();
                 LoadDialog.dismissDialog();
@@ -114,13 +116,16 @@ public class ShareView extends FrameLayout {
             } finally {
                 // Runs whether the write succeeded or threw. Removing this view and showing a
                 // toast need the UI thread.
+                final boolean ok = saved;
                 post(() -> {
-                    // 通知相册刷新并回调
-                    ContentResolverUtils.notifyMediaStore(f);
-                    if (listener != null) {
-                        listener.onSaveSuccess();
-                    } else {
-                        ToastUtils.showShort("保存成功");
+                    if (ok) {
+                        // 通知相册刷新并回调
+                        ContentResolverUtils.notifyMediaStore(f);
+                        if (listener != null) {
+                            listener.onSaveSuccess();
+                        } else {
+                            ToastUtils.showShort("保存成功");
+                        }
                     }
                     dismissSelf();
                 });
