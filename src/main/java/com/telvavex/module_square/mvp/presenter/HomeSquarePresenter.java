@@ -82,7 +82,7 @@ public class HomeSquarePresenter extends BaseMvpPresent<HomeSquareContract.View>
                 super.onFail(response);
                 // Failures show the error layout only for the main list. A failed location query
                 // leaves the view unchanged.
-                if (!isQueryLocationType) {
+                if (!isQueryLocationType && mvpView != null) {
                     mvpView.showErrorLayout();
                 }
             }
@@ -111,7 +111,7 @@ public class HomeSquarePresenter extends BaseMvpPresent<HomeSquareContract.View>
                     // loading layout. The page is refreshed only when isRefresh is set.
                     getSquareType(false, false);
 
-                    if (isRefresh) {
+                    if (isRefresh && mvpView != null) {
                         mvpView.freshPage();
                     }
                 }
