@@ -350,11 +350,10 @@ public class DynamicPublishActivity extends BaseUIActivity<DynamicPublishPresent
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Colors the count digits: the first character for lengths 0–9 and the first two
-                // from 10 on, so "12/500" colors "12". The color is grey when empty and green
-                // otherwise.
+                // Colors every count digit, so "12/500" colors "12" and "123/500" colors "123".
+                // The color is grey when empty and green otherwise.
                 String contentText = String.format("%d/500", s.length());
-                tvContentText.setText(StringUtil.getColorSpan(contentText, 0, s.length() > 9 ? 2 : 1,
+                tvContentText.setText(StringUtil.getColorSpan(contentText, 0, String.valueOf(s.length()).length(),
                         Color.parseColor(s.length() == 0 ? "#59000000" : "#ff26DF8C")));
             }
         });
