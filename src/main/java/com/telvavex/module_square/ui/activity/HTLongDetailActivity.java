@@ -234,7 +234,10 @@ public class HTLongDetailActivity extends BaseUIActivity<FeedDetailPresent> impl
     public void onStart(String source, String id, String ex) {
         // A start with the same id as the last one counts as a resume of that video, not a change.
         if (TextUtils.equals(id, currentVideoId)) videoChanged = false;
-        else videoChanged = true;
+        else {
+            videoChanged = true;
+            tickCount = 0;
+        }
         currentVideoId = id;
         startCountDown();
         if (!TextUtils.isEmpty(id)) {
@@ -642,6 +645,7 @@ public class HTLongDetailActivity extends BaseUIActivity<FeedDetailPresent> impl
         lottieAnim.playAnimation();
         tvReward.setText("+" + coins);
         flRewardAnim.setVisibility(View.VISIBLE);
+        lottieAnim.removeAllAnimatorListeners();
         lottieAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -734,12 +738,12 @@ public class HTLongDetailActivity extends BaseUIActivity<FeedDetailPresent> impl
             }
         }
         if (info != null) {
-            // Any exception, such as a missing provider, skips the remaining assignments and
-            // leaves duration and videoId at their earlier values.
+            // Duration and videoId are set first, so a missing provider only skips the
+            // providerId assignment.
             try {
-                providerId = info.getProvider().getId();
                 duration = info.getDuration();
                 videoId = info.getVideo_id();
+                providerId = info.getProvider().getId();
             } catch (Exception e) {
             }
         }
