@@ -273,12 +273,12 @@ public class HTLongVideoDetailActivity extends BaseUIActivity<FeedDetailPresent>
             }
         }
         if (mediaInfo != null){
-            // Fields are assigned in order, so if reading the provider throws, videoDuration and
-            // mediaVideoId keep their previous values.
+            // Fields are assigned in order, so if reading the provider throws, only providerId
+            // keeps its previous value.
             try {
-                providerId = mediaInfo.getProvider().getId();
                 videoDuration = mediaInfo.getDuration();
                 mediaVideoId = mediaInfo.getVideo_id();
+                providerId = mediaInfo.getProvider().getId();
             }catch (Exception e){
             }
         }
@@ -607,6 +607,7 @@ public class HTLongVideoDetailActivity extends BaseUIActivity<FeedDetailPresent>
         lottieAnim.playAnimation();
         tvReward.setText("+" + coins);
         flRewardAnim.setVisibility(View.VISIBLE);
+        lottieAnim.removeAllAnimatorListeners();
         lottieAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
