@@ -137,8 +137,8 @@ public class SearchActivity extends BaseUIActivity implements TextWatcher {
     @OnClick({R.id.img_finish, R.id.tv_search, R.id.iv_delete_history, R.id.img_delete})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.img_finish) {
-            // Releases the DAO and the change listener registered in setupTagFlow; only this
-            // button does so before finishing.
+            // Releases the DAO and the change listener registered in setupTagFlow before
+            // finishing; onDestroy also releases them for other exits.
             SearchHistoryUtils.getSearchHistoryDao(this).closeDatabase();
             SearchHistoryUtils.getSearchHistoryDao(this).removeNotifyDataChanged();
             finish();
@@ -383,6 +383,13 @@ public class SearchActivity extends BaseUIActivity implements TextWatcher {
         super.finish();
         // No enter animation (0); the closing screen fades out.
         overridePendingTransition(0, android.R.anim.fade_out);
+    }
+
+    @Override
+    protected void onDestroy() {
+        SearchHistoryUtils.getSearchHistoryDao(this).closeDatabase();
+        SearchHistoryUtils.getSearchHistoryDao(this).removeNotifyDataChanged();
+        super.onDestroy();
     }
 
     @Override
