@@ -211,14 +211,16 @@ public class VideoSynthesisActivity extends BaseUIActivity<GeneratePresent> impl
             return;
         }
         List<AssetsEntity> assetsEntities = new ArrayList<>();
+        int imgIndex = 0;
         for (int i = 0; i < tlAssets.size(); i++) {
             if (tlAssets.get(i).contains("re_img")){
                 AssetsEntity assetsEntity = new AssetsEntity();
                 assetsEntity.name = tlAssets.get(i);
-                // Values are picked by the asset's position among all template assets, wrapping
-                // round the uploaded list. For example, with 4 assets and 3 images, asset index 3
-                // gets the image at index 0.
-                assetsEntity.value = imgs.get(i % (imgs.size()));
+                // Values are picked by the asset's position among the image assets only, wrapping
+                // round the uploaded list. For example, with 4 image assets and 3 images, the fourth
+                // image asset gets the image at index 0.
+                assetsEntity.value = imgs.get(imgIndex % (imgs.size()));
+                imgIndex++;
                 assetsEntities.add(assetsEntity);
             }
         }
