@@ -103,6 +103,9 @@ public class SquareCommentDialogAdapter extends BaseQuickAdapter<CommentResponse
         bindChildTouch(adapter);
 
         Runnable updateExpand = () -> {
+            if (rvChild.getAdapter() != adapter) {
+                return;
+            }
             int left = item.commentNum - adapter.getData().size();
             boolean showExpand = !adapter.isNoMore() && left > 0;
             tvExpand.setVisibility(showExpand ? View.VISIBLE : View.GONE);
