@@ -272,9 +272,9 @@ public class GameSyleThree extends BaseItemProvider<DynamicDetailListResponse> {
                             tvPlayTogether.setText("一起玩");
                             llPlayTogether.setClickable(true);
                             llPlayTogether.setSolidColor(context.getResources().getColor(R.color.colorMain));
-                            // Disposing the whole container here also ends the 500ms opponent
-                            // rotation.
-                            mCompositeDisposable.dispose();
+                            // Clearing the container here also ends the 500ms opponent rotation,
+                            // and leaves it usable for the next countdown.
+                            mCompositeDisposable.clear();
                     }
                 });
         add(desposable);
@@ -287,14 +287,16 @@ public class GameSyleThree extends BaseItemProvider<DynamicDetailListResponse> {
      * Consumer.accept.
      */
     public void showMatching(GameGuideAd gameGuideAd,TextView tvTimeStatus,TextView tvStatus,TextView tvPlayTogether,ShapeFrameLayout llPlayTogether,CircleImageView ivOtherHead,TextView tvOtherNickName,String time) throws Exception {
-        int index = (int) (Math.random()*gameGuideAd.getUserPic().size());
             tvTimeStatus.setText(time);
             tvStatus.setText("正在匹配");
             tvPlayTogether.setText("匹配中...");
             llPlayTogether.setSolidColor(context.getResources().getColor(R.color.color_main_tone_35));
             llPlayTogether.setClickable(false);
-            ImageLoaderUtil.loadImageToCircleHeader( gameGuideAd.getUserPic().get(index).pic,ivOtherHead);
-            tvOtherNickName.setText(gameGuideAd.getUserPic().get(index).nickName);
+            if (gameGuideAd.getUserPic() != null && gameGuideAd.getUserPic().size() > 0) {
+                int index = (int) (Math.random()*gameGuideAd.getUserPic().size());
+                ImageLoaderUtil.loadImageToCircleHeader( gameGuideAd.getUserPic().get(index).pic,ivOtherHead);
+                tvOtherNickName.setText(gameGuideAd.getUserPic().get(index).nickName);
+            }
 
     }
 
