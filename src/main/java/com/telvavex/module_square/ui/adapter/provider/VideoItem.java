@@ -103,6 +103,8 @@ public class VideoItem extends BaseItemProvider<DynamicDetailListResponse> {
             }
         } else if (data.dynamicId.contains("BMH") || data.sourceType == 1) {
             ImageLoaderUtil.loadNoDefault( data.img, tikTokView.thumb);
+        } else {
+            tikTokView.thumb.setImageDrawable(null);
         }
 
 
