@@ -386,10 +386,8 @@ public class HomeSquareChildFragment extends BaseLazyFragment<HomeSquareChildPre
 
     @Override
     public void finishFresh(boolean isLoadSucess) {
-        if (isLoadSucess) {
-            if (refreshLayout != null) {
-                refreshLayout.finishRefresh();
-            }
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
         }
     }
 
