@@ -141,7 +141,7 @@ public class HomeSquareFragment extends BaseLazyFragment<HomeSquarePresenter> im
 
     public final void refreshChildData(){
         //长视频 不刷新上面
-        if (currentPos == 1){
+        if (fragmentAdapter != null && fragmentAdapter.getFragmentList().size() > currentPos && fragmentAdapter.getFragmentList().get(currentPos) instanceof YLFeedFragment){
             EventBus.getDefault().post(new MainEvent("freshEnd"));
             return;
         }
@@ -276,8 +276,9 @@ public class HomeSquareFragment extends BaseLazyFragment<HomeSquarePresenter> im
             }
         });
 
-        // Only the field changes here. The pager's current item is not moved to defaultPos.
+        // The field and the pager's current item both move to defaultPos.
         this.currentPos = defaultPos;
+        viewPager.setCurrentItem(defaultPos, false);
 
         // 延迟显示标题栏并刷新导航
         magicIndicator.postDelayed(new Runnable() {
@@ -392,5 +393,11 @@ public class HomeSquareFragment extends BaseLazyFragment<HomeSquarePresenter> im
     public void onResume() {
         super.onResume();
         refreshGuide(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        FeedConfig.getInstance().setOnItemClickListener(null);
+        super.onDestroy();
     }
 }
