@@ -292,9 +292,9 @@ public class KSContentAllianceFragment extends BaseLazyFragment implements KSLit
                     if (temp.size() < goldAdapter.getItemCount()) {
                         goldAdapter.replaceData(response.taskInfoVOList);
                     } else {
-                        // At the cap of 6 with a full list, the last cell is freed so the prepend
+                        // At the cap of 6 with a longer list, the last cell is freed so the prepend
                         // below has room.
-                        if (goldAdapter.getItemCount() == 6 && response.taskInfoVOList.size() >= 6) {
+                        if (goldAdapter.getItemCount() == 6 && response.taskInfoVOList.size() > 6) {
                             goldAdapter.remove(5);
                         }
                         // Prepends new head items until the grid holds min(6, list size). With 6
@@ -382,6 +382,7 @@ public class KSContentAllianceFragment extends BaseLazyFragment implements KSLit
         this.mLottie.playAnimation();//播放动画
         this.t_gold.setText("+" + coin);
         flRewardAnim.setVisibility(View.VISIBLE);
+        this.mLottie.removeAllAnimatorListeners();
         this.mLottie.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
