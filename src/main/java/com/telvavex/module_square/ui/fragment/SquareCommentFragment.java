@@ -225,7 +225,7 @@ public class SquareCommentFragment extends BottomSheetDialogFragment implements 
                 if (commentPresenter != null) {
                     commentPresenter.sendComment(dynamicId, content, null, null,
                             currentReplyTarget.commentId,
-                            "1", currentReplyTarget.userInfo.userId);
+                            "1", currentReplyTarget.userInfo != null ? currentReplyTarget.userInfo.userId : "");
                 }
             } else {
                 //直接回复
@@ -281,7 +281,7 @@ public class SquareCommentFragment extends BottomSheetDialogFragment implements 
                 EventBus.getDefault().post(new TaskRewardEvent(response.taskReward));
             }
         }
-        tvCommentContent.setText("说点什么...");
+        onDialogDismiss("");
         if (keyBoardDialog != null) {
             // Handler() binds to the calling thread's looper, so this callback must arrive on the
             // main thread. The keyboard text is cleared 300 ms later, the same delay setHintText
@@ -322,7 +322,7 @@ public class SquareCommentFragment extends BottomSheetDialogFragment implements 
                                 ToastUtils.showShort("删除");
                                 break;
                             case "comment_report":
-                                new ReportDialog.Builder(hostContext, "1", "4").setReportUserId(childCommentResponse != null ? childCommentResponse.userInfo.userId : "").setReportId(childCommentResponse.commentId).build().show();
+                                new ReportDialog.Builder(hostContext, "1", "4").setReportUserId(childCommentResponse.userInfo != null ? childCommentResponse.userInfo.userId : "").setReportId(childCommentResponse.commentId).build().show();
                                 break;
                         }
 
@@ -478,7 +478,7 @@ public class SquareCommentFragment extends BottomSheetDialogFragment implements 
         if (view.getId() == R.id.ll_like) {
             //点赞
             String typefeed = commentAdapter.getData().get(position).praiseFlag ? "1" : "2";
-            commentPresenter.praise(typefeed, "2", commentAdapter.getData().get(position).commentId, commentAdapter.getData().get(position).userInfo.userId, position, commentAdapter.getData().get(position).content);
+            commentPresenter.praise(typefeed, "2", commentAdapter.getData().get(position).commentId, commentAdapter.getData().get(position).userInfo != null ? commentAdapter.getData().get(position).userInfo.userId : "", position, commentAdapter.getData().get(position).content);
 
         } else if (view.getId() == R.id.civ_head) {
             //查看用户信息
