@@ -415,6 +415,8 @@ public class SquareDetailListFragment extends BaseLazyFragment<SquareDetailPrese
         }
         selectPosition(position);
         hideAdWebViews(position);
+        // hideAdWebViews may remove the ad before this page, which moves this page up by one.
+        position = currentPosition;
         //发送当前item作者的userId
         try {
           if (adapter.getData().get(position).userInfo != null) {
@@ -676,7 +678,8 @@ public class SquareDetailListFragment extends BaseLazyFragment<SquareDetailPrese
       dealPraise(position, false);
     } else if (view.getId() == R.id.iv_comment) {//评论
       DynamicDetailListResponse item = this.adapter.getItem(position);
-      SquareCommentFragment.newInstance(item.dynamicId, item.userInfo.userId, item.commentNum)
+      SquareCommentFragment.newInstance(item.dynamicId,
+          item.userInfo == null ? "" : item.userInfo.userId, item.commentNum)
           .show(getChildFragmentManager(), "comment");
     } else if (view.getId() == R.id.civ_head || view.getId() == R.id.tv_nick_name) {//关注
       if (((DynamicDetailListResponse) this.adapter.getItem(position)).sourceType == 1) {//一览数据
@@ -1583,6 +1586,7 @@ public class SquareDetailListFragment extends BaseLazyFragment<SquareDetailPrese
           }
           if (interactLinkAd.isCleanCurrentScreen()) {
             adapter.remove(preItem);
+            currentPosition--;
           }
         }
       }
