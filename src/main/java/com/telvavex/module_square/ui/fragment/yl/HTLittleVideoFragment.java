@@ -734,6 +734,7 @@ public class HTLittleVideoFragment extends PMLittleVideoFragment<PMLittleVideoPr
         mLottie.playAnimation();
         t_gold.setText("+" + coin);
         flRewardAnim.setVisibility(View.VISIBLE);
+        mLottie.removeAllAnimatorListeners();
         mLottie.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
