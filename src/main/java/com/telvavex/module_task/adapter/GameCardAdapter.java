@@ -62,6 +62,7 @@ public class GameCardAdapter extends BaseQuickAdapter<RecentGamesAndTabResponse.
         ImageView ivPic = helper.getView(R.id.ivPic);
         ImageLoaderUtil.load(item.img, ivPic);
         helper.setText(R.id.tvTitle, item.title);
+        helper.setVisible(R.id.ivPic, true);
         if (item.dynamicJson != null) {
             LottieAnimationView lottieAnimationView = helper.getView(R.id.lvTask);
             // item.link is passed as the URL, so a non-empty link wins over the dynamicJson asset.
@@ -70,6 +71,8 @@ public class GameCardAdapter extends BaseQuickAdapter<RecentGamesAndTabResponse.
             if(!TextUtils.isEmpty(item.dynamicJson)){
                 helper.setVisible(R.id.ivPic,false);
             }
+        } else {
+            helper.setVisible(R.id.lvTask, false);
         }
     }
 }
