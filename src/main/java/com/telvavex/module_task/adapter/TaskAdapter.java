@@ -144,6 +144,8 @@ public class TaskAdapter extends BaseMultiItemQuickAdapter<TaskListResponse, Bas
                 // button.
                 if ((item.title.contains("广告")) || (item.title.contains("新手") || item.title.contains("新人"))) {
                     startPulseAnimation(helper.getView(R.id.btnTask));
+                } else {
+                    helper.getView(R.id.btnTask).clearAnimation();
                 }
                 // The treasure chest task hands its button text to BoxCountDownUtils for the
                 // countdown.
@@ -187,6 +189,8 @@ public class TaskAdapter extends BaseMultiItemQuickAdapter<TaskListResponse, Bas
                 bindRewardIcon(helper, item);
                 if ((item.title.contains("广告")) || (item.title.contains("新手") || item.title.contains("新人"))) {
                     startPulseAnimation(helper.getView(R.id.btnTask));
+                } else {
+                    helper.getView(R.id.btnTask).clearAnimation();
                 }
                 if (TextUtils.equals(item.taskId, "day_treasure_chest")) {  //宝箱倒计时和领取宝箱处理一下
                     timeCount(((TextView) helper.getView(R.id.btnTask).findViewById(R.id.tvBtnTask)));
@@ -336,11 +340,12 @@ public class TaskAdapter extends BaseMultiItemQuickAdapter<TaskListResponse, Bas
     }
 
     public final void bindRewardText(BaseViewHolder helper, TaskListResponse item) {
+        helper.setText(R.id.tvTaskRewardNum, "");
         if (item.rewardDesc != null) {
             if (item.rewardDesc != null && item.rewardDesc.coin > 0) {
                 // Coin takes precedence over rmb. Coin is divided by 100000 and rmb by 100 to show
                 // yuan. For example, coin 50000 shows 0.5 and rmb 150 shows 1.5. If neither is
-                // positive the text is left as it was, so a recycled row keeps its previous value.
+                // positive the text is left empty.
                 helper.setText(R.id.tvTaskRewardNum, String.format("%s元", StringUtil.formatDouble(item.rewardDesc.coin / 100000.0)));
             } else if (item.rewardDesc != null && item.rewardDesc.rmb > 0) {
                 helper.setText(R.id.tvTaskRewardNum, String.format("%s元", StringUtil.formatDouble(item.rewardDesc.rmb / 100.0)));
