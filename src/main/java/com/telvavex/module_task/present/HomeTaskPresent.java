@@ -376,6 +376,9 @@ public class HomeTaskPresent extends BaseMvpPresent<HomeTaskContract.IHomeTaskVi
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (fragment.getActivity() == null) {
+                    return;
+                }
                 // The counter is never reset here. The first call does nothing. After that the
                 // guides rotate on count % 4: 2 task guide, 3 gold egg, 0 lucky pan, 1 fast cash,
                 // then 6 is the task guide again.
