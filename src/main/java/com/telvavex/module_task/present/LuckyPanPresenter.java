@@ -97,7 +97,8 @@ public class LuckyPanPresenter extends BaseMvpPresent<LuckyPanContract.View> imp
                 } catch (ExecutionException e) {
                     e.printStackTrace();
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return;
                 }
 
             }
