@@ -99,6 +99,12 @@ public class LuckyPanDialogActivity extends
     }
 
     @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initData() {
         super.initData();
         // The wheel stays unconfigured until the presenter returns data through showLuckPanData.
@@ -251,6 +257,8 @@ public class LuckyPanDialogActivity extends
                 .build();
         BBAdNative adnative = BBAdSdk.getAdManager().createAdNative(this);
         adnative.loadRewardVideoAd(adSlot, new BBAdNative.RewardVideoAdListener() {
+            private boolean skipped = false;
+
             @Override
             public void onRewardVerify(AdInfoBean bean) {
                 //暂时没有
@@ -259,6 +267,7 @@ public class LuckyPanDialogActivity extends
             @Override
             public void onSkippedVideo(AdInfoBean bean) {
                 //广告跳过
+                skipped = true;
                 PMReportEventUtils.reportButtonClick(LuckyPanDialogActivity.this, bean.getReportAdid(),"close");
             }
 
@@ -270,9 +279,10 @@ public class LuckyPanDialogActivity extends
 
             @Override
             public void onADClose(AdInfoBean bean) {
-                // The draw is requested whenever the video closes. onRewardVerify and
-                // onVideoComplete do nothing, so finishing the video is not checked here.
-                getPresent().joinLuckyPanActivity();
+                // The draw is requested when the video closes, unless the video was skipped.
+                if (!skipped) {
+                    getPresent().joinLuckyPanActivity();
+                }
                 ApiUtils.eventReport(LuckyPanDialogActivity.this,tag,"1",
                         new DefaultObserver<BaseResponse>() {
                             @Override
