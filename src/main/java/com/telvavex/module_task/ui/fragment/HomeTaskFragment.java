@@ -80,7 +80,7 @@ public class HomeTaskFragment extends BaseLazyFragment<HomeTaskPresent> implemen
     public LinearLayout llReceive;
     /**
      * Static, so every instance reports to the listener passed to the most recent newInstance
-     * call.
+     * call. It is cleared when the fragment that uses it is destroyed.
      */
     public static OnScrollPercent percentListener;
     public interface OnScrollPercent {
@@ -89,8 +89,11 @@ public class HomeTaskFragment extends BaseLazyFragment<HomeTaskPresent> implemen
     public static HomeTaskFragment newInstance(OnScrollPercent percentListener){
         HomeTaskFragment taskFragment=new HomeTaskFragment();
         HomeTaskFragment.percentListener=percentListener;
+        taskFragment.ownListener=percentListener;
         return taskFragment;
     }
+
+    private OnScrollPercent ownListener;
 
     /**
      * Set when a task-list event arrives with isFresh() false. onResume then runs one
@@ -135,6 +138,11 @@ public class HomeTaskFragment extends BaseLazyFragment<HomeTaskPresent> implemen
      */
     @Override
     public void initView() {
+        // A fragment the system restored was not made by newInstance; its host set the listener
+        // just before this view was created.
+        if(ownListener==null){
+            ownListener=percentListener;
+        }
         taskFreshLayout.setOnRefreshListener(this);
         taskScrollView.setOnScrollChangeListener(this);
         getPresent().queryPigStatus();
@@ -308,6 +316,15 @@ public class HomeTaskFragment extends BaseLazyFragment<HomeTaskPresent> implemen
         if(animPigView!=null){
             animPigView.resumeAnimation();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(percentListener==ownListener){
+            percentListener=null;
+        }
+        ownListener=null;
     }
 
     @Override
