@@ -280,6 +280,7 @@ public class WaterView extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     if (displayMode == 1) {
+                        v.setEnabled(false);
                         collectCoin(v);
                     }
                 }
@@ -331,6 +332,7 @@ public class WaterView extends FrameLayout {
             @Override
             public void onFail(BaseResponse<RewardTaskResponse> baseResponse) {
                 super.onFail(baseResponse);
+                coinView.setEnabled(true);
                 if (baseResponse!=null && baseResponse.getCode()==2){//关闭
                     if (callBack!=null){
                         callBack.waterFinish();
@@ -341,7 +343,10 @@ public class WaterView extends FrameLayout {
             @Override
             public void onSuccess(BaseResponse<RewardTaskResponse> response) {
                 // If data is null the coin stays in the list and keeps moving.
-                if (response.getData() == null) return;
+                if (response.getData() == null) {
+                    coinView.setEnabled(true);
+                    return;
+                }
                 // The coin leaves the moving list but stays in the layout showing "生成中". All views
                 // are cleared only when the last coin is claimed and a callback is set.
                 coinViews.remove(coinView);
