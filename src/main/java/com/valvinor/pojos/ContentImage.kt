@@ -162,7 +162,7 @@ class ContentImage: Serializable {
          */
         fun loadImage(): String? {
                 return imageList?.firstOrNull()?.imageUrl?.run {
-                        if (!startsWith("http://")) {
+                        if (!startsWith("http://") && !startsWith("https://")) {
                                 "http:" + this
                         } else {
                                 this
