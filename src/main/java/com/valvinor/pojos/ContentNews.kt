@@ -175,7 +175,7 @@ class ContentNews {
 
         fun loadImage(): String? {
                 return bigPicUrl?.run {
-                        if (!startsWith("http://")) {
+                        if (!startsWith("http://") && !startsWith("https://")) {
                                 "http:" + this
                         } else {
                                 this
