@@ -192,7 +192,7 @@ class ContentVideo: Serializable {
 
         fun loadImage(): String? {
                 return thumbUrl?.run {
-                        if (!startsWith("http://")) {
+                        if (!startsWith("http://") && !startsWith("https://")) {
                                 "http:" + this
                         } else {
                                 this
