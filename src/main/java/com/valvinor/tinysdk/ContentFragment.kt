@@ -27,6 +27,12 @@ class ContentFragment : Fragment(), KeyTouchEvent {
         return web
     }
 
+    override fun onDestroyView() {
+        webView?.destroy()
+        webView = null
+        super.onDestroyView()
+    }
+
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean = true
 
     override fun onBackPressed(): Boolean {
