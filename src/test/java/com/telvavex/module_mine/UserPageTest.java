@@ -95,6 +95,27 @@ public class UserPageTest extends MineTestSupport {
         assertTrue(page.getActivity().isFinishing());
     }
 
+    /** MINE-38, MINE-39: a fan's page offers 关注 and follows back; an edit of one's own profile leaves it alone. */
+    @Test
+    public void fansPageOffersFollowBackAndKeepsItsProfile() {
+        loginPhone();
+        UserInfoResponse me = signedIn;
+        loginPhone();
+        String fan = UserInfoUtil.getUserId();
+        call(r -> ApiUtils.operateFocus(app(), me.userId, "1", r)); // the fan follows me
+        UserInfoUtil.setUserInfo(me);
+
+        UserInfoFragment page = userPage(fan);
+        String fanName = text(page.tvNickName);
+        assertEquals("关注", text(page.tEdit)); // relationType 2: only the fan follows
+        tap(page.tEdit);
+        assertEquals("互相关注", text(page.tEdit));
+
+        UserInfoUtil.saveUserInfo("nickName", "新名字");
+        EventBus.getDefault().post(new FreshEvent(7)); // one's own profile was saved
+        assertEquals(fanName, text(page.tvNickName));
+    }
+
     /** MINE-38, MINE-48: own page, 编辑, FreshEvent 7, provider's user page. */
     @Test
     public void ownPageEditsAndRereadsTheProfile() {
