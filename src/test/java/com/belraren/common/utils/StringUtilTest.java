@@ -28,9 +28,15 @@ public class StringUtilTest extends CommonTestSupport {
         assertEquals("9,999", StringUtil.formatIntegerNum2TenThousand(9999));
         assertEquals("1.99w", StringUtil.formatIntegerNum2TenThousand(19999));
         assertEquals("1.9w", StringUtil.formatIntegerNum2TenThousand(19999, false));
+        assertEquals("1.30w", StringUtil.formatIntegerNum2TenThousand(13000));
         assertEquals("2.99", StringUtil.formatDoubleOnePoint3(2.999));
         assertEquals("3", StringUtil.formatDoubleOnePoint3(3.0));
         assertEquals("2.99", StringUtil.formatDouble(2.999));
         assertEquals("3.0", StringUtil.formatDouble(3));
+    }
+
+    @Test
+    public void phoneShowsOnlyItsMiddleFourDigitsMasked() {
+        assertEquals("138 **** 1234", StringUtil.changePhoneWithStar("13812341234"));
     }
 }
