@@ -354,16 +354,16 @@ public class HTLongDetailActivity extends BaseUIActivity<FeedDetailPresent> impl
             if (!isRefresh && TextUtils.isEmpty(response.recordId)) {
                 //列表最多显示6个，新的插到前面
                 if (goldAdapter != null && response.taskInfoVOList != null) {
-                    // A full list of 6 drops its last entry before the newest one is inserted,
-                    // keeping the count at 6.
-                    if (goldAdapter.getItemCount() == 6 && response.taskInfoVOList.size() >= 6) {
+                    // A full list of 6 drops its last entry before the newest one of a longer list
+                    // is inserted, keeping the count at 6.
+                    if (goldAdapter.getItemCount() == 6 && response.taskInfoVOList.size() > 6) {
                         goldAdapter.remove(5);
                     }
                     // Inserts the first Math.min(6, size) items of the new list that are not yet
                     // shown, walking backwards so they keep their list order at the front.
                     // Example: 4 shown and 6 returned gives i = 1 then 0, so items 1 and 0 are
-                    // inserted and end up in that order at the top. With 6 shown the last one was
-                    // removed above, so i = 0 and only item 0 is added.
+                    // inserted and end up in that order at the top. With 6 shown and more returned
+                    // the last one was removed above, so i = 0 and only item 0 is added.
                     for (int i = Math.min(6, response.taskInfoVOList.size()) - goldAdapter.getItemCount() - 1; i >= 0; i--) {
                         goldAdapter.addData(0, response.taskInfoVOList.get(i));
                     }
