@@ -288,11 +288,12 @@ public class HTLongVideoDetailActivity extends BaseUIActivity<FeedDetailPresent>
     @Override
     public void onStart(String s, String s1, String s2) {
         // Restarting the same video id counts as not new, so float-view progress advances only for
-        // a different video.
+        // a different video, whose watched-to-end count starts from 0.
         if (TextUtils.equals(s1,currentVideoId)){
             isNewVideo = false;
         }else {
             isNewVideo = true;
+            countSeconds = 0;
         }
         currentVideoId = s1;
         startCountDown();
@@ -458,7 +459,7 @@ public class HTLongVideoDetailActivity extends BaseUIActivity<FeedDetailPresent>
             if (response.taskInfoVOList.size() < goldAdapter.getItemCount()) {
                 goldAdapter.replaceData(response.taskInfoVOList);
             } else {
-                if (goldAdapter.getItemCount() == 6 && response.taskInfoVOList.size() >= 6) {
+                if (goldAdapter.getItemCount() == 6 && response.taskInfoVOList.size() > 6) {
                     goldAdapter.remove(5);
                 }
                 // This is the number of leading items still to add. With 6 items shown and 8
