@@ -627,10 +627,10 @@ public class HTLittleVideoFragment extends PMLittleVideoFragment<PMLittleVideoPr
                     if(dynamicDetailRedBagResponse.taskInfoVOList.size() < goldAdapter.getItemCount()){
                         goldAdapter.replaceData(dynamicDetailRedBagResponse.taskInfoVOList);
                     }else {
-                        // When six coins are already shown and the new list has at least six, the
+                        // When six coins are already shown and the new list has more than six, the
                         // last tile is dropped first so the grid stays at six after the new coins
                         // go in front.
-                        if(goldAdapter.getItemCount() == 6 && dynamicDetailRedBagResponse.taskInfoVOList.size() >= 6){
+                        if(goldAdapter.getItemCount() == 6 && dynamicDetailRedBagResponse.taskInfoVOList.size() > 6){
                             goldAdapter.remove(5);
                         }
                         // Adds the first (min(6, size) - shown) entries at the front. They are
