@@ -83,6 +83,25 @@ public class CommentSheetTest extends SquareTestSupport {
         assertEquals("\uD83D\uDC4D\uD83D\uDC4D\uD83D\uDC4D", server.get(1).content);
     }
 
+    /** SQ-12: a draft left in the bar is posted with its send button, after which the bar offers 👍 again. */
+    @Test
+    public void draftSentFromTheBarLeavesNoDraft() {
+        newGuest();
+        String id = postVideo("draft");
+        open(id);
+        sheet.llCommentBottom.performClick();
+        runUntil(() -> sheet.keyBoardDialog.keyBoardView != null, 10000);
+        sheet.keyBoardDialog.keyBoardView.etInput.setText("先存着");
+        sheet.keyBoardDialog.dismiss();
+        runUntil(() -> sheet.tvSend.getVisibility() == View.VISIBLE, 3000);
+
+        sheet.tvSend.performClick();
+        runUntil(() -> sheet.commentAdapter.getData().size() == 1, 10000);
+        assertEquals("先存着", serverComments(id).get(0).content);
+        assertEquals(View.VISIBLE, sheet.ivPraise.getVisibility());
+        assertEquals(View.GONE, sheet.tvSend.getVisibility());
+    }
+
     /** SQ-12: a reply, its expansion under the comment, and a comment like. */
     @Test
     public void replyLikeAndExpandReplies() {
