@@ -128,6 +128,18 @@ public class HomeTabTest extends SquareTestSupport {
         assertEquals(View.GONE, home.rbtnHot.getVisibility());
     }
 
+    /** SQ-1: a link to a square channel before the square was ever opened opens the square on that channel. */
+    @Test
+    public void channelLinkBeforeTheSquareOpensItOnThatChannel() {
+        newGuest();
+        HomeFragment home = home();
+        EventBus.getDefault().post(new HotChannelEvent(66, 4));
+        HomeSquareFragment square = square(home);
+        run(300);
+        assertEquals(4, square.viewPager.getCurrentItem());
+        assertEquals(4, square.currentPos);
+    }
+
     /** SQ-23: plan 28G's square leads with the Kuaishou feed tab alone; a video tapped in it opens the Kuaishou detail feed (SQ-22). */
     @Test
     public void kuaishouFeedTabOfPlan28G() {
