@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belraren.common.api.ApiUtils;
+import com.belraren.common.event.FreshEvent;
 import com.belraren.common.utils.UserInfoUtil;
 import com.belraren.net.http.response.BalanceResponse;
 import com.dravitro.adlibrary.constants.AdConstants;
@@ -23,13 +24,16 @@ import com.telvavex.module_square.ui.fragment.yl.HTLittleVideoFragment;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.yilan.sdk.data.entity.MediaInfo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 /**
  * SQ-5, SQ-21, SQ-22, SQ-26: the SDK video screens. Their players show no videos here, so the timer
@@ -73,6 +77,20 @@ public class SdkFeedsTest extends SquareTestSupport {
         KSContentAllianceFragment feed = (KSContentAllianceFragment) ((SquareDetailListActivity) screen)
                 .getSupportFragmentManager().findFragmentById(R.id.content);
         claimTheCoin(screen, () -> feed.goldAdapter, () -> feed.rvGold);
+    }
+
+    /** SQ-22: a full grid of six coins fetched again, as a sign-in does, still shows each coin once. */
+    @Test
+    public void kuaishouFeedKeepsSixCoinsOnceEach() {
+        newPhoneUser();
+        requestData(o -> ApiUtils.dynamicViewReport(app(), "180", "1", (com.belraren.common.api.DefaultObserver) o));
+        KSContentAllianceFragment feed = (KSContentAllianceFragment) ((SquareDetailListActivity) openSdkFeed(2))
+                .getSupportFragmentManager().findFragmentById(R.id.content);
+        runUntil(() -> feed.goldAdapter != null && feed.goldAdapter.getItemCount() == 6, 10000);
+        EventBus.getDefault().post(new FreshEvent(9));
+        run(1000);
+        List<String> coins = feed.goldAdapter.getData().stream().map(c -> c.recordId).collect(Collectors.toList());
+        assertEquals(coins.size(), coins.stream().distinct().count());
     }
 
     /** SQ-21 (SQ-6 with fromSdkVideo 1). */
