@@ -119,6 +119,7 @@ public class LuckyPanDialog extends BaseDialog {
                 .setAdPid(AdConstants.AD_PID_POSITION.PID_TASK_REWARD_VIDEO)
                 .build();
         BBAdSdk.getAdManager().createAdNative(mContext).loadRewardVideoAd(rewardVideoAd, new BBAdNative.RewardVideoAdListener() {
+            private boolean skipped = false;
 
             @Override
             public void onError(final int code, final String message, AdInfoBean adInfoBean) {
@@ -148,9 +149,11 @@ public class LuckyPanDialog extends BaseDialog {
             }
             @Override
             public void onADClose(AdInfoBean adInfoBean) {
-                // Closing the video starts the draw and marks the balance as changed. This does
-                // not wait for onRewardVerify, which is empty.
-                joinLuckyActivity();
+                // Closing the video starts the draw, unless the video was skipped, and marks the
+                // balance as changed.
+                if (!skipped) {
+                    joinLuckyActivity();
+                }
                 ApiUtils.eventReport(mContext,rewardTag,"1",new DefaultObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
@@ -171,6 +174,7 @@ public class LuckyPanDialog extends BaseDialog {
 
             @Override
             public void onSkippedVideo(AdInfoBean adInfoBean) {
+                skipped = true;
                 PMReportEventUtils.reportButtonClick(mContext,adInfoBean.getReportAdid(),"close");
             }
         });
