@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +108,25 @@ public class AdFormatsTest extends AdTestSupport {
         ((BBTuiaContainerLayout) flAd.getChildAt(0)).adImageView.performClick();
         runUntil(() -> reports("click", "t18") == 1, 5000);
         assertEquals(base() + "h5/ad.html?tag=t18", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void tuiaImageLoadsForAnApplicationContext() {
+        slot(SHORT_LINK, creative("THIRD_AD", "TUIA", "fox-1", "", "t19"));
+        List<BBNativeAd> ads = new ArrayList<>();
+        BBAdSLot adSlot = new BBAdSLot.Builder().setAdPid(SHORT_LINK).setLoadDataCount(1).build();
+        BBAdSdk.getAdManager().createAdNative(RuntimeEnvironment.getApplication()).loadNativeAd(adSlot, new BBAdNative.NativeAdListener() {
+            @Override
+            public void onError(int code, String message) {
+            }
+
+            @Override
+            public void onNativeAdLoad(List<BBNativeAd> list) {
+                ads.addAll(list);
+            }
+        });
+        runUntil(() -> !ads.isEmpty(), 5000);
+        runUntil(() -> reports("pv", "t19") == 1, 5000);
     }
 
     @Test
