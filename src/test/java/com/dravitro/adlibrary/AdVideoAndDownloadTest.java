@@ -96,6 +96,22 @@ public class AdVideoAndDownloadTest extends AdTestSupport {
     }
 
     @Test
+    public void videoWithNoAdTellsTheListenerAndReportsNoImpression() {
+        for (String platform : new String[]{"GDT", "CSJ"}) {
+            slot(FEED, creative("THIRD_AD", platform, "", "", "v9" + platform));
+            errors.clear();
+            BBAdSLot adSlot = new BBAdSLot.Builder().setAdPid(FEED).setLoadDataCount(1).build();
+            BBRequstDispatcher.getInstance(activity).loadNativeVideo(adSlot, null, videoListener);
+            runUntil(() -> !errors.isEmpty() && reports("noAd", "v9" + platform) == 1, 5000);
+        }
+        slot(FEED, creative("THIRD_AD", "ZC", "", "", "v7"));
+        requestFullVideo(fetch(FEED).get(0));
+        runUntil(() -> reports("noAd", "v7") == 1, 5000);
+        run(300);
+        assertEquals(0, reports("pv", "v9GDT") + reports("pv", "v9CSJ") + reports("pv", "v7"));
+    }
+
+    @Test
     public void coralDownloadTaskInstallsAndSubmitsTheTask() {
         slot(AdConstants.AD_PID_POSITION.PID_TASK_CORAL_AD, creative("THIRD_AD", "CORAL", "coral-103", "", "c15"));
         List<BBNativeAd> ads = new ArrayList<>();
