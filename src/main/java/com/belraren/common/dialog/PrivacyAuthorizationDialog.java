@@ -122,6 +122,7 @@ public class PrivacyAuthorizationDialog extends BaseDialog {
         if(null != dismissListener && !rightClicked){
             dismissListener.onDialogDismiss();
         }
+        rightClicked = false;
         super.dismiss();
     }
 
