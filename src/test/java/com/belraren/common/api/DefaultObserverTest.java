@@ -1,6 +1,8 @@
 package com.belraren.common.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +14,17 @@ import com.belraren.common.event.LoginOutEvent;
 import com.belraren.net.http.BaseResponse;
 import com.belraren.net.http.response.TaskListResponse;
 import com.telvavex.module_app.AppScreens;
+import com.telvavex.module_mine.ui.activity.AboutActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.Observable;
+
+import java.net.SocketTimeoutException;
 import java.util.List;
 
 /** NET-2 reading the reply envelope: success, shown or silent failures, session end, offline (the frozen account: MainActivityTest). */
@@ -71,5 +78,18 @@ public class DefaultObserverTest extends AppScreens {
         run(50);
         assertEquals("网络异常 ，请检查网络", toast());
         assertNull("no code was sent", server().lastPhoneCode("13800000000"));
+    }
+
+    /** A request that fails takes its loading spinner down. */
+    @Test
+    public void failedRequestClosesItsLoadingDialog() {
+        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        Observable.<BaseResponse>error(new SocketTimeoutException()).subscribe(new DefaultObserver<BaseResponse>(screen, false, true) {
+            @Override
+            public void onSuccess(BaseResponse response) {
+            }
+        });
+        assertNotNull("the spinner was shown", screen.loadingDialog);
+        assertFalse(screen.loadingDialog.isShowing());
     }
 }
