@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,5 +105,26 @@ public class BaseScreensTest extends CommonTestSupport {
         screen.onRefresh(screen.mRefreshLayout);
         assertEquals(0, screen.getPageNo());
         runUntil(() -> shown(root, R.id.tvEmptyTip), 5000);
+    }
+
+    /** A page that comes within the content delay is not covered by it; failed loads leave paging and pull-to-refresh on. */
+    @Test
+    public void newerEmptyPageStaysAndFailedLoadsKeepTheListUsable() {
+        loginGuest();
+        WithDrawRecordActivity screen = Robolectric.buildActivity(WithDrawRecordActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        runUntil(() -> shown(root, R.id.tvEmptyTip), 5000);
+        screen.refreshUI(records(10));
+        screen.refreshUI(new ArrayList<>());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(shown(root, R.id.tvEmptyTip));
+
+        shadowOf(network()).setActiveNetworkInfo(null);
+        screen.onRefresh(screen.mRefreshLayout);
+        assertTrue("paging is back on", screen.adapter.getLoadMoreModule().isEnableLoadMore());
+        screen.refreshUI(records(10));
+        screen.onLoadMore();
+        assertEquals(LoadMoreStatus.Fail, screen.adapter.getLoadMoreModule().getLoadMoreStatus());
+        assertTrue("pull-to-refresh is back on", screen.mRefreshLayout.autoRefresh());
     }
 }
