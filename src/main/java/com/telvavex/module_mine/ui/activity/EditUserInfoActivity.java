@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.telvavex.module_mine.R;
@@ -236,7 +237,7 @@ public class EditUserInfoActivity extends BaseUIActivity<EditUserInfoPresent> im
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // 图片选择器的请求码
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // Cleared first so getCoverPath only sees the media from this result.
                 selectedMedia.clear();
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -256,7 +257,7 @@ public class EditUserInfoActivity extends BaseUIActivity<EditUserInfoPresent> im
                     refreshPics(true);
                 }
             }
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             replacingPic = false;
         }
     }

@@ -222,7 +222,7 @@ public class FeedBackActivity extends BaseUIActivity implements OnItemClickListe
                 .loadImageEngine(GlideEngine.createGlideEngine())
                 .cutOutQuality(90)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 

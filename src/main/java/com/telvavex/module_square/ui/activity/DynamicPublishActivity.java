@@ -34,6 +34,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.broadcast.BroadcastManager;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.event.PicVideoEvent;
@@ -391,8 +392,8 @@ public class DynamicPublishActivity extends BaseUIActivity<DynamicPublishPresent
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 10002 is the location picker and 188 is the gallery, matching navigation(this, 10002)
-        // and forResult(188).
+        // 10002 is the location picker and CHOOSE_REQUEST is the gallery, matching navigation(this, 10002)
+        // and forResult(CHOOSE_REQUEST).
         if (requestCode == 10002 && resultCode == RESULT_OK) {
             position = data.getStringExtra("adTitle");
             cityCode = data.getStringExtra("adCode");
@@ -400,7 +401,7 @@ public class DynamicPublishActivity extends BaseUIActivity<DynamicPublishPresent
             longitude = data.getDoubleExtra("Longitude", 0);
             poiId = data.getStringExtra("poiID");
             tvLocation.setLeftString(TextUtils.isEmpty(position) ? "此刻坐标" : position);
-        } else if (requestCode == 188 && resultCode == RESULT_OK) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             // The gallery result replaces the whole selection. The limit drops to 1 when a video
             // was picked and is 9 otherwise.
@@ -633,6 +634,6 @@ public class DynamicPublishActivity extends BaseUIActivity<DynamicPublishPresent
                         .selectionMedia(isAllTutuCloudVideo() ? null : selectedMedia)// 传入已选媒体
                         .cutOutQuality(90)// 裁剪输出质量
                         .minimumCompressSize(100);// 小于100kb的图片不压缩
-        model.forResult(188);
+        model.forResult(PictureConfig.CHOOSE_REQUEST);
     }
 }
