@@ -129,7 +129,7 @@ public class WithDrawBottomDialog extends BaseDialog implements OnItemChildClick
         }
         if (position != 0) {
             //需要提现第一个
-            WithDrawEntity withDrawEntityFirst = (WithDrawEntity) this.adapter.getItem(0);
+            WithDrawEntity withDrawEntityFirst = this.adapter.getItem(0);
             ToastUtils.showShort(String.format("请先提现%s元", StringUtil.formatDoubleOnePoint3((double) withDrawEntityFirst.money / 100)));
             return;
         }

@@ -109,7 +109,7 @@ public class EnhancedProgressBar extends ProgressBar {
         // parent's size.
         if (mode != MeasureSpec.EXACTLY) {
             float textHeight = paint.getFontMetrics().bottom - paint.getFontMetrics().top + paint.getFontMetrics().leading;
-            result = (int) (getPaddingTop() + getPaddingBottom() + maxBarHeight);
+            result = getPaddingTop() + getPaddingBottom() + maxBarHeight;
             if (textVisible) {
                 if (textAlign == 0) {
                     result = (int) Math.max(result, Math.abs(textHeight));

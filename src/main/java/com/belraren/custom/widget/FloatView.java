@@ -309,7 +309,7 @@ public class FloatView extends RelativeLayout implements View.OnClickListener, C
                     guideSeconds = 0;
                 }
             } else {
-                circleProgress.setProgress((int) (0));
+                circleProgress.setProgress(0);
             }
         }
     }

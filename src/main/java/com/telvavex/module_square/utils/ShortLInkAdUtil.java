@@ -48,8 +48,8 @@ public class ShortLInkAdUtil {
                                    final boolean isWallAd){
         final BBAdSLot bbSplashAd = new BBAdSLot.Builder()
                 .setAdPid(AdConstants.AD_PID_POSITION.PID_SHORT_LINK_B_AD)
-                .setWidth((int) ADSizeUtils.dp2px(36))
-                .setHeight((int) ADSizeUtils.dp2px(36))
+                .setWidth(ADSizeUtils.dp2px(36))
+                .setHeight(ADSizeUtils.dp2px(36))
                 .setSelfRendering(selfRendering)
                 .setLoadDataCount(1)
                 .setClickableViews(onclickViews)
@@ -127,8 +127,8 @@ public class ShortLInkAdUtil {
         //1.创建广告
         final BBAdSLot bbAdSLot = new BBAdSLot.Builder()
                 .setAdPid(AdConstants.AD_PID_POSITION.PID_TASK_FLOAD_AD)
-                .setWidth((int) ADSizeUtils.dp2px(58))
-                .setHeight((int) ADSizeUtils.dp2px(58))
+                .setWidth(ADSizeUtils.dp2px(58))
+                .setHeight(ADSizeUtils.dp2px(58))
                 .setSelfRendering(false)//非自渲染
                 .setLoadDataCount(1)//加载的数量1条
                 .setAdVidew(adContainer)

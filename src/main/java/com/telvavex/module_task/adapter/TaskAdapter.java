@@ -250,7 +250,7 @@ public class TaskAdapter extends BaseMultiItemQuickAdapter<TaskListResponse, Bas
         likeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                TaskAccEntity taskAccEntity = (TaskAccEntity) likeAdapter.getItem(position);
+                TaskAccEntity taskAccEntity = likeAdapter.getItem(position);
                 // Emits the reward only once hasNum has reached this milestone's needNum. The coin
                 // value is passed as a string.
                 if (item.specialTaskInfo.hasNum >= taskAccEntity.getNeedNum()) {  //可领取

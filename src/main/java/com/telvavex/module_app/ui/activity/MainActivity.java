@@ -544,8 +544,8 @@ public class MainActivity extends BaseUIActivity<MainPresent> implements MainBot
             ARouter.getInstance().build("/module_app/activity/dialog").withParcelableArrayList("object", (ArrayList<? extends Parcelable>) event.getList()).withBoolean("pocket", event.isNewPocket()).withBoolean("lookVideo", event.isVideoReward()).navigation();
             // Only the first reward is inspected, and it must be a RewardTaskResponse or the cast
             // throws. The coin event needs a non-null reward.
-            if (TextUtils.equals("day_collect_bag", ((RewardTaskResponse) event.getList().get(0)).taskId) && (((RewardTaskResponse) event.getList().get(0)).taskReward != null)) {
-                EventBus.getDefault().post(new CollectBagEvent(52, ((RewardTaskResponse) event.getList().get(0)).taskReward.coin));
+            if (TextUtils.equals("day_collect_bag", event.getList().get(0).taskId) && (event.getList().get(0).taskReward != null)) {
+                EventBus.getDefault().post(new CollectBagEvent(52, event.getList().get(0).taskReward.coin));
             }
         } else if (event.isVideoReward()) {
             // With no reward list, only a video reward leads to the phone auth dialog.

@@ -144,7 +144,7 @@ public class FeedBackActivity extends BaseUIActivity implements OnItemClickListe
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Only the null placeholder opens the picker. Tapping a real photo does nothing.
-        LocalMedia media = (LocalMedia) photoAdapter.getItem(position);
+        LocalMedia media = photoAdapter.getItem(position);
         if (media == null) {
             openPictureSelector();
         }

@@ -132,18 +132,18 @@ public class MyFocusChildFragment extends BaseRecycleViewFragment<FocusEntity, F
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         // Tapping a row or its avatar opens the user page for that row's userId.
-        FocusEntity item = (FocusEntity) ((MyFocusChildAdapter) adapter).getItem(position);
+        FocusEntity item = ((MyFocusChildAdapter) adapter).getItem(position);
         ARouter.getInstance().build("/module_mine/activity/userInfo").withString("userId", item.userId).navigation();
     }
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.iv_userHead) {
-            FocusEntity item = (FocusEntity) ((MyFocusChildAdapter) adapter).getItem(position);
+            FocusEntity item = ((MyFocusChildAdapter) adapter).getItem(position);
             ARouter.getInstance().build("/module_mine/activity/userInfo").withString("userId", item.userId).navigation();
         } else if (view.getId() == R.id.tv_attention) {
             //1关注，2取消关注
-            FocusEntity entity = (FocusEntity) ((MyFocusChildAdapter) adapter).getItem(position);
+            FocusEntity entity = ((MyFocusChildAdapter) adapter).getItem(position);
 
             //判断：当前状态下是不是相互关注
             if (TextUtils.equals("2", relationType)) {
@@ -163,7 +163,7 @@ public class MyFocusChildFragment extends BaseRecycleViewFragment<FocusEntity, F
 
     @Override
     public void initFooterView(View headView) {
-        LinearLayout footerLayout = (LinearLayout) mAdapter.getFooterLayout();
+        LinearLayout footerLayout = mAdapter.getFooterLayout();
         SmartRefreshLayout srMyFocusFoot = footerLayout.findViewById(R.id.srMyFocusFoot);
         footerRecyclerView = footerLayout.findViewById(R.id.rvMyFocusFoot);
         MyFocusFooterAdapter myFocusFooterAdapter = new MyFocusFooterAdapter();
@@ -175,7 +175,7 @@ public class MyFocusChildFragment extends BaseRecycleViewFragment<FocusEntity, F
     public void operateFocusResult(String operate, int position) {
         // The position is the one passed with the click, so it assumes no row was added or removed
         // before the result came back.
-        FocusEntity item = (FocusEntity) ((MyFocusChildAdapter) getBaseAdapter()).getItem(position);
+        FocusEntity item = ((MyFocusChildAdapter) getBaseAdapter()).getItem(position);
 
         // In the "2" list the row stays and only its follow state flips: operate "1" sets
         // eachFlag, "2" clears it.

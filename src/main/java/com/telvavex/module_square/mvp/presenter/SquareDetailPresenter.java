@@ -153,7 +153,7 @@ public class SquareDetailPresenter extends BaseMvpPresent<SquareDetailContract.V
      */
     @Override
     public void queryTaskList(int position) {
-        ApiUtils.queryTaskListById(activity, "dynamic_detail", new DefaultObserver<BaseResponse<List<TaskCommResponse>>>((BaseMvpContract.IVIew) mvpView, ((SquareDetailContract.View) mvpView).showNetErrorView()) {
+        ApiUtils.queryTaskListById(activity, "dynamic_detail", new DefaultObserver<BaseResponse<List<TaskCommResponse>>>((BaseMvpContract.IVIew) mvpView, mvpView.showNetErrorView()) {
             @Override
             public void onFail(BaseResponse<List<TaskCommResponse>> response) {
                 super.onFail(response);

@@ -543,7 +543,7 @@ public class HTLongDetailActivity extends BaseUIActivity<FeedDetailPresent> impl
     @Override
     public void onBackPressed() {
         // The fragment gets the back press first; returning true consumes it.
-        if (videoFragment instanceof PMLongVideoFragment && ((PMLongVideoFragment) videoFragment).onBackPressed())
+        if (videoFragment instanceof PMLongVideoFragment && videoFragment.onBackPressed())
             return;
         super.onBackPressed();
     }
@@ -568,7 +568,7 @@ public class HTLongDetailActivity extends BaseUIActivity<FeedDetailPresent> impl
      */
     public void removePosition(String recordId) {
         for (int i = 0; i < goldAdapter.getItemCount(); i++) {
-            if (TextUtils.equals(recordId, ((DynamicDetailRedBagResponse) goldAdapter.getItem(i)).recordId)) {
+            if (TextUtils.equals(recordId, goldAdapter.getItem(i).recordId)) {
                 goldAdapter.remove(i);
                 break;
             }
@@ -581,10 +581,10 @@ public class HTLongDetailActivity extends BaseUIActivity<FeedDetailPresent> impl
      */
     public boolean isEgg(String recordId) {
         for (int i = 0; i < goldAdapter.getItemCount(); i++) {
-            if (TextUtils.equals(recordId, ((DynamicDetailRedBagResponse) goldAdapter.getItem(i)).recordId)) {
-                if (((DynamicDetailRedBagResponse) goldAdapter.getItem(i)).currentRuleNum > 0
-                        && ((DynamicDetailRedBagResponse) goldAdapter.getItem(i)).currentRuleNum ==
-                        ((DynamicDetailRedBagResponse) goldAdapter.getItem(i)).bigBagRuleNum) {
+            if (TextUtils.equals(recordId, goldAdapter.getItem(i).recordId)) {
+                if (goldAdapter.getItem(i).currentRuleNum > 0
+                        && goldAdapter.getItem(i).currentRuleNum ==
+                        goldAdapter.getItem(i).bigBagRuleNum) {
                     return true;
                 }
                 break;
@@ -596,13 +596,13 @@ public class HTLongDetailActivity extends BaseUIActivity<FeedDetailPresent> impl
     public void pauseVideo() {
         if (videoFragment != null && videoFragment.isAdded())
             if (videoFragment instanceof PMLongVideoFragment)
-                ((PMLongVideoFragment) videoFragment).pausePlayer();
+                videoFragment.pausePlayer();
     }
 
     public void resumeVideo() {
         if (videoFragment != null && videoFragment.isAdded())
             if (videoFragment instanceof PMLongVideoFragment)
-                ((PMLongVideoFragment) videoFragment).resumePlayer();
+                videoFragment.resumePlayer();
     }
 
     //从列表中找到当前视频的recordId以及看完能获得的金币

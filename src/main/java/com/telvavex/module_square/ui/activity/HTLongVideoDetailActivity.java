@@ -221,13 +221,13 @@ public class HTLongVideoDetailActivity extends BaseUIActivity<FeedDetailPresent>
 
     public void pauseVideo() {
         if (videoFragment != null && videoFragment.isAdded() && videoFragment instanceof PMLongVideoFragment) {
-            ((PMLongVideoFragment) videoFragment).pausePlayer();
+            videoFragment.pausePlayer();
         }
     }
 
     public void resumeVideo() {
         if (videoFragment != null && videoFragment.isAdded() && videoFragment instanceof PMLongVideoFragment) {
-            ((PMLongVideoFragment) videoFragment).resumePlayer();
+            videoFragment.resumePlayer();
         }
     }
 
@@ -235,7 +235,7 @@ public class HTLongVideoDetailActivity extends BaseUIActivity<FeedDetailPresent>
     public void onBackPressed() {
         // The fragment gets the back press first, and the activity closes only if the fragment
         // does not consume it.
-        if (!(videoFragment instanceof PMLongVideoFragment) || !((PMLongVideoFragment) videoFragment).onBackPressed()) {
+        if (!(videoFragment instanceof PMLongVideoFragment) || !videoFragment.onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -523,7 +523,7 @@ public class HTLongVideoDetailActivity extends BaseUIActivity<FeedDetailPresent>
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        DynamicDetailRedBagResponse redBagResponse = (DynamicDetailRedBagResponse) goldAdapter.getItem(position);
+        DynamicDetailRedBagResponse redBagResponse = goldAdapter.getItem(position);
         if (redBagResponse == null || getPresent() == null) return;
         getPresent().handleGoldCoin(redBagResponse, redBagDetail != null ? redBagDetail.balanceCoins : 0);
     }

@@ -348,8 +348,8 @@ public class HomeSquareChildFragment extends BaseLazyFragment<HomeSquareChildPre
             for (int i = 0; i < adapter.getData().size(); i++) {
                 // Key 52 adds the event's coins to every type "1" item that has task info. Each
                 // such row is redrawn on its own.
-                if (TextUtils.equals("1", ((DynamicListResponse) adapter.getItem(i)).dynamicType) && ((DynamicListResponse) adapter.getItem(i)).taskInfoVO != null) {
-                    ((DynamicListResponse) adapter.getItem(i)).taskInfoVO.completeCoin += collectBagEvent.getCoins();
+                if (TextUtils.equals("1", adapter.getItem(i).dynamicType) && adapter.getItem(i).taskInfoVO != null) {
+                    adapter.getItem(i).taskInfoVO.completeCoin += collectBagEvent.getCoins();
                     adapter.notifyItemChanged(i);
                 }
             }

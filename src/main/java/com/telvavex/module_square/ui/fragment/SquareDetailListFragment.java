@@ -607,23 +607,23 @@ public class SquareDetailListFragment extends BaseLazyFragment<SquareDetailPrese
       PMReportEventUtils.reportButtonClick(getActivity(), "", "rankLink");
       return;
     } else if (view.getId() == R.id.iv_share) {
-      if (((DynamicDetailListResponse) this.adapter.getItem(position)).sourceType == 1) {//一览数据
+      if (this.adapter.getItem(position).sourceType == 1) {//一览数据
         getPresent().queryShareContent(
             this.adapter.getData().get(position).dynamicId,
-            (DynamicDetailListResponse) this.adapter.getItem(position), "5", "", "");
+            this.adapter.getItem(position), "5", "", "");
       } else if (this.adapter.getItemViewType(position)
           == 5) {
         //判断淘客分享
         getPresent().queryShareContent(
-            ((DynamicDetailListResponse) this.adapter.getItem(position)).dtkInfo.goodsId,
-            (DynamicDetailListResponse) this.adapter.getItem(position), "4", "",
-            ((DTKEntity) ((DynamicDetailListResponse) this.adapter.getItem(position)).pageData).videoUrl);
+            this.adapter.getItem(position).dtkInfo.goodsId,
+            this.adapter.getItem(position), "4", "",
+            ((DTKEntity) this.adapter.getItem(position).pageData).videoUrl);
       } else if (this.adapter.getItemViewType(position) == 9) {
         //直投广告列表分享
         getPresent().queryShareContent(
             "zhitou",
-            (DynamicDetailListResponse) this.adapter.getItem(position), "4", "",
-            ((DirectMallAd) ((DynamicDetailListResponse) this.adapter.getItem(position)).pageData).getSecondaryFile());
+            this.adapter.getItem(position), "4", "",
+            ((DirectMallAd) this.adapter.getItem(position).pageData).getSecondaryFile());
       } else if (this.adapter.getItemViewType(position) == 2
           || this.adapter.getItemViewType(position) == 3) {
         getPresent().queryShareContent(
@@ -631,14 +631,14 @@ public class SquareDetailListFragment extends BaseLazyFragment<SquareDetailPrese
       } else if (this.adapter.getItemViewType(position) == 4) {//互动激励连接
         getPresent().queryShareContent(
             "reward",
-            (DynamicDetailListResponse) this.adapter.getItem(position), "4", "",
-            ((InteractLinkAd) ((DynamicDetailListResponse) this.adapter.getItem(position)).pageData).getUrl());
+            this.adapter.getItem(position), "4", "",
+            ((InteractLinkAd) this.adapter.getItem(position).pageData).getUrl());
       } else if (this.adapter.getItemViewType(position)
           == 15) {//外接游戏广告
         getPresent().queryShareContent(
             "gameGuide",
-            (DynamicDetailListResponse) this.adapter.getItem(position), "4", "",
-            ((GameGuideAd) ((DynamicDetailListResponse) this.adapter.getItem(position)).pageData).getUrl());
+            this.adapter.getItem(position), "4", "",
+            ((GameGuideAd) this.adapter.getItem(position).pageData).getUrl());
       }
       return;
     } else if (view.getId()
@@ -682,8 +682,8 @@ public class SquareDetailListFragment extends BaseLazyFragment<SquareDetailPrese
           item.userInfo == null ? "" : item.userInfo.userId, item.commentNum)
           .show(getChildFragmentManager(), "comment");
     } else if (view.getId() == R.id.civ_head || view.getId() == R.id.tv_nick_name) {//关注
-      if (((DynamicDetailListResponse) this.adapter.getItem(position)).sourceType == 1) {//一览数据
-        getPresent().goHTCP(((DynamicDetailListResponse) this.adapter.getItem(position)).userInfo);
+      if (this.adapter.getItem(position).sourceType == 1) {//一览数据
+        getPresent().goHTCP(this.adapter.getItem(position).userInfo);
         //一览关注上报
         YiLanReportUtils.videoLikeReport(
             this.adapter.getData().get(position).dynamicId, UserInfoUtil.getUserId(), "follow");
@@ -696,15 +696,15 @@ public class SquareDetailListFragment extends BaseLazyFragment<SquareDetailPrese
       ADRequstDispatcher.reportClick(this.adapter.getItem(position).mInfoBean);
       //请求广告任务
       getPresent().lookVideoAd(position,
-          (DynamicDetailListResponse) this.adapter.getItem(position),
+          this.adapter.getItem(position),
           AdConstants.AD_PID_POSITION.PID_TASK_REWARD_VIDEO);
     } else if (view.getId() == R.id.ivUnLike) {//我不喜欢
       getPresent().dealUnLikeClick(
-          (DynamicDetailListResponse) this.adapter.getItem(position),
+          this.adapter.getItem(position),
           position);
     } else if (view.getId() == R.id.ivUnLike) {
       getPresent().dealUnLikeClick(
-          (DynamicDetailListResponse) this.adapter.getItem(position),
+          this.adapter.getItem(position),
           position);
     } else if (view.getId() == R.id.ivFindSame) {//找同款
       PMReportEventUtils.setViewStackExit0(-1, "t_day_view_interact_ad");
