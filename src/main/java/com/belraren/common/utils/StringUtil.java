@@ -719,7 +719,6 @@ public class StringUtil {
         // "3.0".
         DecimalFormat df = new DecimalFormat("######0.0#");
         df.setRoundingMode(RoundingMode.DOWN);
-        String sss = df.format(value);
-        return sss;
+        return df.format(value);
     }
 }

@@ -67,8 +67,7 @@ public class FloatingTaskUtils {
     public static float[][] rightPositions = new float[][]{{rightColumnX, firstRowY}, {rightColumnX, secondRowY}, {rightColumnX, thirdRowY}};
 
     public static boolean handleTaskClick(FloatTaskResponseV2.PoolBean task2, Activity activity) {
-        boolean result = dispatchTaskClick(task2,activity);
-        return result;
+        return dispatchTaskClick(task2,activity);
     }
 
     /**
