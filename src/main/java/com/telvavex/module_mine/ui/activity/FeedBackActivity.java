@@ -127,10 +127,9 @@ public class FeedBackActivity extends BaseUIActivity implements OnItemClickListe
                     }
                     // For example, 1 already selected plus 2 picked gives 3 selected and leaves 1.
                     remainingPhotoNum = maxPhotoNum - selectedMedia.size();
-                    // The literal 4 must stay equal to maxPhotoNum. At the limit the whole list is
-                    // replaced, which removes the placeholder. Otherwise new items go in at index
-                    // 0 so the placeholder stays last.
-                    if (selectedMedia.size() == 4) {
+                    // At the limit the whole list is replaced, which removes the placeholder.
+                    // Otherwise new items go in at index 0 so the placeholder stays last.
+                    if (selectedMedia.size() == maxPhotoNum) {
                         photoAdapter.replaceData(selectedMedia);
                     } else {
                         photoAdapter.addData(0, tempList);
