@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.JsonParseException;
 import com.belraren.common.basemvp.activity.IRecyclerView;
 import com.belraren.common.basemvp.contract.BaseMvpContract;
+import com.belraren.common.event.EventBusKey;
 import com.belraren.common.event.LoginOutEvent;
 import com.belraren.net.http.BaseResponse;
 
@@ -210,7 +211,7 @@ public abstract class DefaultObserver<T extends BaseResponse> extends ResourceOb
             // These two codes also post a logout event. The numbers passed are carried as they
             // are.
             if (response.getCode() == 13) {
-                EventBus.getDefault().post(new LoginOutEvent(64));
+                EventBus.getDefault().post(new LoginOutEvent(EventBusKey.KEY_LOGOUT));
             } else if (response.getCode() == 6) {
                 EventBus.getDefault().post(new LoginOutEvent(72));
             }

@@ -52,6 +52,7 @@ import com.belraren.common.event.BaseEvent;
 import com.belraren.common.event.BaseFragmentEvent;
 import com.belraren.common.event.ChangeThemeEvent;
 import com.belraren.common.event.CollectBagEvent;
+import com.belraren.common.event.EventBusKey;
 import com.belraren.common.event.FreshEvent;
 import com.belraren.common.event.HotChannelEvent;
 import com.belraren.common.event.LocationDisableEvent;
@@ -330,7 +331,7 @@ public class MainActivity extends BaseUIActivity<MainPresent> implements MainBot
 
     @Override
     public void onEvent(BaseEvent baseEvent) {
-        if (baseEvent.getKey() == 64) {
+        if (baseEvent.getKey() == EventBusKey.KEY_LOGOUT) {
             // The event data must be an Integer; the cast throws otherwise. Local sign-out runs on
             // both success and failure of the server call.
             ApiUtils.loginOut(this, "" + ((Integer) baseEvent.getData()).intValue(), new DefaultObserver<BaseResponse>() {
@@ -390,7 +391,7 @@ public class MainActivity extends BaseUIActivity<MainPresent> implements MainBot
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginOutEvent(LoginOutEvent event) {
-        if (event.getKey() == 64) {
+        if (event.getKey() == EventBusKey.KEY_LOGOUT) {
             // Only the first logout event is acted on. The flag is never reset in this class, so
             // later ones are ignored for the life of this instance.
             if (!logoutInProgress) {
@@ -412,7 +413,7 @@ public class MainActivity extends BaseUIActivity<MainPresent> implements MainBot
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(FreshEvent event) {
-        if (event.getKey() == 9) {
+        if (event.getKey() == EventBusKey.KEY_LOGIN_SUCCESS) {
             getPresent().queryMaqueeTask();
         }
     }
@@ -555,7 +556,7 @@ public class MainActivity extends BaseUIActivity<MainPresent> implements MainBot
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateInfo(UpdateEvent event) {
-        if (event.getKey() == 36) {
+        if (event.getKey() == EventBusKey.KEY_UPDATE_INFO) {
             downloadApk(event.getUrl(), event.isNeedShow());
         }
     }

@@ -23,6 +23,7 @@ import com.telvavex.module_mine.dialog.EditUserPicDialog;
 import com.telvavex.module_mine.present.EditUserInfoPresent;
 import com.belraren.common.basemvp.activity.BaseUIActivity;
 import com.belraren.common.event.BaseEvent;
+import com.belraren.common.event.EventBusKey;
 import com.belraren.common.picselector.GlideEngine;
 import com.belraren.custom.widget.TitleBarLayout;
 import com.belraren.custom.widget.textview.SuperTextView;
@@ -266,7 +267,7 @@ public class EditUserInfoActivity extends BaseUIActivity<EditUserInfoPresent> im
     public void onTagList(BaseEvent event) {
         // Expects the display text and the tag value joined by "===". For example, "a,b===1,2"
         // shows "a,b" and stores "1,2" in tags.
-        if (event.getKey() == 24) {
+        if (event.getKey() == EventBusKey.KEY_TAG_LIST) {
             String tag = (String) event.getData();
             String[] tagString=tag.split("===");
             tvUserTags.setRightString(tagString[0]);

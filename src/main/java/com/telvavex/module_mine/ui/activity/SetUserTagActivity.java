@@ -14,6 +14,7 @@ import com.belraren.common.api.DefaultObserver;
 import com.belraren.common.basemvp.activity.BaseUIActivity;
 import com.belraren.common.basemvp.present.BaseMvpPresent;
 import com.belraren.common.event.BaseEvent;
+import com.belraren.common.event.EventBusKey;
 import com.belraren.net.http.BaseResponse;
 import com.belraren.net.http.response.UserTagsResponse;
 
@@ -128,6 +129,6 @@ public class SetUserTagActivity extends BaseUIActivity {
         // Posted as sticky with code 24, so a receiver that registers later still gets it.
         // EventBus keeps one sticky event per class, so another sticky BaseEvent replaces this
         // one.
-        EventBus.getDefault().postSticky(new BaseEvent<>(24, buildTagString(lvAllTags.getSelectLabelDatas())));
+        EventBus.getDefault().postSticky(new BaseEvent<>(EventBusKey.KEY_TAG_LIST, buildTagString(lvAllTags.getSelectLabelDatas())));
     }
 }

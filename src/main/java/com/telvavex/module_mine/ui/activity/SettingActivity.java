@@ -24,6 +24,7 @@ import com.belraren.common.constants.AppConstant;
 import com.belraren.common.dialog.PromptCenterDialog;
 import com.belraren.common.dialog.UpdatePromptDialog;
 import com.belraren.common.event.BaseEvent;
+import com.belraren.common.event.EventBusKey;
 import com.belraren.common.event.UpdateEvent;
 import com.belraren.common.utils.OSUtil;
 import com.belraren.common.utils.UMengChannelUtil;
@@ -153,7 +154,7 @@ public class SettingActivity extends BaseUIActivity<SettingPresent> implements S
         } else if (view.getId() == R.id.rlExitLogin) {
             // Logout is left to whichever subscriber handles event code 64 with payload 1. This
             // screen does nothing more.
-            EventBus.getDefault().post(new BaseEvent<>(64, Integer.valueOf(1)));
+            EventBus.getDefault().post(new BaseEvent<>(EventBusKey.KEY_LOGOUT, Integer.valueOf(1)));
         }
     }
 
@@ -280,7 +281,7 @@ public class SettingActivity extends BaseUIActivity<SettingPresent> implements S
     public final void postUpdateEvent(String content, boolean isRecommend) {
         // Event code 36 carries the download URL. needShow passes the recommend flag. The download
         // itself is done by the subscriber.
-        UpdateEvent event = new UpdateEvent(36);
+        UpdateEvent event = new UpdateEvent(EventBusKey.KEY_UPDATE_INFO);
         event.setUrl(content);
         event.setNeedShow(isRecommend);
         EventBus.getDefault().post(event);

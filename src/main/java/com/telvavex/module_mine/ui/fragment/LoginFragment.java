@@ -33,6 +33,7 @@ import com.belraren.common.api.ApiUtils;
 import com.belraren.common.api.DefaultObserver;
 import com.belraren.common.basemvp.fragment.BaseLazyFragment;
 import com.belraren.common.constants.AppConstant;
+import com.belraren.common.event.EventBusKey;
 import com.belraren.common.event.FreshEvent;
 import com.belraren.common.event.MobAuthEvent;
 import com.belraren.common.login.LoginContract;
@@ -399,7 +400,7 @@ public class LoginFragment extends BaseLazyFragment<LoginPresenter> implements L
                 if (!activity.isMainExist) {
                     ARouter.getInstance().build("/module_app/activity/main").navigation();
                 } else {
-                    EventBus.getDefault().post(new FreshEvent(9, fromNewPocket));
+                    EventBus.getDefault().post(new FreshEvent(EventBusKey.KEY_LOGIN_SUCCESS, fromNewPocket));
                 }
                 SPUtils.getInstance("times").put("loginType", loginType);
                 activity.finish();
@@ -419,7 +420,7 @@ public class LoginFragment extends BaseLazyFragment<LoginPresenter> implements L
         if (!activity.isMainExist) {
             ARouter.getInstance().build("/module_app/activity/main").navigation();
         } else {
-            EventBus.getDefault().post(new FreshEvent(9, fromNewPocket));
+            EventBus.getDefault().post(new FreshEvent(EventBusKey.KEY_LOGIN_SUCCESS, fromNewPocket));
         }
         activity.finish();
     }

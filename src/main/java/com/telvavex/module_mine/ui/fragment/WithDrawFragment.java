@@ -35,6 +35,7 @@ import com.belraren.common.constants.AppConstant;
 import com.belraren.common.constants.TaskUtils;
 import com.belraren.common.dialog.BindWxDialog;
 import com.belraren.common.event.BaseFragmentEvent;
+import com.belraren.common.event.EventBusKey;
 import com.belraren.common.event.FreshBalanceEvent;
 import com.belraren.common.event.FreshEvent;
 import com.belraren.common.event.MainEvent;
@@ -584,7 +585,7 @@ public class WithDrawFragment extends BaseLazyFragment<WithDrawPresent> implemen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(FreshEvent event) {
         // Key 9 refreshes only the ID, nickname and avatar.
-        if (event.getKey() == 9) {
+        if (event.getKey() == EventBusKey.KEY_LOGIN_SUCCESS) {
             showUserInfo();
         }
     }

@@ -35,6 +35,7 @@ import com.telvavex.module_square.ui.fragment.yl.feed.RelateChangeListener;
 import com.belraren.common.basemvp.activity.BaseUIActivity;
 import com.belraren.common.constants.AppConstant;
 import com.belraren.common.constants.TaskUtils;
+import com.belraren.common.event.EventBusKey;
 import com.belraren.common.event.FreshEvent;
 import com.belraren.common.event.TaskRewardEvent;
 import com.belraren.common.mob.share.CommonShareDialog;
@@ -326,7 +327,7 @@ public class HTLongDetailActivity extends BaseUIActivity<FeedDetailPresent> impl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFreshEvent(FreshEvent event) {
-        if (event.getKey() == 9 && mFloatView != null) {
+        if (event.getKey() == EventBusKey.KEY_LOGIN_SUCCESS && mFloatView != null) {
             mFloatView.showLoginTips(true);
             // Reloads the red bag with the last known record id, or an empty one when nothing has
             // loaded yet.

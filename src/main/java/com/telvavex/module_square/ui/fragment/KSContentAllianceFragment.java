@@ -45,6 +45,7 @@ import com.belraren.common.basemvp.fragment.BaseLazyFragment;
 import com.belraren.common.basemvp.present.BaseMvpPresent;
 import com.belraren.common.constants.AppConstant;
 import com.belraren.common.constants.TaskUtils;
+import com.belraren.common.event.EventBusKey;
 import com.belraren.common.event.FreshEvent;
 import com.belraren.common.event.TaskRewardEvent;
 import com.belraren.common.utils.PMReportEventUtils;
@@ -324,7 +325,7 @@ public class KSContentAllianceFragment extends BaseLazyFragment implements KSLit
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFreshEvent(FreshEvent event) {
-        if (event.getKey() == 9) {
+        if (event.getKey() == EventBusKey.KEY_LOGIN_SUCCESS) {
             if (mFloatView != null) {
                 mFloatView.showLoginTips(true);
                 presenter.getDetailRedBag(false, redBagDetail != null ? redBagDetail.recordId : "");

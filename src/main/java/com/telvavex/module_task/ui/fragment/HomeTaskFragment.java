@@ -32,6 +32,7 @@ import com.belraren.common.constants.TaskUtils;
 import com.belraren.common.dialog.NewerPocketDialog;
 import com.belraren.common.event.BaseEvent;
 import com.belraren.common.event.BaseFragmentEvent;
+import com.belraren.common.event.EventBusKey;
 import com.belraren.common.event.FreshEvent;
 import com.belraren.common.event.MobAuthEvent;
 import com.belraren.common.mob.auth.MobAuth;
@@ -258,7 +259,7 @@ public class HomeTaskFragment extends BaseLazyFragment<HomeTaskPresent> implemen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFreshEvent(FreshEvent event) {
-        if (event.getKey() == 9) {
+        if (event.getKey() == EventBusKey.KEY_LOGIN_SUCCESS) {
             if (!isLoaded()) {
                 return;
             }

@@ -50,6 +50,7 @@ import com.telvavex.module_square.ui.adapter.GoldCoinsAdapter;
 import com.telvavex.module_square.utils.ShortLInkAdUtil;
 import com.belraren.common.constants.AppConstant;
 import com.belraren.common.constants.TaskUtils;
+import com.belraren.common.event.EventBusKey;
 import com.belraren.common.event.FreshEvent;
 import com.belraren.common.event.TaskRewardEvent;
 import com.belraren.common.mob.share.CommonShareDialog;
@@ -399,7 +400,7 @@ public class HTLittleVideoFragment extends PMLittleVideoFragment<PMLittleVideoPr
     public void onFreshEvent(FreshEvent freshEvent) {
         // Key 9 marks a completed login. The red bag is refreshed for the current record, or with
         // an empty id when none is loaded.
-        if (freshEvent.getKey() == 9) {   //用户登录后
+        if (freshEvent.getKey() == EventBusKey.KEY_LOGIN_SUCCESS) {   //用户登录后
             if (floatView != null) {
                 floatView.showLoginTips(true);
                 littleVideoPresenter.getDetailRedBag(false, redBagResponse != null ? redBagResponse.recordId : "");
