@@ -33,9 +33,9 @@ import java.util.List;
 public abstract class BaseRecycleViewFragment<T, P extends BaseMvpPresent> extends BaseLazyFragment<P> implements IRecyclerView<T>, OnItemChildClickListener, OnRefreshListener, OnItemClickListener, OnLoadMoreListener {
 
     public BaseQuickAdapter mAdapter;
-    @BindView(R.interpolator.mtrl_fast_out_linear_in)
+    @BindView(R.id.mRecyclerView)
     public RecyclerView mRecyclerView;
-    @BindView(R.interpolator.mtrl_fast_out_slow_in)
+    @BindView(R.id.mRefreshLayout)
     public SmartRefreshLayout mRefreshLayout;
 
     @BindView(R.id.llBaseLayout)
