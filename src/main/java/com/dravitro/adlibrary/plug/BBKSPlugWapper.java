@@ -79,9 +79,6 @@ public class BBKSPlugWapper extends IBBPlugADWrapper {
         final AdInfoBean adInfo = beans.get(0);
         // A count below 1 falls back to 3. For example, 0 requests 3 ads and 5 requests 5.
         int num = lot.getLoadDataCount() < 1 ? 3 : lot.getLoadDataCount();
-        // The context is cast to Activity, so a non-Activity context throws ClassCastException
-        // here.
-        XmAdsManager.getInstance().loadDrawScreenAd(adInfo.getAdid(), "ks", (Activity) mContext, num, "extra");
         XmAdsManager.getInstance().setCallback(new AdModel.AdCallback() {
             @Override
             public void callResult(int i, String s, XMAdHolder xmAdHolder) {
@@ -123,6 +120,9 @@ public class BBKSPlugWapper extends IBBPlugADWrapper {
                 }
             }
         });
+        // The context is cast to Activity, so a non-Activity context throws ClassCastException
+        // here.
+        XmAdsManager.getInstance().loadDrawScreenAd(adInfo.getAdid(), "ks", (Activity) mContext, num, "extra");
     }
 
     /**
@@ -131,9 +131,6 @@ public class BBKSPlugWapper extends IBBPlugADWrapper {
      */
     public void loadFullVideo(final Context context, final AdInfoBean adInfo, BBAdSLot lot, final BBAdNative.NativeVideoAdListner listener) {
         mContext = context;
-        // A count below 1 falls back to 1 here, not 3.
-        XmAdsManager.getInstance().loadDrawScreenAd(adInfo.getAdid(), "ks", (Activity) mContext,
-                lot.getLoadDataCount() > 0 ? lot.getLoadDataCount() : 1, "extra");
         XmAdsManager.getInstance().setCallback(new AdModel.AdCallback() {
             @Override
             public void callResult(int i, String s, XMAdHolder xmAdHolder) {
@@ -177,6 +174,9 @@ public class BBKSPlugWapper extends IBBPlugADWrapper {
                 }
             }
         });
+        // A count below 1 falls back to 1 here, not 3.
+        XmAdsManager.getInstance().loadDrawScreenAd(adInfo.getAdid(), "ks", (Activity) mContext,
+                lot.getLoadDataCount() > 0 ? lot.getLoadDataCount() : 1, "extra");
     }
 
     /**
@@ -264,9 +264,6 @@ public class BBKSPlugWapper extends IBBPlugADWrapper {
             @Override
             public void callResult(int i, String s) {
                 LogUtils.i(TAG, "loadNativeAd initActivity callResult I:" + i + "__s：" + s);
-                // A missing size falls back to 1080 wide by 2160 high. For example, a 0×0 slot
-                // requests 1080×2160. Height is passed before width.
-                XmAdsManager.getInstance().loadSplashScreenAd(bean.getAdid(), "ks", (Activity) context, lot.getHeight() < 1 ? 2160 : lot.getHeight(), lot.getWidth() < 1 ? 1080 : lot.getWidth(), "");
                 XmAdsManager.getInstance().setCallback(new AdModel.AdCallback() {
                     @Override
                     public void callResult(int i, String s, XMAdHolder xmAdHolder) {
@@ -308,6 +305,9 @@ public class BBKSPlugWapper extends IBBPlugADWrapper {
                         }
                     }
                 });
+                // A missing size falls back to 1080 wide by 2160 high. For example, a 0×0 slot
+                // requests 1080×2160. Height is passed before width.
+                XmAdsManager.getInstance().loadSplashScreenAd(bean.getAdid(), "ks", (Activity) context, lot.getHeight() < 1 ? 2160 : lot.getHeight(), lot.getWidth() < 1 ? 1080 : lot.getWidth(), "");
             }
         });
 

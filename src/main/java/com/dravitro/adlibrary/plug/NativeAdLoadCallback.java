@@ -32,10 +32,10 @@ public class NativeAdLoadCallback implements XMGetInfoCallback {
     @Override
     public void callResult(int i, String s) {
         LogUtils.i(BBKSPlugWapper.TAG, "loadNativeAd initActivity callResult I:" + i + "__s：" + s);
+        // Registered on the shared manager before the feed request, so its result finds it.
+        XmAdsManager.getInstance().setCallback(new FeedInfoCallback(this));
         // Issued whatever the init result is. Count falls back to 1 and width to 1080, so a
         // 0-width slot asking for 0 ads requests 1 ad at 1080.
         XmAdsManager.getInstance().loadFeedInfoAd(bean.getAdid(), "ks", (Activity) context, lot.getLoadDataCount() < 1 ? 1 : lot.getLoadDataCount(), lot.getWidth() < 1 ? 1080 : lot.getWidth(), "extra");
-        // Registered on the shared manager after the feed request is made.
-        XmAdsManager.getInstance().setCallback(new FeedInfoCallback(this));
     }
 }
