@@ -31,6 +31,7 @@ import com.belraren.common.event.BaseFragmentEvent;
 import com.belraren.common.event.CollectBagEvent;
 import com.belraren.common.event.FreshEvent;
 import com.belraren.common.event.HotChannelEvent;
+import com.belraren.common.utils.UMengChannelUtil;
 import com.belraren.common.event.LocationDisableEvent;
 import com.belraren.common.event.LocationSucEvent;
 import com.belraren.common.event.MainEvent;
@@ -131,6 +132,22 @@ public class MainActivityTest extends AppScreens {
         SPUtils.getInstance().put("sp_hinden_gold", true); // as for a channel in cidlist
         EventBus.getDefault().post(new BaseEvent<>(41));
         assertEquals(View.GONE, view(main, "rl_task").getVisibility());
+    }
+
+    @Test
+    public void versionReplyClosesAdsOnlyForThisInstallsChannel() {
+        try {
+            server().closeAds(AppUtils.getAppVersionName(), "another_store");
+            MainActivity main = quietMain(); // gold shows: the list names another channel
+            assertEquals(View.VISIBLE, view(main, "rl_task").getVisibility());
+            server().closeAds(AppUtils.getAppVersionName(), UMengChannelUtil.getChannel(app));
+            main.getPresent().wifiAutoUpdate();
+            runUntil(() -> count(BaseEvent.class, 41) == 1, 8000);
+            assertTrue(SPUtils.getInstance().getBoolean("sp_hinden_gold"));
+            assertEquals(View.GONE, view(main, "rl_task").getVisibility());
+        } finally {
+            server().closeAds(null);
+        }
     }
 
     @Test

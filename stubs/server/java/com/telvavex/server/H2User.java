@@ -105,8 +105,8 @@ final class H2User {
         // the update package the prompt downloads (content is filler); desRouts: paths the app sends DES-wrapped (dispatch decodes any)
         String apk = "app-" + VERSION + ".apk";
         s.files.computeIfAbsent(apk, k -> new byte[256 * 1024]);
-        return m("curVersion", VERSION, "minVersion", "1.0.0", "notifyVersion", VERSION, "cVersion", VERSION,
-                "content", "1. 提现到账更快\n2. 新增看视频任务\n3. 修复已知问题", "url", s.file(apk), "cidlist", new ArrayList<>(),
+        return m("curVersion", VERSION, "minVersion", "1.0.0", "notifyVersion", VERSION, "cVersion", s.closedVersion == null ? VERSION : s.closedVersion,
+                "content", "1. 提现到账更快\n2. 新增看视频任务\n3. 修复已知问题", "url", s.file(apk), "cidlist", new ArrayList<>(s.closedChannels),
                 "desRouts", Arrays.asList("core/finance/applyCashout", "/core/finance/applyFastCashout", "core/login/bindPhone", "core/user/bindYQCode"),
                 "bidList", new ArrayList<>(), "bidLevel", 0, "mantleFlag", false, "leftSecond", 30,
                 "isHideHot", false, "isHideTemplate", false);

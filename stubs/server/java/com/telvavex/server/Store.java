@@ -163,6 +163,9 @@ final class Store {
     final Map<String, Integer> adEvents = new HashMap<>();
     /** pids -> query of the last /ssp/list2 request for them. */
     final Map<String, Map<String, String>> adQueries = new HashMap<>();
+    /** The version under review (cVersion; null: the current one) and the channels its ads are closed for (cidlist). */
+    String closedVersion;
+    final List<String> closedChannels = new ArrayList<>();
     final List<String> eventLog = new ArrayList<>();
     final List<String> feedbacks = new ArrayList<>();
     final List<String> reports = new ArrayList<>();

@@ -192,6 +192,15 @@ public final class StubServer {
         }
     }
 
+    /** Sets the version under review and the channels the version reply closes its ads for (null and none by default). */
+    public void closeAds(String version, String... channels) {
+        synchronized (store) {
+            store.closedVersion = version;
+            store.closedChannels.clear();
+            store.closedChannels.addAll(Arrays.asList(channels));
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8890);
         server.logRequests = true;

@@ -44,6 +44,7 @@ import com.belraren.common.mob.auth.MobAuth;
 import com.belraren.common.utils.BelraRenTimeUtils;
 import com.belraren.common.utils.SchemeUtils;
 import com.belraren.common.utils.SignUtil;
+import com.belraren.common.utils.UMengChannelUtil;
 import com.belraren.common.utils.UserInfoUtil;
 import com.belraren.common.utils.permission.PermissionHelper;
 import com.belraren.common.utils.permission.PermissionUtils;
@@ -147,13 +148,12 @@ public class MainPresent extends BaseMvpPresent<MainContract.IMainView> implemen
                         com.luck.picture.lib.tools.SPUtils.getInstance().put("closePicVideo", response.getData().isHideTemplate);
                     }
 
-                    // Only a non-empty channel list whose cVersion equals the running app version
-                    // name keeps ads closed and gold hidden; every other successful response
-                    // clears the flag and reopens ads.
+                    // Only a channel list that holds this install's channel, with a cVersion equal
+                    // to the running app version name, keeps ads closed and gold hidden; every
+                    // other successful response clears the flag and reopens ads.
                     if (response.getData() != null && response.getData().cVersion != null && AppUtils.getAppVersionName().equals(response.getData().cVersion)
-                            && response.getData().cidlist != null && response.getData().cidlist.size() > 0) {
-                        // The body runs once for a non-empty list and then breaks, so the cid
-                        // values are not compared.
+                            && response.getData().cidlist != null && response.getData().cidlist.contains(UMengChannelUtil.getChannel(activity))) {
+                        // The body runs once for the matching list and then breaks.
                         for (String cid : response.getData().cidlist) {
                             //当前版本在关闭广告的渠道列表中，关闭广告
                             BBAdSdk.setADClose(true);
