@@ -33,6 +33,7 @@ import com.belraren.common.mob.auth.MobAuth;
 import com.belraren.common.utils.UserInfoUtil;
 import com.belraren.net.http.response.FloatTaskResponseV2;
 import com.belraren.net.http.response.MarqueeTaskResponse;
+import com.belraren.net.http.response.RewardTaskResponse;
 import com.belraren.net.http.response.TaskListResponse;
 import com.telvavex.module_app.ui.activity.WholeTrasnsDialogActivity;
 
@@ -40,8 +41,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import com.belraren.common.dialog.OpenTreasureDialog;
 import com.belraren.common.dialog.QuickWithResultDialog;
@@ -91,6 +94,21 @@ public class MainDialogsTest extends AppScreens {
         assertTrue(host.isFinishing());
         run(700);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** APP-15: the reward screen brought back to the top reads the tasks of its new intent. */
+    @Test
+    public void reopenedRewardScreenShowsItsNewTasks() {
+        ArrayList<RewardTaskResponse> first = new ArrayList<>(), second = new ArrayList<>();
+        first.add(new RewardTaskResponse());
+        second.add(new RewardTaskResponse());
+        first.get(0).taskId = "one_sign";
+        second.get(0).taskId = "one_new_user";
+        ActivityController<WholeTrasnsDialogActivity> host = Robolectric.buildActivity(WholeTrasnsDialogActivity.class,
+                new Intent(app, WholeTrasnsDialogActivity.class).putParcelableArrayListExtra("object", first)).setup();
+        host.newIntent(new Intent(app, WholeTrasnsDialogActivity.class).putParcelableArrayListExtra("object", second).putExtra("pocket", true));
+        assertEquals("one_new_user", host.get().rewardTasks.get(0).taskId);
+        assertTrue(host.get().pocket);
     }
 
     /** APP-9: plan 6B users get the cash packet instead. */

@@ -94,6 +94,7 @@ public class WholeTrasnsDialogActivity extends RxAppCompatActivity implements Di
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         getIntentData();
     }
 
