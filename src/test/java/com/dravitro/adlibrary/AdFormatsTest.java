@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.belraren.common.dialog.OpenTreasureDialog;
 import com.dravitro.adlibrary.constants.AdConstants;
+import com.dravitro.adlibrary.entity.bean.AdInfoBean;
+import com.dravitro.adlibrary.plug.BBBaiduPlugWrapper;
 import com.dravitro.adlibrary.sdk.BBAdNative;
 import com.dravitro.adlibrary.sdk.BBAdSLot;
 import com.dravitro.adlibrary.sdk.BBAdSdk;
@@ -149,5 +151,20 @@ public class AdFormatsTest extends AdTestSupport {
         close.performClick();
         runUntil(() -> reports("pv", "i4") == 1, 5000);
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void baiduInterstitialThatKeepsFailingTellsItsListener() {
+        List<String> errors = new ArrayList<>();
+        BBBaiduPlugWrapper.BBInsertScreenAD ad = new BBBaiduPlugWrapper().new BBInsertScreenAD(null, new AdInfoBean(), new BBAdNative.InsertScreenADListener() {
+            @Override public void onError(int code, String message) { errors.add(message); }
+            @Override public void onADExpose(AdInfoBean adInfoBean) { }
+            @Override public void onADClick(AdInfoBean adInfoBean) { }
+            @Override public void onADClose(AdInfoBean adInfoBean) { }
+        });
+        for (int i = 0; i < 7; i++) ad.onAdFailed("no fill"); // each posts another load
+        assertTrue(errors.isEmpty());
+        ad.onAdFailed("no fill");
+        assertEquals(1, errors.size());
     }
 }

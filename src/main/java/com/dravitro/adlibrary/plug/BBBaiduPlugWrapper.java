@@ -426,6 +426,7 @@ public class BBBaiduPlugWrapper extends IBBPlugADWrapper {
         public BBAdNative.InsertScreenADListener  insertListener;
         public  AdInfoBean adInfo;
         public InterstitialAd interstitialAd;
+        public int failCount = 0;
 
         public BBInsertScreenAD(InterstitialAd interstitialAd, AdInfoBean adInfo, BBAdNative.InsertScreenADListener  insertListener) {
             this.adInfo = adInfo;
@@ -463,8 +464,13 @@ public class BBBaiduPlugWrapper extends IBBPlugADWrapper {
         @Override
         public void onAdFailed(String reason) {
             LogUtils.d("BBBaiduPlugWrapper","  onAdFailed:"+reason);
-            // Every failure posts another loadAd one second later, with no count kept.
-            mHandler.sendEmptyMessageDelayed(MSG_LOAD_INSERTSCREEN, 1000);
+            failCount ++;
+            // Failures 1 to 7 post another loadAd one second later; the eighth goes to the listener.
+            if (failCount < 8) {
+                mHandler.sendEmptyMessageDelayed(MSG_LOAD_INSERTSCREEN, 1000);
+            } else if (insertListener != null) {
+                insertListener.onError(4, reason);
+            }
         }
 
         @Override
