@@ -67,10 +67,11 @@ public class BBCoralWrapper extends IBBPlugADWrapper {
     public AppCompatDialog dialog;
 
     /**
-     * Called once the ad engine reports it has started, and not on failure.
+     * Told once the ad engine reports it has started, or that it failed to start.
      */
     public interface InitCallbak {
         void onStarted();
+        void onFailed(int errCode, String errMsg);
     }
 
     public interface CoralDownloadAdCallBack {
@@ -99,6 +100,13 @@ public class BBCoralWrapper extends IBBPlugADWrapper {
                         @Override
                         public void onStarted() {
                             bindAndRequestRewardVideo(BBCoralWrapper.this, adInfo);
+                        }
+
+                        @Override
+                        public void onFailed(int errCode, String errMsg) {
+                            if (getVideoCallBack(BBCoralWrapper.this) != null) {
+                                getVideoCallBack(BBCoralWrapper.this).onVideoLoadFail(errCode, errMsg);
+                            }
                         }
                     });
                 }
@@ -155,8 +163,7 @@ public class BBCoralWrapper extends IBBPlugADWrapper {
 
     /**
      * Static, and uses ADUtils.getContext(), not mContext, so it can run before any wrapper has a
-     * context. callback runs only from onStarted. onFailed only logs, so a pending request stops
-     * there.
+     * context. callback hears onStarted, or onFailed with the engine's error.
      */
     public static void initCoral(final InitCallbak callback) {
         // Start time for the elapsed milliseconds logged in onIdle and onStarting, e.g. a start at
@@ -197,6 +204,9 @@ public class BBCoralWrapper extends IBBPlugADWrapper {
                     @Override
                     public void onFailed(int errCode, String errMsg) {
                         LogUtils.e("qdtime initCoral onFailed: " + errCode + "__msg:" + errMsg);
+                        if (callback != null) {
+                            callback.onFailed(errCode, errMsg);
+                        }
                     }
                 });
     }
